@@ -1,0 +1,51 @@
+package com.CyraNia.galexia;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Action button. Each accepted tap sets pendingAction and, unless withheld, starts the scene's
+ * action.
+ */
+class ActionTouchSprite extends Sprite
+    {
+        final GameScene scene;
+ 
+        ActionTouchSprite(GameScene scene, float x, float y, ITextureRegion region,
+                              VertexBufferObjectManager vbo)
+        {
+            super(x, y, region, vbo);
+            this.scene = scene;
+        }
+ 
+        @Override
+        public boolean onAreaTouched(TouchEvent touch, float localX, float localY)
+        {
+            if (touch.isActionDown() && scene.actionSprite.isVisible() && !scene.inputLocked)
+            {
+                GameAssets.touchSound.play();
+                // Set even when the action below is withheld or the scene is finished.
+                scene.pendingAction = true;
+ 
+                // The action is withheld on certain story steps, depending on the profile's progress
+                if (!scene.finished
+                    && !(GameAssets.profile.progress % 3 == 2
+                        && (GameAssets.currentStep == StoryStep.VIAJE3
+                            || (GameAssets.currentStep == StoryStep.MINIJUEGO1 && scene.tapCount == 2)))
+                    && !(GameAssets.profile.progress % 3 == 1
+                        && (GameAssets.currentStep == StoryStep.VIAJE4
+                            || (GameAssets.currentStep == StoryStep.MINIJUEGO2 && scene.tapCount == 2))))
+                {
+                    // With progress % 3 == 2 the action is withheld on VIAJE3, and on MINIJUEGO1
+                    // at tapCount 2. With progress % 3 == 1 it is withheld on VIAJE4, and on
+                    // MINIJUEGO2 at tapCount 2. Example: progress 5 withholds on VIAJE3. With 0,
+                    // or a negative remainder, it always runs.
+                    scene.startAction();
+                }
+                return true;
+            }
+            return false;
+        }
+    }

@@ -1,0 +1,44 @@
+package com.CyraNia.galexia;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.AnimatedSprite.IAnimationListener;
+
+/**
+ * Starts the balloon part-way through the character animation, at frame 5, and returns the
+ * character to QUIETO_COLA when its own animation ends.
+ */
+class BalloonShowListener implements IAnimationListener
+    {
+        final GameScene scene;
+ 
+        BalloonShowListener(GameScene scene)
+        {
+            this.scene = scene;
+        }
+ 
+        @Override
+        public void onAnimationStarted(AnimatedSprite sprite, int loopIndex) {}
+ 
+        @Override
+        public void onAnimationFrameChanged(AnimatedSprite sprite, int oldIndex, int newIndex)
+        {
+            if (newIndex == 5)
+            {
+                scene.balloonSprite.setVisible(true);
+                // Passes itself so the balloon listeners reach the scene through their owner
+                // chain.
+                scene.balloonSprite.animate(GameAssets.balloonInflateFrames, 0,
+                    new BalloonHideListener(this));
+            }
+        }
+ 
+        @Override
+        public void onAnimationLoopFinished(AnimatedSprite sprite, int loopIndex, int count) {}
+ 
+        @Override
+        public void onAnimationFinished(AnimatedSprite sprite)
+        {
+            sprite.stopAnimation();
+            scene.setCharacterState(CharacterState.QUIETO_COLA);
+        }
+    }

@@ -1,0 +1,42 @@
+package com.CyraNia.galexia;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Counter button. Each accepted tap clears pendingAction and, until the scene is finished,
+ * advances tapCount.
+ */
+class CounterTouchSprite extends Sprite
+    {
+        final GameScene scene;
+ 
+        CounterTouchSprite(GameScene scene, float x, float y, ITextureRegion region,
+                              VertexBufferObjectManager vbo)
+        {
+            super(x, y, region, vbo);
+            this.scene = scene;
+        }
+ 
+        @Override
+        public boolean onAreaTouched(TouchEvent touch, float localX, float localY)
+        {
+            if (touch.isActionDown() && scene.counterSprite.isVisible() && !scene.inputLocked)
+            {
+                GameAssets.buttonSound.play();
+                // Cleared even when the scene is finished.
+                scene.pendingAction = false;
+                if (!scene.finished)
+                {
+                    // Incremented first so advanceTapCount sees the new count. ActionTouchSprite
+                    // checks tapCount == 2.
+                    scene.tapCount++;
+                    scene.advanceTapCount();
+                }
+                return true;
+            }
+            return false;
+        }
+    }

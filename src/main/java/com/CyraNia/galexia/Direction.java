@@ -1,0 +1,11 @@
+package com.CyraNia.galexia;
+
+/**
+ * Four screen directions.
+ */
+public enum Direction {
+	 ARRIBA,
+	 ABAJO,
+	 DERECHA,
+	 IZQUIERDA
+}

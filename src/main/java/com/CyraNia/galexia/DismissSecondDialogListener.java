@@ -1,0 +1,20 @@
+package com.CyraNia.galexia;
+
+import android.view.View;
+
+/**
+ * Closes modifyDialog without saving the values that were entered.
+ */
+class DismissSecondDialogListener implements View.OnClickListener {
+    final Opciones options;
+
+
+    DismissSecondDialogListener(Opciones opciones) {
+        options =opciones;
+    }
+
+    @Override
+	public void onClick(View v) {
+    	options.modifyDialog.dismiss();
+    }
+}

@@ -1,0 +1,37 @@
+package com.CyraNia.galexia;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+import com.CyraNia.scene.SceneManager;
+import com.CyraNia.scene.SceneType;
+
+/**
+ * Continue button, shown only after the last round. It sits at the same spot as the retry button,
+ * so the visibility check decides which one reacts.
+ */
+class ExplainButton4 extends Sprite {
+    final PuzzleScene scene;
+
+    ExplainButton4(PuzzleScene puzzleScene, float f, float f2, ITextureRegion iTextureRegion, VertexBufferObjectManager vertexBufferObjectManager) {
+        super(f, f2, iTextureRegion, vertexBufferObjectManager);
+        this.scene = puzzleScene;
+    }
+
+    public boolean onAreaTouched(TouchEvent touchEvent, float f, float f2) {
+        boolean z = false;
+        // finalizado blocks touches until the result is final, which on a win means after the spin
+        // animation.
+        if (touchEvent.isActionDown() && isVisible() && this.scene.finalizado) {
+            GameAssets.clickSound.play();
+            this.scene.saveScore();
+            GameAssets.getInstance().addSessionProgress();
+            GameAssets.advanceStage();
+            SceneManager.getInstance().changeScene(SceneType.EXPLICACION);
+            z = true;
+        }
+        return z;
+    }
+}

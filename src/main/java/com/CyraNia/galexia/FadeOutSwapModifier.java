@@ -1,0 +1,31 @@
+package com.CyraNia.galexia;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.FadeOutModifier;
+
+class FadeOutSwapModifier extends FadeOutModifier {
+    final ExplanationScene owner;
+
+    FadeOutSwapModifier(ExplanationScene explanationScene, float f) {
+        super(f);
+        owner= explanationScene;
+    }
+
+    @Override
+    protected void onModifierFinished(IEntity pItem){
+        onFadeOutFinished(pItem);
+    }
+
+    /**
+     * After the fade-out, fadeView and frontView are hidden, backView is shown and viewIndex
+     * becomes 0, mirroring FadeInSwapModifier.
+     */
+    protected void onFadeOutFinished(IEntity pItem) {
+        super.onModifierFinished(pItem);
+        owner.isAnimating =false;
+        owner.fadeView.setVisible( false);
+        owner.frontView.setVisible(false);
+        owner.backView.setVisible(true);
+        owner.viewIndex=0;
+    }
+}

@@ -1,0 +1,40 @@
+package com.CyraNia.galexia;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.AnimatedSprite.IAnimationListener;
+
+/**
+ * When the one-shot animation ends, stops it and hands the character over to GUITARRA_BUCLE.
+ */
+class GuitarLoopListener implements IAnimationListener
+    {
+        final GameScene scene;
+ 
+        GuitarLoopListener(GameScene scene)
+        {
+            this.scene = scene;
+        }
+ 
+        @Override
+        public void onAnimationStarted(AnimatedSprite sprite, int loopIndex)
+        {
+        }
+ 
+        @Override
+        public void onAnimationFrameChanged(AnimatedSprite sprite, int oldIndex, int newIndex)
+        {
+        }
+ 
+        @Override
+        public void onAnimationLoopFinished(AnimatedSprite sprite, int loopIndex, int count)
+        {
+        }
+ 
+        @Override
+        public void onAnimationFinished(AnimatedSprite sprite)
+        {
+            // Stopped first, so nothing the state change starts on this sprite gets stopped.
+            sprite.stopAnimation();
+            scene.setCharacterState(CharacterState.GUITARRA_BUCLE);
+        }
+    }

@@ -1,0 +1,45 @@
+package com.CyraNia.galexia;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.MoveModifier;
+
+/**
+ * Move that keeps scene input locked from its start until it finishes.
+ */
+class InputLockMoveModifier extends MoveModifier
+    {
+        final GameScene scene;
+ 
+        InputLockMoveModifier(GameScene scene, float duration, float fromX, float fromY, float toX, float toY)
+        {
+            super(duration, fromX, fromY, toX, toY);
+            this.scene = scene;
+        }
+ 
+        @Override
+        protected void onModifierFinished(Object item)
+        {
+            unlockInput((IEntity) item);
+        }
+ 
+        @Override
+        protected void onModifierStarted(Object item)
+        {
+            lockInput((IEntity) item);
+        }
+ 
+        protected void lockInput(IEntity item)
+        {
+            super.onModifierStarted(item);
+            // inputLocked is a single flag, not a count. Whichever locking modifier finishes first
+            // unlocks input for all.
+            scene.inputLocked = true;
+        }
+ 
+        protected void unlockInput(IEntity item)
+        {
+            super.onModifierFinished(item);
+            // super first, so base finish listeners run before input unlocks.
+            scene.inputLocked = false;
+        }
+    }

@@ -1,0 +1,26 @@
+package com.CyraNia.galexia;
+
+import com.CyraNia.data.ScreenLoader;
+import com.CyraNia.scene.SceneManager;
+
+/**
+ * Posted to the UI thread by LoadingScene; starts ScreenLoader for SceneManager.initialSceneType.
+ */
+class LoadTaskRunnable implements Runnable
+{
+	final LoadingScene scene;
+	
+	LoadTaskRunnable(LoadingScene loadingScene)
+	{
+		scene = loadingScene;
+		
+	}
+
+	@Override
+	public void run()
+	{
+		ScreenLoader screenLoader = new ScreenLoader();		
+		screenLoader.execute(SceneManager.initialSceneType);		
+	}
+	
+}

@@ -1,0 +1,33 @@
+package com.CyraNia.galexia;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.AnimatedSprite.IAnimationListener;
+
+/**
+ * When the animation ends, sets alienSprite looping over tiles 9 to 11.
+ */
+class LoopAnimListener implements IAnimationListener
+    {
+        final GameScene scene;
+ 
+        LoopAnimListener(GameScene scene)
+        {
+            this.scene = scene;
+        }
+ 
+        @Override
+        public void onAnimationStarted(AnimatedSprite sprite, int loopIndex) {}
+ 
+        @Override
+        public void onAnimationFrameChanged(AnimatedSprite sprite, int oldIndex, int newIndex) {}
+ 
+        @Override
+        public void onAnimationLoopFinished(AnimatedSprite sprite, int loopIndex, int count) {}
+ 
+        @Override
+        public void onAnimationFinished(AnimatedSprite sprite)
+        {
+            // Three tiles, so alienFrames needs exactly three durations.
+            scene.alienSprite.animate(GameAssets.alienFrames, 9, 11, true);
+        }
+    }

@@ -1,0 +1,37 @@
+package com.CyraNia.galexia;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.AnimatedSprite.IAnimationListener;
+
+/**
+ * When an animation ends, restarts mainSprite looping frames 3 to 12. frameDurations needs one
+ * entry per frame, ten here.
+ */
+class LoopAnimationListener implements IAnimationListener {
+    final GameScene owner;
+
+    @Override
+    public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {
+
+    }
+
+    LoopAnimationListener(GameScene scene)
+    {
+        this.owner = scene;
+    }
+
+    @Override
+	public void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite, int pOldFrameIndex, int pNewFrameIndex) {
+        
+    }
+
+	@Override
+	public void onAnimationLoopFinished(AnimatedSprite pAnimatedSprite, int pRemainingLoopCount, int pInitialLoopCount) {
+		
+	}
+
+	@Override
+	public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
+        owner.mainSprite.animate(GameAssets.frameDurations, 3, 12, true);
+    }
+}

@@ -1,0 +1,11 @@
+package com.CyraNia.galexia;
+
+/**
+ * Four modes. Any switch over this enum should cover all of them.
+ */
+public enum MiniGameMode {
+    EXPLICACION,
+    MINIJUEGO_ACTIVO,
+    MINIJUEGO_TRANQUILO,
+    VIAJE_NAVE
+}

@@ -1,0 +1,36 @@
+package com.CyraNia.galexia;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+
+class PlanetAnimationListener implements AnimatedSprite.IAnimationListener {
+    final ExplanationScene owner;
+
+    PlanetAnimationListener(ExplanationScene explanationScene) {
+        owner =explanationScene;
+    }
+
+    @Override
+    public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {
+
+    }
+
+    /**
+     * Plays the sound each time frame 1 appears, and only while currentSide is CENTRO.
+     */
+    @Override
+    public void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite, int pOldFrameIndex, int pNewFrameIndex) {
+        if(pNewFrameIndex==1 && owner.currentSide == HorizontalSide.CENTRO){
+            GameAssets.animationSound.play();
+        }
+    }
+
+    @Override
+    public void onAnimationLoopFinished(AnimatedSprite pAnimatedSprite, int pRemainingLoopCount, int pInitialLoopCount) {
+
+    }
+
+    @Override
+    public void onAnimationFinished(AnimatedSprite pAnimatedSprite)  {
+
+    }
+}

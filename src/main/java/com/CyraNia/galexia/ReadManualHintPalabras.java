@@ -1,0 +1,24 @@
+package com.CyraNia.galexia;
+
+import android.widget.Toast;
+
+/**
+ * Shows the read-the-manual hint as a long Toast on the UI thread.
+ */
+class ReadManualHintPalabras implements Runnable
+{
+
+	final ReadingScene scene;
+	
+	ReadManualHintPalabras(ReadingScene s)
+	{
+		scene = s;
+	}
+	
+	@Override
+	public void run()
+	{
+		Toast.makeText(GameData.game.activity, GameData.game.activity.getString(R.string.aviso_leer_manual), Toast.LENGTH_LONG).show();
+	}
+
+}

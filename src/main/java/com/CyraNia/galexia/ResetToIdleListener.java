@@ -1,0 +1,36 @@
+package com.CyraNia.galexia;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.AnimatedSprite.IAnimationListener;
+
+/**
+ * Returns the character to QUIETO_COLA once the animation ends. Frame and loop callbacks do
+ * nothing.
+ */
+class ResetToIdleListener implements IAnimationListener
+    {
+        final GameScene scene;
+ 
+        ResetToIdleListener(GameScene scene)
+        {
+            this.scene = scene;
+        }
+ 
+        @Override
+        public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {}
+ 
+        @Override
+        public void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite, int oldFrame, int newFrame) {}
+ 
+        @Override
+        public void onAnimationLoopFinished(AnimatedSprite pAnimatedSprite, int pRemainingLoopCount,
+                                                int pInitialLoopCount) {}
+ 
+        @Override
+        public void onAnimationFinished(AnimatedSprite pAnimatedSprite)
+        {
+            // Stop comes first, so anything setCharacterState starts on this sprite keeps running.
+            pAnimatedSprite.stopAnimation();
+            scene.setCharacterState(CharacterState.QUIETO_COLA);
+        }
+    }

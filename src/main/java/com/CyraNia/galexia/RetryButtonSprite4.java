@@ -1,0 +1,29 @@
+package com.CyraNia.galexia;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Starts the next word. wordIndex was already advanced when the round ended.
+ */
+class RetryButtonSprite4 extends Sprite {
+    final OvnisScene scene;
+
+    RetryButtonSprite4(OvnisScene scene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+        super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
+        this.scene = scene;
+    }
+
+    @Override
+    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+        if (pSceneTouchEvent.isActionDown() && isVisible()) {
+            GameAssets.sfxButton.play();
+            // Hides this button again and sets up the next word's tiles.
+            scene.resume();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,59 @@
+package com.CyraNia.galexia;
+
+import org.andengine.engine.handler.IUpdateHandler;
+
+/**
+ * Each update shifts every tile of every row by scrollSpeed. A tile that passes half a tile width
+ * is wrapped behind the tile before it. Rows always have 3 columns.
+ */
+class ScrollUpdateHandler implements IUpdateHandler
+    {
+        final Background2 grid;
+ 
+        ScrollUpdateHandler(Background2 grid)
+        {
+            this.grid = grid;
+        }
+ 
+        @Override
+        public void reset() {}
+ 
+        @Override
+        public void onUpdate(float dt)
+        {
+            // scrollSpeed is applied per update, not scaled by dt.
+            if (!grid.running) return;
+ 
+            for (int r = 0; r < grid.rows; r++)
+            {
+                for (int c = 0; c < 3; c++)
+                {
+                    // With wrapping off, tiles don't move at all.
+                    if (!grid.wrapping) continue;
+ 
+                    // A tile that leaves the view is moved behind its neighbour to keep the strip continuous
+                    if (grid.direction == Direction.IZQUIERDA)
+                    {
+                        Background2.tiles[r][c].setX(Background2.tiles[r][c].getX() - grid.scrollSpeed);
+                        if (Background2.tiles[r][c].getX() < -GameAssets.getInstance().tileWidth / 2.0f)
+                        {
+                            // Column 0 follows column 2. Earlier columns have already moved this
+                            // update. Example: tileWidth 100, column 1 at x -51 goes to column 0's
+                            // x + 100.
+                            float pred = (c == 0) ? Background2.tiles[r][2].getX() : Background2.tiles[r][c - 1].getX();
+                            Background2.tiles[r][c].setX(pred + GameAssets.getInstance().tileWidth);
+                        }
+                    }
+                    else
+                    {
+                        Background2.tiles[r][c].setX(Background2.tiles[r][c].getX() + grid.scrollSpeed);
+                        if (Background2.tiles[r][c].getX() > GameAssets.getInstance().tileWidth / 2.0f)
+                        {
+                            float pred = (c == 0) ? Background2.tiles[r][2].getX() : Background2.tiles[r][c - 1].getX();
+                            Background2.tiles[r][c].setX(pred - GameAssets.getInstance().tileWidth);
+                        }
+                    }
+                }
+            }
+        }
+    }

@@ -1,0 +1,47 @@
+package com.CyraNia.galexia;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/** Share button for WhatsApp. */
+class ShareWhatsAppButton extends Sprite {
+
+	final MenuScene scene;
+
+	ShareWhatsAppButton(MenuScene scene, float pX, float pY, ITextureRegion pTextureRegion,
+			VertexBufferObjectManager vertexBufferObjectManager) {
+
+		super(pX, pY, pTextureRegion, vertexBufferObjectManager);
+
+		this.scene = scene;
+
+	}
+
+	@Override
+	public boolean onAreaTouched(TouchEvent arg0, float arg1, float arg2) {
+
+		boolean val = false;
+
+		// Only a finished tap counts, and only on the INICIAL menu with neither dialog layer
+		// showing. Any other touch goes to the default Sprite handling.
+		if (arg0.isActionUp() && this.isVisible() && scene.menuState == SetupStep.INICIAL
+				&& !scene.exitDialogLayer.isVisible() && !scene.dialogLayer.isVisible()) {
+
+			ResourcesManager.clickSound.play();
+
+			// The share is posted to the UI thread instead of running inside this touch handler.
+			ResourcesManager.game.runOnUiThread(new ShareWhatsAppTask(this));
+
+			val = true;
+
+		} else {
+
+			val = super.onAreaTouched(arg0, arg1, arg2);
+
+		}
+
+		return val;
+	}
+}

@@ -1,0 +1,45 @@
+package com.CyraNia.galexia;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.AnimatedSprite.IAnimationListener;
+
+/**
+ * Plays throwSound at frame 4. When the animation ends, swaps this sprite for throwSprite at the
+ * same position.
+ */
+class ThrowAnimListener implements IAnimationListener
+    {
+        final GameScene scene;
+ 
+        ThrowAnimListener(GameScene scene)
+        {
+            this.scene = scene;
+        }
+ 
+        @Override
+        public void onAnimationStarted(AnimatedSprite sprite, int loopIndex) {}
+ 
+        @Override
+        public void onAnimationFrameChanged(AnimatedSprite sprite, int oldIndex, int newIndex)
+        {
+            if (newIndex == 4)
+                GameAssets.throwSound.play();
+        }
+ 
+        @Override
+        public void onAnimationLoopFinished(AnimatedSprite sprite, int loopIndex, int count) {}
+ 
+        @Override
+        public void onAnimationFinished(AnimatedSprite sprite)
+        {
+            sprite.stopAnimation();
+            // Position copied before the swap, so throwSprite appears exactly where this sprite
+            // stopped.
+            scene.throwSprite.setPosition(sprite);
+            sprite.setVisible(false);
+            scene.throwSprite.setVisible(true);
+            // A new end listener is created for every throw.
+            scene.throwSprite.animate(GameAssets.throwFrames, 0,
+                new ThrowEndListener(this));
+        }
+    }
