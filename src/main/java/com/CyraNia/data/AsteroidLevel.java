@@ -1,6 +1,6 @@
 package com.CyraNia.data;
 
-import com.CyraNia.galexia.ResourcesManager;
+import com.CyraNia.galexia.GameAssets;
 
 public class AsteroidLevel
 {
@@ -17,9 +17,9 @@ public class AsteroidLevel
 	{
 		String medNom = "";
 		// An ageGroup above zero selects the "_medianos" variants of both resources.
-		if(ResourcesManager.settings.ageGroup > 0) medNom = "_medianos"; 
+		if(GameAssets.settings.ageGroup > 0) medNom = "_medianos"; 
 		
-		String syllables1PerSession = ResourcesManager.game.activity.getString(ResourcesManager.game.activity.getResources().getIdentifier("sesion"+session+"_asteroides_silabas" + medNom, "string", ResourcesManager.game.activity.getPackageName()));
+		String syllables1PerSession = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+session+"_asteroides_silabas" + medNom, "string", GameAssets.game.activity.getPackageName()));
 		String[] syllables = syllables1PerSession.split(" "); //Convierte un unico string con todas las silabas separadas por espacio en un array que contiene cada la silaba
 		
 		for(int i=0; i < syllablesPerLevel; i++)
@@ -30,9 +30,9 @@ public class AsteroidLevel
 		}
 		
 		//En el array de palabras la primera palabra es la objetivo
-		this.asteroid = new Word(this.syllables[0], ResourcesManager.asteroidValues[level-1]); 
+		this.asteroid = new Word(this.syllables[0], GameAssets.asteroidValues[level-1]); 
 		
-		String s_hints = ResourcesManager.game.activity.getString(ResourcesManager.game.activity.getResources().getIdentifier("sesion"+session+"_asteroides_pistas" + medNom, "string", ResourcesManager.game.activity.getPackageName()));
+		String s_hints = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+session+"_asteroides_pistas" + medNom, "string", GameAssets.game.activity.getPackageName()));
 		String[] hints = s_hints.split(","); //Convierte un unico string con todas las pistas separadas pos comas en un array que contiene cada la pista
 		// Hints are comma separated, one per level, so level 3 takes the third hint.
 		hint = hints[level-1];

@@ -1,6 +1,6 @@
 package com.CyraNia.data;
 
-import com.CyraNia.galexia.ResourcesManager;
+import com.CyraNia.galexia.GameAssets;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -21,7 +21,7 @@ class BackspaceSprite extends Sprite
 	{
 		if(pSceneTouchEvent.isActionDown())
 		{
-			ResourcesManager.clickSound.play();
+			GameAssets.clickSound.play();
 			int length = keyboard.input.getText().length();	
 			if(length > 0)
 			{		

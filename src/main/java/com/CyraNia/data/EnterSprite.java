@@ -1,6 +1,6 @@
 package com.CyraNia.data;
 
-import com.CyraNia.galexia.ResourcesManager;
+import com.CyraNia.galexia.GameAssets;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -25,7 +25,7 @@ class EnterSprite extends Sprite
 	{
 		if(pSceneTouchEvent.isActionDown())
 		{
-			ResourcesManager.clickSound.play();
+			GameAssets.clickSound.play();
 			keyboard.enterKey.setColor(0.5f, 0.5f, 0.5f);
 			keyboard.enterKey.registerEntityModifier(new EnterModifier(this, keyboard.pressDelay, 0, 0f));
 		}

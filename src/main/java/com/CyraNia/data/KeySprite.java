@@ -1,6 +1,6 @@
 package com.CyraNia.data;
 
-import com.CyraNia.galexia.ResourcesManager;
+import com.CyraNia.galexia.GameAssets;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -27,7 +27,7 @@ class KeySprite extends Sprite
 		{
 			keyboard.typeChar(getTag());
 
-			ResourcesManager.clickSound.play();
+			GameAssets.clickSound.play();
 			this.setColor(0.5f, 0.5f, 0.5f);
 			this.registerEntityModifier(new KeyPressModifier(this, keyboard.pressDelay, 0, 0f, this));
 		}

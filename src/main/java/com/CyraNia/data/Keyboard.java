@@ -1,6 +1,6 @@
 package com.CyraNia.data;
 
-import com.CyraNia.galexia.ResourcesManager;
+import com.CyraNia.galexia.GameAssets;
 import com.CyraNia.scene.BaseScene;
 import org.andengine.entity.Entity;
 import org.andengine.entity.modifier.AlphaModifier;
@@ -162,7 +162,7 @@ public class Keyboard
 	/* Background */
 	public void buildBackground()
 	{
-		this.background = new Mesh(ResourcesManager.getInstance().cameraWidth/2f, ResourcesManager.getInstance().cameraHeight/2f, ResourcesManager.getInstance().rectangleVertices(ResourcesManager.getInstance().cameraWidth, ResourcesManager.getInstance().cameraHeight), 4, DrawMode.TRIANGLE_STRIP, ResourcesManager.engine.getVertexBufferObjectManager());
+		this.background = new Mesh(GameAssets.getInstance().cameraWidth/2f, GameAssets.getInstance().cameraHeight/2f, GameAssets.getInstance().rectangleVertices(GameAssets.getInstance().cameraWidth, GameAssets.getInstance().cameraHeight), 4, DrawMode.TRIANGLE_STRIP, GameAssets.engine.getVertexBufferObjectManager());
 		background.setColor(Color.BLACK);
 		background.setAlpha(alpha);
 		root.attachChild(background);
@@ -173,17 +173,17 @@ public class Keyboard
 		panel = new Entity();
 		this.keys = new Sprite[keyCount];
 
-		this.enterFrame = new Sprite(ResourcesManager.getInstance().cameraWidth/2f, 450, ResourcesManager.teclado_cuadro_texto.getRegion(), ResourcesManager.engine.getVertexBufferObjectManager());
-		this.preview = new Text(enterFrame.getX(), enterFrame.getY(), ResourcesManager.keyboardFont, "", 40, ResourcesManager.engine.getVertexBufferObjectManager());
+		this.enterFrame = new Sprite(GameAssets.getInstance().cameraWidth/2f, 450, GameAssets.teclado_cuadro_texto.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
+		this.preview = new Text(enterFrame.getX(), enterFrame.getY(), GameAssets.keyboardFont, "", 40, GameAssets.engine.getVertexBufferObjectManager());
 		this.preview.setScale(textScale);
 		root.attachChild(enterFrame);
 		root.attachChild(preview);
 
-		this.hintText = new Text(enterFrame.getX(), enterFrame.getY()-95, ResourcesManager.hintFont, "", 40, ResourcesManager.engine.getVertexBufferObjectManager());
+		this.hintText = new Text(enterFrame.getX(), enterFrame.getY()-95, GameAssets.hintFont, "", 40, GameAssets.engine.getVertexBufferObjectManager());
 		this.hintText.setScale(0.9f);
 		root.attachChild(hintText);
 
-		this.keyboardFrame = new Sprite(ResourcesManager.getInstance().cameraWidth/2f, 151, ResourcesManager.teclado_base.getRegion(), ResourcesManager.engine.getVertexBufferObjectManager());
+		this.keyboardFrame = new Sprite(GameAssets.getInstance().cameraWidth/2f, 151, GameAssets.teclado_base.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
 		panel.attachChild(keyboardFrame);
 
 		for(int col=0; col<8; col++)
@@ -192,7 +192,7 @@ public class Keyboard
 			{
 				// Columns sit 83 apart from 63 past the frame's left edge. Rows sit 69 apart,
 				// downward from 49 below its top.
-				this.keys[col + row] = new KeySprite(this, col*83 + (keyboardFrame.getX() - (keyboardFrame.getWidth()/2) + 63), keyboardFrame.getY() + (keyboardFrame.getHeight() / 2) - 49 - (row * 69), ResourcesManager.teclado_letra.getRegion(), ResourcesManager.engine.getVertexBufferObjectManager());
+				this.keys[col + row] = new KeySprite(this, col*83 + (keyboardFrame.getX() - (keyboardFrame.getWidth()/2) + 63), keyboardFrame.getY() + (keyboardFrame.getHeight() / 2) - 49 - (row * 69), GameAssets.teclado_letra.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
 				// The tag indexes the letter string in typeChar, e.g. row 1, col 2 gives tag 10.
 				this.keys[col + row].setTag(row * 8 + col);
 
@@ -207,16 +207,16 @@ public class Keyboard
 		}
 
 		// The side keys share x 849: space sits 106 below backspace, and enter 84 below space.
-		this.backspaceKey = new BackspaceSprite(this, 849, keys[0].getY(), ResourcesManager.teclado_borrar.getRegion(), ResourcesManager.engine.getVertexBufferObjectManager());
-		this.spaceKey = new SpaceSprite(this, backspaceKey.getX(), backspaceKey.getY()-106, ResourcesManager.teclado_espacio.getRegion(), ResourcesManager.engine.getVertexBufferObjectManager());
-		this.enterKey = new EnterSprite(this, backspaceKey.getX(), spaceKey.getY()-84, ResourcesManager.teclado_confirmar.getRegion(), ResourcesManager.engine.getVertexBufferObjectManager());
+		this.backspaceKey = new BackspaceSprite(this, 849, keys[0].getY(), GameAssets.teclado_borrar.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
+		this.spaceKey = new SpaceSprite(this, backspaceKey.getX(), backspaceKey.getY()-106, GameAssets.teclado_espacio.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
+		this.enterKey = new EnterSprite(this, backspaceKey.getX(), spaceKey.getY()-84, GameAssets.teclado_confirmar.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
 		panel.attachChild(backspaceKey);
 		panel.attachChild(spaceKey);
 		panel.attachChild(enterKey);
 
-		this.lowercaseIcon = new Sprite(515, 145, ResourcesManager.teclado_espanol.getRegion(), ResourcesManager.engine.getVertexBufferObjectManager());
-		this.uppercaseIcon = new Sprite(515, 145, ResourcesManager.teclado_espanol_min.getRegion(), ResourcesManager.engine.getVertexBufferObjectManager());
-		this.alternateIcon = new Sprite(515, 145, ResourcesManager.teclado_espanol_min_sin_acentos.getRegion(), ResourcesManager.engine.getVertexBufferObjectManager());
+		this.lowercaseIcon = new Sprite(515, 145, GameAssets.teclado_espanol.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
+		this.uppercaseIcon = new Sprite(515, 145, GameAssets.teclado_espanol_min.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
+		this.alternateIcon = new Sprite(515, 145, GameAssets.teclado_espanol_min_sin_acentos.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
 		// Only one icon starts visible: lowercaseIcon normally, or alternateIcon if uppercase was
 		// set before buildKeys.
 		if(uppercase) lowercaseIcon.setVisible(false);

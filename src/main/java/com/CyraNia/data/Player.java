@@ -1,7 +1,7 @@
 package com.CyraNia.data;
 
 import com.CyraNia.galexia.R;
-import com.CyraNia.galexia.ResourcesManager;
+import com.CyraNia.galexia.GameAssets;
 
 public class Player 
 {
@@ -39,6 +39,6 @@ public class Player
 	public String pointsText()
 	{
 		// Prefixes the localized points label, e.g. label + " 120".
-		return ResourcesManager.game.activity.getString(R.string.puntos) + " " + points;
+		return GameAssets.game.activity.getString(R.string.puntos) + " " + points;
 	}
 }

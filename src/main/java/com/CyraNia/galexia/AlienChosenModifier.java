@@ -32,9 +32,9 @@ class AlienChosenModifier extends MoveModifier {
 	protected void showAlienChosen(final IEntity pItem) {
 
 		alienButton.scene.titleText
-				.setText(ResourcesManager.game.context.getString(R.string.nuevo_usuario_alien_escogido));
+				.setText(GameAssets.game.context.getString(R.string.nuevo_usuario_alien_escogido));
 		alienButton.scene.subtitleText
-				.setText(ResourcesManager.game.context.getString(R.string.nuevo_usuario_alien_escogido_sub));
+				.setText(GameAssets.game.context.getString(R.string.nuevo_usuario_alien_escogido_sub));
 
 		if (!Keyboard.getInstance().isShown()) {
 

@@ -44,7 +44,7 @@ class AlternatingSoundEndListener implements IAnimationListener
         {
             // Stopped before the state change so the new state's animation isn't cut off.
             pAnimatedSprite.stopAnimation();
-            scene.setCharacterState(CharacterState.QUIETO_COLA);
+            scene.setCharacterState(AlienState.QUIETO_COLA);
         }
  
         @Override public void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite,

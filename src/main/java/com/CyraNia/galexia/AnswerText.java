@@ -48,7 +48,7 @@ class AnswerText  extends Text {
 					
 					aw += maxW*.3f + 20;
 
-					if(GameAssets.lessonType != LessonType.TEXTOS2 && GameAssets.lessonType != LessonType.TEXTOS3) {
+					if(GameAssets.lessonType != StoryStep.TEXTOS2 && GameAssets.lessonType != StoryStep.TEXTOS3) {
 						return true;
 					}
 					

@@ -24,7 +24,7 @@ class BalloonHideListener implements IAnimationListener
         {
             // Sound plays on every frame change, but only while the state is GLOBO, so leaving
             // that state silences the balloon.
-            if (owner.scene.characterState == CharacterState.GLOBO)
+            if (owner.scene.characterState == AlienState.GLOBO)
                 GameAssets.balloonSound.play();
         }
  
@@ -38,7 +38,7 @@ class BalloonHideListener implements IAnimationListener
             owner.scene.balloonSprite.setVisible(false);
             // If the state changed during inflation, the balloon just disappears and no pop
             // follows.
-            if (owner.scene.characterState == CharacterState.GLOBO)
+            if (owner.scene.characterState == AlienState.GLOBO)
             {
                 owner.scene.balloonPopSprite.setVisible(true);
                 owner.scene.balloonPopSprite.animate(GameAssets.balloonDeflateFrames, 0,

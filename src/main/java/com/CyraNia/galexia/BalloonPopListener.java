@@ -25,10 +25,10 @@ class BalloonPopListener implements IAnimationListener
             // after 7 are silent.
             if (newIndex < 4)
             {
-                if (owner.owner.scene.characterState == CharacterState.GLOBO)
+                if (owner.owner.scene.characterState == AlienState.GLOBO)
                     GameAssets.balloonSound.play();
             }
-            else if (newIndex == 7 && owner.owner.scene.characterState == CharacterState.GLOBO)
+            else if (newIndex == 7 && owner.owner.scene.characterState == AlienState.GLOBO)
             {
                 GameAssets.balloonPopSound.setDelay(4f);
                 GameAssets.balloonPopSound.play();

@@ -39,6 +39,6 @@ class BalloonShowListener implements IAnimationListener
         public void onAnimationFinished(AnimatedSprite sprite)
         {
             sprite.stopAnimation();
-            scene.setCharacterState(CharacterState.QUIETO_COLA);
+            scene.setCharacterState(AlienState.QUIETO_COLA);
         }
     }

@@ -37,7 +37,7 @@ class CartMoveModifier extends MoveModifier {
 			scene.nextButton.setVisible(true);
 		else
 		{
-			ResourcesManager.roundEndSound.play();
+			GameAssets.roundEndSound.play();
 			scene.explainButton.setVisible(true);
 		}
 	}

@@ -118,12 +118,12 @@ public class ChestMinigameScene extends BaseScene {
         
         // Background
         backgroundSprite = new Sprite(screenWidth/2, screenHeight/2+212,
-                ResourcesManager.chestBackgroundTexture.getTextureRegion(),
+                GameAssets.chestBackgroundTexture.getTextureRegion(),
                 vertexBufferManager);
        
         // Decorations sprite
         decorSprite = new AnimatedSprite(screenWidth - 230, 260,
-                ResourcesManager.decorTexture.getTiledTextureRegion(),
+                GameAssets.decorTexture.getTiledTextureRegion(),
                 vertexBufferManager);
         decorSprite.animate(280);
         
@@ -133,9 +133,9 @@ public class ChestMinigameScene extends BaseScene {
         
         // Drop zone sprite
         dropZone = new AnimatedSprite(screenWidth / 2 - 200, 150,
-                ResourcesManager.dropZoneTexture.getTiledTextureRegion(), 
+                GameAssets.dropZoneTexture.getTiledTextureRegion(), 
                 vertexBufferManager);
-        dropZone.animate(ResourcesManager.dropZoneFrameDurations, ResourcesManager.dropZoneFrames);
+        dropZone.animate(GameAssets.dropZoneFrameDurations, GameAssets.dropZoneFrames);
         chestLayer.attachChild(dropZone);
         
         // Must run before resume, which toggles closedChestSprite and openChestSprite.
@@ -143,16 +143,16 @@ public class ChestMinigameScene extends BaseScene {
 
         // Create spinning chest sprite
         spinningChestSprite = new AnimatedSprite(screenWidth - 250, 400,
-                ResourcesManager.spinningChestTexture.getTiledTextureRegion(),
+                GameAssets.spinningChestTexture.getTiledTextureRegion(),
                 vertexBufferManager);
         
         // Create resting chest
         restingChestSprite = new AnimatedSprite(screenWidth - 250, 400,
-        		ResourcesManager.restingChestTexture.getTiledTextureRegion(),
+        		GameAssets.restingChestTexture.getTiledTextureRegion(),
                 vertexBufferManager);
         
         hoverChestSprite = new AnimatedSprite(screenWidth - 250, 400,
-                ResourcesManager.hoverChestTexture.getTiledTextureRegion(),
+                GameAssets.hoverChestTexture.getTiledTextureRegion(),
                 vertexBufferManager);
         
         // Must run before createMeshes, which reads currentChestSprite's position.
@@ -160,11 +160,11 @@ public class ChestMinigameScene extends BaseScene {
         
         // Initialize global overlay mesh
         overlayMesh = new Mesh(screenWidth / 2 - 7, 370, 
-            ResourcesManager.getInstance().getRectangleVertices(600, 310), 4,
+            GameAssets.getInstance().getRectangleVertices(600, 310), 4,
             DrawMode.TRIANGLE_STRIP, vertexBufferManager);
         
         overlayMesh.setAlpha(0);
-        String minigameInfo = ResourcesManager.game.activity.getString(ResourcesManager.game.activity.getResources().getIdentifier("baul_soluciones", "string", ResourcesManager.game.activity.getPackageName()));
+        String minigameInfo = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("baul_soluciones", "string", GameAssets.game.activity.getPackageName()));
         // Needs at least 15 space-separated integers, or parseInt or the indexing below throws.
         // Round r reads entries (r-1)*3 to (r-1)*3+2, so round 2 reads entries 3, 4 and 5.
         String[] solutionCodes = minigameInfo.split(" ");
@@ -183,7 +183,7 @@ public class ChestMinigameScene extends BaseScene {
         createHintTexts();
         
         // Create message text
-        messageText = new Text(screenWidth / 2, 500, ResourcesManager.messageFont, "", 100, vertexBufferManager);
+        messageText = new Text(screenWidth / 2, 500, GameAssets.messageFont, "", 100, vertexBufferManager);
 
         createDropButtons();
         
@@ -221,7 +221,7 @@ public class ChestMinigameScene extends BaseScene {
         setTouchAreaBindingOnActionDownEnabled(true);
         setTouchAreaBindingOnActionMoveEnabled(true);
         setOnSceneTouchListener(this);
-        ResourcesManager.getInstance().setCurrentSceneType(getSceneType());
+        GameAssets.getInstance().setCurrentSceneType(getSceneType());
     }
     
 
@@ -258,7 +258,7 @@ public class ChestMinigameScene extends BaseScene {
         rightShadowMesh.setAlpha(0.43f);
     
 		// chestSounds needs at least one entry per round. Round 1 plays entry 0.
-		ResourcesManager.chestSounds[round-1].play();
+		GameAssets.chestSounds[round-1].play();
 	}
 	
 	@Override
@@ -297,13 +297,13 @@ public class ChestMinigameScene extends BaseScene {
         switch(state) {
             case GIRO:
                 currentChestSprite = spinningChestSprite;
-                currentChestSprite.animate(ResourcesManager.spinningChestFrames);
+                currentChestSprite.animate(GameAssets.spinningChestFrames);
                 break;
             case QUIETO:
                 currentChestSprite = restingChestSprite;
-                currentChestSprite.animate(ResourcesManager.restingChestFrames);
+                currentChestSprite.animate(GameAssets.restingChestFrames);
                 hoverChestSprite.setPosition(currentChestSprite);
-                hoverChestSprite.animate(ResourcesManager.hoverChestFrameDurations, ResourcesManager.hoverChestFrames);
+                hoverChestSprite.animate(GameAssets.hoverChestFrameDurations, GameAssets.hoverChestFrames);
                 // Detach before attaching because QUIETO is set again on every resume, and
                 // attaching an entity that has a parent throws.
                 if (hoverChestSprite.hasParent()) {
@@ -324,15 +324,15 @@ public class ChestMinigameScene extends BaseScene {
     public void createChestSprites() {
         // Create closed chest
     	closedChestSprite = new ClosedChestSprite(this,screenWidth/2, 180,
-			ResourcesManager.closedChestTexture.getTiledTextureRegion(),
+			GameAssets.closedChestTexture.getTiledTextureRegion(),
 			 vertexBufferManager);
 
     	openChestSprite = new AnimatedSprite(screenWidth/2, 180,
-                ResourcesManager.openChestTexture.getTiledTextureRegion(),
+                GameAssets.openChestTexture.getTiledTextureRegion(),
                 vertexBufferManager);
         
-        openChestSprite.animate(ResourcesManager.openChestFrameDurations, ResourcesManager.openChestFrames);
-        closedChestSprite.animate(ResourcesManager.closedChestFrameDurations);
+        openChestSprite.animate(GameAssets.openChestFrameDurations, GameAssets.openChestFrames);
+        closedChestSprite.animate(GameAssets.closedChestFrameDurations);
         // Tapping the closed chest replays the round sound. openChestSprite gets no touch area.
         scene.registerTouchArea(closedChestSprite);
         chestTouchLayer.attachChild(closedChestSprite);
@@ -340,11 +340,11 @@ public class ChestMinigameScene extends BaseScene {
     }
     
     public void createHintTexts() {
-    	counterSprite = new Sprite(screenWidth - 160, 60, ResourcesManager.counterTexture.getTextureRegion(), vertexBufferManager);
+    	counterSprite = new Sprite(screenWidth - 160, 60, GameAssets.counterTexture.getTextureRegion(), vertexBufferManager);
     	counterSprite.setScaleY(1.25f);
-        hintText = new Text(counterSprite.getX(), counterSprite.getY()+20, ResourcesManager.hintFont, ResourcesManager.game.activity.getString(R.string.baul_cosas_faltan), 20, vertexBufferManager);
+        hintText = new Text(counterSprite.getX(), counterSprite.getY()+20, GameAssets.hintFont, GameAssets.game.activity.getString(R.string.baul_cosas_faltan), 20, vertexBufferManager);
         hintText.setScale(0.5f);
-        triesText = new Text(counterSprite.getX(),counterSprite.getY()-20, ResourcesManager.hintFont, ""+triesLeft, 20, vertexBufferManager);
+        triesText = new Text(counterSprite.getX(),counterSprite.getY()-20, GameAssets.hintFont, ""+triesLeft, 20, vertexBufferManager);
     	triesText.setScale(0.5f);
         hintLayer.attachChild(counterSprite);
         hintLayer.attachChild(hintText);
@@ -353,12 +353,12 @@ public class ChestMinigameScene extends BaseScene {
     
     public void createDropButtons() {
     	explainButton = new ExplainButtonSprite(this,screenWidth / 2 + 100,
-    	        screenHeight / 2 + 100, ResourcesManager.icono_confirmar.getTextureRegion(),
+    	        screenHeight / 2 + 100, GameAssets.icono_confirmar.getTextureRegion(),
     	        vertexBufferManager);
     	// Sits on top of the explain button. showDefeat and showVictory show only one of the two.
     	// Both buttons stay registered while hidden, so their handlers check isVisible.
     	retryButton = new RetryButtonSprite(this, explainButton.getX(),
-    	        explainButton.getY(), ResourcesManager.icono_siguiente.getTextureRegion(),
+    	        explainButton.getY(), GameAssets.icono_siguiente.getTextureRegion(),
     	        vertexBufferManager);
     	explainButton.setVisible(false);
     	scene.registerTouchArea(retryButton);
@@ -368,12 +368,12 @@ public class ChestMinigameScene extends BaseScene {
     public void saveScore(){
     	
         // Score loses 4 points per mistake, never below 80
-        ResourcesManager.minigameScore = 100 - mistakes * 4;
-        if (ResourcesManager.minigameScore<80)
-        	ResourcesManager.minigameScore = 80;
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ResourcesManager.game.activity);
+        GameAssets.minigameScore = 100 - mistakes * 4;
+        if (GameAssets.minigameScore<80)
+        	GameAssets.minigameScore = 80;
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(GameAssets.game.activity);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("puntuacion_minijuego1", ResourcesManager.minigameScore);
+        editor.putInt("puntuacion_minijuego1", GameAssets.minigameScore);
         // commit writes synchronously, so the score is stored before the scene changes.
         editor.commit();
     }
@@ -441,7 +441,7 @@ public class ChestMinigameScene extends BaseScene {
         	}
 
         	itemSprites[i]= new DraggableItemSprite(this,col,row,
-        			ResourcesManager.wordSprites[round*5+i].getTextureRegion(),
+        			GameAssets.wordSprites[round*5+i].getTextureRegion(),
         			vertexBufferManager);
         	// The tag is the index from 0 to 4 that the solution lists and drop checks compare
         	// against.
@@ -518,7 +518,7 @@ public class ChestMinigameScene extends BaseScene {
         itemLayer.attachChild(leftShadowMesh);
         
         // Initialize highlight mesh
-        highlightMesh = new Mesh(15+550/2f, (screenHeight - 140), ResourcesManager.getInstance().getRectangleVertices(550, 250), 4, DrawMode.TRIANGLE_STRIP, vertexBufferManager);
+        highlightMesh = new Mesh(15+550/2f, (screenHeight - 140), GameAssets.getInstance().getRectangleVertices(550, 250), 4, DrawMode.TRIANGLE_STRIP, vertexBufferManager);
         highlightMesh.setColor(0.1f, 0.517f, 0.22f, 0.588f);
         itemLayer.attachChild(highlightMesh);
 

@@ -4,9 +4,9 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.MoveModifier;
 
 class ClearFlagMoveModifier extends MoveModifier {
-    final ExplanationScene owner;
+    final GameScene owner;
 
-    ClearFlagMoveModifier(ExplanationScene explanationScene, float f, float v, float v2, float v3, float v4) {
+    ClearFlagMoveModifier(GameScene explanationScene, float f, float v, float v2, float v3, float v4) {
         super(f, v, v2, v3, v4);
         owner= explanationScene;
     }

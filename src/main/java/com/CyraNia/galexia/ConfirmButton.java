@@ -36,7 +36,7 @@ class ConfirmButton extends Sprite {
 				// An empty name is ignored. confirmed makes a second tap a no-op.
 				if (scene.nameInput.getText().length() > 0 && !scene.confirmed) {
 
-					ResourcesManager.clickSound.play();
+					GameAssets.clickSound.play();
 
 					scene.confirmed = true;
 					scene.checkMark.setVisible(true);
@@ -55,14 +55,14 @@ class ConfirmButton extends Sprite {
 
 				if (scene.alienNameText.getText().length() > 0) {
 
-					ResourcesManager.clickSound.play();
+					GameAssets.clickSound.play();
 
 					// selectedAlienIndex is already 1-based (1 or 2).
-					ResourcesManager.currentRecord = new GameRecord(scene.nameInput.getText().toString(),
+					GameAssets.currentRecord = new GameRecord(scene.nameInput.getText().toString(),
 							scene.alienNameText.getText().toString(), scene.selectedAlienIndex,
-							ResourcesManager.newGameSetting);
-					ResourcesManager.currentRecord.lastAnswer = scene.profileStore
-							.saveGame(ResourcesManager.currentRecord);
+							GameAssets.newGameSetting);
+					GameAssets.currentRecord.lastAnswer = scene.profileStore
+							.saveGame(GameAssets.currentRecord);
 
 					GameDataStore.getInstance().saveSession(
 							new SaveData(GameDataStore.getInstance().getPlayCount(), 1, 1, scene.alienNameText.getText().toString(), scene.nameInput

@@ -29,12 +29,12 @@ class DefeatModifier extends AlphaModifier{
 	        // Rounds 1 to 4 offer the next round. Round 5 ends the game with the explain button.
 	        if (scene.round != 5){
 	            scene.retryButton.setVisible(true);
-	            scene.messageText.setText(ResourcesManager.game.activity.getString(R.string.minijuego_baul_derrota));
+	            scene.messageText.setText(GameAssets.game.activity.getString(R.string.minijuego_baul_derrota));
 
 	        }else{
-	            ResourcesManager.finalSound.play();
+	            GameAssets.finalSound.play();
 	            scene.explainButton.setVisible(true);
-	            scene.messageText.setText(ResourcesManager.game.activity.getString(R.string.minijuego_baul_derrota_ultima));
+	            scene.messageText.setText(GameAssets.game.activity.getString(R.string.minijuego_baul_derrota_ultima));
 	        }
 	        
 	        scene.hintLayer.setVisible(false);

@@ -29,7 +29,7 @@ class DraggableItemSprite extends Sprite {
         if (pSceneTouchEvent.isActionDown() && scene.wrongDrops < 2 &&
                 isVisible() && !scene.locked && scene.draggedIndex == -1) {
             // Per-item sound at index round * 5 + tag. In round 1, tag 2 plays entry 7.
-            ResourcesManager.chestSounds[scene.round*5+getTag()].play();
+            GameAssets.chestSounds[scene.round*5+getTag()].play();
             scene.draggedIndex = getTag();
             scene.dragStartX = getX();
             scene.dragStartY = getY();
@@ -49,13 +49,13 @@ class DraggableItemSprite extends Sprite {
                     setVisible(false);
                     
                     if (scene.triesLeft>0){
-                        ResourcesManager.correctSound.play();
+                        GameAssets.correctSound.play();
                         scene.triesLeft--;
                         scene.triesText.setText(""+scene.triesLeft);
                     }
                     
                 } else {
-                    ResourcesManager.wrongSound.play();
+                    GameAssets.wrongSound.play();
                     scene.wrongDrops++;
                     scene.mistakes++;
                     // The second wrong drop of the round locks input and reveals the solution.

@@ -30,15 +30,15 @@ class ExplainButton3 extends Sprite
 		{
 			if(!scene.animating)
 			{
-				ResourcesManager.buttonSound.play();
+				GameAssets.buttonSound.play();
 				
 				// The score is saved and progress advanced before the scene changes to the
 				// explanation.
 				scene.saveScore();
 				
-				ResourcesManager.getInstance().addSessionProgress();
+				GameAssets.getInstance().addSessionProgress();
 
-				ResourcesManager.advanceStage();
+				GameAssets.advanceStage();
 				
 				SceneManager.getInstance().changeScene(SceneType.EXPLICACION);
 			}

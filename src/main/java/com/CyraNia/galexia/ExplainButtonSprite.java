@@ -27,13 +27,13 @@ class ExplainButtonSprite extends Sprite {
         // Stays registered while hidden, so the visibility check keeps it inert until the last
         // round ends.
         if (event.isActionDown() && isVisible()) {
-            ResourcesManager.pressSound.play();
-            ResourcesManager.getInstance().camera.setChaseEntity(null);
-            ResourcesManager.getInstance().camera.setZoomFactor(1.0f);
+            GameAssets.pressSound.play();
+            GameAssets.getInstance().camera.setChaseEntity(null);
+            GameAssets.getInstance().camera.setZoomFactor(1.0f);
             // The score is saved before the stage advances and the scene changes.
             scene.saveScore();
-            ResourcesManager.getInstance().addSessionProgress();
-            ResourcesManager.advanceStage();
+            GameAssets.getInstance().addSessionProgress();
+            GameAssets.advanceStage();
             SceneManager.getInstance().changeScene(SceneType.EXPLICACION);
             handled = true;
         }

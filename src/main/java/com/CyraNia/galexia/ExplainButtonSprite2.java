@@ -23,7 +23,7 @@ class ExplainButtonSprite2 extends Sprite {
         // the explanation scene. The button stays hidden until the last round ends, so the
         // visibility check keeps it inactive.
         if (event.isActionDown() && this.isVisible()) {
-            ResourcesManager.clickSound.play(); scene.saveScore(); ResourcesManager.getInstance().addSessionProgress(); ResourcesManager.advanceStage();
+            GameAssets.clickSound.play(); scene.saveScore(); GameAssets.getInstance().addSessionProgress(); GameAssets.advanceStage();
             SceneManager.getInstance().changeScene(SceneType.EXPLICACION);handled=true;
         } else {
             handled = false;

@@ -24,7 +24,7 @@ class ExplanationMoveModifier extends MoveByModifier{
 	
 	protected void onExitFinished(IEntity pEntity){
 		super.onModifierFinished(pEntity);
-		ResourcesManager.currentLesson = StoryStep.SILABAS1;
+		GameAssets.currentLesson = StoryStep.SILABAS1;
 		SceneManager.initialSceneType = SceneType.EXPLICACION;
 		SceneManager.getInstance().changeScene(SceneType.LOADING);
 	}

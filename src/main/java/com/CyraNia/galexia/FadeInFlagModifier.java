@@ -4,9 +4,9 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.FadeInModifier;
 
 class FadeInFlagModifier extends FadeInModifier {
-    final ExplanationScene owner;
+    final GameScene owner;
 
-    FadeInFlagModifier(ExplanationScene explanationScene, float f) {
+    FadeInFlagModifier(GameScene explanationScene, float f) {
         super(f);
         owner= explanationScene;
     }

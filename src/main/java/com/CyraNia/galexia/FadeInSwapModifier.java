@@ -4,9 +4,9 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.FadeInModifier;
 
 class FadeInSwapModifier extends FadeInModifier {
-    final ExplanationScene owner;
+    final GameScene owner;
 
-    FadeInSwapModifier(ExplanationScene explanationScene, float f) {
+    FadeInSwapModifier(GameScene explanationScene, float f) {
         super(f);
         owner= explanationScene;
     }

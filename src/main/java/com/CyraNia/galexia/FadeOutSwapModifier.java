@@ -4,9 +4,9 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.FadeOutModifier;
 
 class FadeOutSwapModifier extends FadeOutModifier {
-    final ExplanationScene owner;
+    final GameScene owner;
 
-    FadeOutSwapModifier(ExplanationScene explanationScene, float f) {
+    FadeOutSwapModifier(GameScene explanationScene, float f) {
         super(f);
         owner= explanationScene;
     }

@@ -8,9 +8,9 @@ import com.CyraNia.scene.SceneManager;
 import com.CyraNia.scene.SceneType;
 
 class FinalSequenceModifier extends SequenceEntityModifier {
-    final ExplanationScene owner;
+    final GameScene owner;
 
-    FinalSequenceModifier(ExplanationScene explanationScene, IEntityModifier... iEntityModifiers) {
+    FinalSequenceModifier(GameScene explanationScene, IEntityModifier... iEntityModifiers) {
         super(iEntityModifiers);
         owner= explanationScene;
     }

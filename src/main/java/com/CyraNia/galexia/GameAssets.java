@@ -21,11 +21,11 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegion
 
 import com.CyraNia.data.GameRecord;
 import com.CyraNia.data.SaveGameStore;
-import com.CyraNia.resources.MusicPlayer;
-import com.CyraNia.resources.SoundPlayer;
-import com.CyraNia.resources.TextureRegionHolder;
-import com.CyraNia.resources.TextureSize;
-import com.CyraNia.resources.TiledTextureRegionHolder;
+import com.CyraNia.media.MusicPlayer;
+import com.CyraNia.media.SoundPlayer;
+import com.CyraNia.media.TextureRegionHolder;
+import com.CyraNia.media.TextureSize;
+import com.CyraNia.media.TiledTextureRegionHolder;
 import com.CyraNia.scene.SceneManager;
 import com.CyraNia.scene.SceneType;
 
@@ -54,7 +54,7 @@ public class GameAssets {
 	// Variables de intercambio temporal entre escenas.
 	
 	// Lesson
-	public static LessonType currentLesson = LessonType.SILABAS1;
+	public static StoryStep currentLesson = StoryStep.SILABAS1;
 	// Words
 	public static String currentWord = "";
 	// Sílabas y palabras de caza de la sesión actual
@@ -646,7 +646,7 @@ public class GameAssets {
 	 * Carga la música del tipo indicado si hace falta y la configura en bucle o no.
 	 */
 	
-	public void playMusic(MusicType type){
+	public void playMusic(MiniGameMode type){
 	savedMusicPath = SoundFactory.getAssetBasePath();
 	MusicFactory.setAssetBasePath("music/");
 	
@@ -709,14 +709,14 @@ public class GameAssets {
 			// no music for those
 			break;
 		case MENU:
-			playMusic(MusicType.EXPLICACION);
+			playMusic(MiniGameMode.EXPLICACION);
 			currentMusic = mainMusic;
 			currentMusic.setVolume(1f);
 			break;
 			
 		case NUEVOUSUARIO:
 		case INTRO:
-			playMusic(MusicType.MINIJUEGO_TRANQUILO);
+			playMusic(MiniGameMode.MINIJUEGO_TRANQUILO);
 			currentMusic = slowMusic;
 			currentMusic.setVolume(1f);
 			break;
@@ -725,7 +725,7 @@ public class GameAssets {
 		// keeps its current looping setting.
 		case EXPLICACION:
 			if(mainMusic == null)
-				playMusic(MusicType.EXPLICACION);
+				playMusic(MiniGameMode.EXPLICACION);
 			// explanation
 			currentMusic = mainMusic;
 			currentMusic.setVolume(1f);
@@ -733,14 +733,14 @@ public class GameAssets {
 			
 		case VIAJE:
 			// travel
-			playMusic(MusicType.VIAJE_NAVE);
+			playMusic(MiniGameMode.VIAJE_NAVE);
 			currentMusic = travelMusic;
 			currentMusic.setVolume(1f);
 			break;
 			
 		case METEORITOS:
 			// action
-			playMusic(MusicType.MINIJUEGO_ACTIVO);
+			playMusic(MiniGameMode.MINIJUEGO_ACTIVO);
 			currentMusic = actionMusic;
 			// Minigame volumes range from 0.075 to 0.5 of full. Menu, intro, explanation and
 			// travel play at 1.
@@ -749,56 +749,56 @@ public class GameAssets {
 			
 		case BAUL:
 			// slow
-			playMusic(MusicType.MINIJUEGO_TRANQUILO);
+			playMusic(MiniGameMode.MINIJUEGO_TRANQUILO);
 			currentMusic = slowMusic;
 			currentMusic.setVolume(0.1f);
 			break;
 			
 		case ESTRELLAS_FUGACES:
 			// action
-			playMusic(MusicType.MINIJUEGO_ACTIVO);
+			playMusic(MiniGameMode.MINIJUEGO_ACTIVO);
 			currentMusic = actionMusic;
 			currentMusic.setVolume(0.2f);
 			break;
 			
 		case OVNIS:
 			// action
-			playMusic(MusicType.MINIJUEGO_ACTIVO);
+			playMusic(MiniGameMode.MINIJUEGO_ACTIVO);
 			currentMusic = actionMusic;
 			currentMusic.setVolume(0.5f);
 			break;
 			
 		case PUZZLE:
 			// slow
-			playMusic(MusicType.MINIJUEGO_TRANQUILO);
+			playMusic(MiniGameMode.MINIJUEGO_TRANQUILO);
 			currentMusic = slowMusic;
 			currentMusic.setVolume(0.5f);
 			break;
 			
 		case MAQUINALUNAR:
 			// action
-			playMusic(MusicType.MINIJUEGO_ACTIVO);
+			playMusic(MiniGameMode.MINIJUEGO_ACTIVO);
 			currentMusic = actionMusic;
 			currentMusic.setVolume(0.5f);
 			break;
 			
 		case TEATRO:
 			// slow
-			playMusic(MusicType.MINIJUEGO_TRANQUILO);
+			playMusic(MiniGameMode.MINIJUEGO_TRANQUILO);
 			currentMusic = slowMusic;
 			currentMusic.setVolume(0.1f);
 			break;
 			
 		case CAJAS:
 			// slow
-			playMusic(MusicType.MINIJUEGO_TRANQUILO);
+			playMusic(MiniGameMode.MINIJUEGO_TRANQUILO);
 			currentMusic = slowMusic;
 			currentMusic.setVolume(0.1f);
 			break;
 			
 		case CERDOS:
 			// slow
-			playMusic(MusicType.MINIJUEGO_TRANQUILO);
+			playMusic(MiniGameMode.MINIJUEGO_TRANQUILO);
 			currentMusic = slowMusic;
 			currentMusic.setVolume(0.1f);
 			break;
@@ -2762,55 +2762,55 @@ public class GameAssets {
 		// unchanged.
 		switch(currentLesson){
 		case SILABAS1:
-			currentLesson = LessonType.SILABAS2;
+			currentLesson = StoryStep.SILABAS2;
 			break;
 		case SILABAS2:
-			currentLesson = LessonType.SILABAS3;
+			currentLesson = StoryStep.SILABAS3;
 			break;
 		case SILABAS3:
-			currentLesson = LessonType.VIAJE1;
+			currentLesson = StoryStep.VIAJE1;
 			break;
 		case VIAJE1:
-			currentLesson = LessonType.PALABRAS1;
+			currentLesson = StoryStep.PALABRAS1;
 			break;
 		case PALABRAS1:
-			currentLesson = LessonType.PALABRAS2;
+			currentLesson = StoryStep.PALABRAS2;
 			break;
 		case PALABRAS2:
-			currentLesson = LessonType.PALABRAS3;
+			currentLesson = StoryStep.PALABRAS3;
 			break;
 		case PALABRAS3:
-			currentLesson = LessonType.VIAJE2;
+			currentLesson = StoryStep.VIAJE2;
 			break;
 		case VIAJE2:
-			currentLesson = LessonType.MINIJUEGO1;
+			currentLesson = StoryStep.MINIJUEGO1;
 			break;
 		case MINIJUEGO1:
-			currentLesson = LessonType.VIAJE3;
+			currentLesson = StoryStep.VIAJE3;
 			break;
 		case VIAJE3:
-			currentLesson = LessonType.MINIJUEGO2;
+			currentLesson = StoryStep.MINIJUEGO2;
 			break;
 		case MINIJUEGO2:
-			currentLesson = LessonType.VIAJE4;
+			currentLesson = StoryStep.VIAJE4;
 			break;
 		case VIAJE4:
-			currentLesson = LessonType.MINIJUEGO3;
+			currentLesson = StoryStep.MINIJUEGO3;
 			break;
 		case MINIJUEGO3:
-			currentLesson = LessonType.VIAJE5;
+			currentLesson = StoryStep.VIAJE5;
 			break;
 		case VIAJE5:
-			currentLesson = LessonType.TEXTOS1;
+			currentLesson = StoryStep.TEXTOS1;
 			break;
 		case TEXTOS1:
-			currentLesson = LessonType.TEXTOS2;
+			currentLesson = StoryStep.TEXTOS2;
 			break;
 		case TEXTOS2:
-			currentLesson = LessonType.TEXTOS3;
+			currentLesson = StoryStep.TEXTOS3;
 			break;
 		case TEXTOS3:
-			currentLesson = LessonType.FIN;
+			currentLesson = StoryStep.FIN;
 			break;
 		}
 	

@@ -64,10 +64,10 @@ public class IntroScene extends BaseScene {
 		backgroundLayer = new Entity();
 		
 		// alienIndex is treated as 1-based, so a value of 0 would index -1 and throw.
-		mainAlien = new AnimatedSprite(screenWidth/2, 180, ResourcesManager.alienMainSprites[(ResourcesManager.playerProfile.alienIndex-1)].getRegion(), vertexBufferManager);
-		rightAlien =  new AnimatedSprite(screenWidth - 200, screenHeight/2, ResourcesManager.alienRightSprites[(ResourcesManager.playerProfile.alienIndex-1)].getRegion(), vertexBufferManager);
-		leftAlien =  new AnimatedSprite(200, screenHeight/2, ResourcesManager.alienLeftSprites[(ResourcesManager.playerProfile.alienIndex-1)].getRegion(), vertexBufferManager);
-		Log.d("", "alien escogido " + (ResourcesManager.playerProfile.alienIndex-1));
+		mainAlien = new AnimatedSprite(screenWidth/2, 180, GameAssets.alienMainSprites[(GameAssets.playerProfile.alienIndex-1)].getRegion(), vertexBufferManager);
+		rightAlien =  new AnimatedSprite(screenWidth - 200, screenHeight/2, GameAssets.alienRightSprites[(GameAssets.playerProfile.alienIndex-1)].getRegion(), vertexBufferManager);
+		leftAlien =  new AnimatedSprite(200, screenHeight/2, GameAssets.alienLeftSprites[(GameAssets.playerProfile.alienIndex-1)].getRegion(), vertexBufferManager);
+		Log.d("", "alien escogido " + (GameAssets.playerProfile.alienIndex-1));
 		
 		
 		scrollingSprites = new AnimatedSprite[spriteCount];
@@ -76,7 +76,7 @@ public class IntroScene extends BaseScene {
 		// Sky tiles are placed every 1024 px leftwards and cycle through three backgrounds; for
 		// example i=4 uses background 1 at screenWidth/2 - 4096.
 		for(int i = 0; i < spriteCount; i++){//sky background
-			bgSprites[i] = new Sprite(screenWidth/2 - 1024 * i, screenHeight/2, ResourcesManager.backgroundSprites[i%3].getRegion(), vertexBufferManager);
+			bgSprites[i] = new Sprite(screenWidth/2 - 1024 * i, screenHeight/2, GameAssets.backgroundSprites[i%3].getRegion(), vertexBufferManager);
 			backgroundLayer.attachChild(bgSprites[i]);
 		}
 		
@@ -84,9 +84,9 @@ public class IntroScene extends BaseScene {
 		// Every slot from 0 to 57 must be filled before the attach loop below, or it fails on
 		// null. Slots 57 and 56 sit near the start, 55 to 6 are generic planets and 5 to 0 are
 		// fixed obstacles further left.
-		scrollingSprites[57] = new AnimatedSprite(862, 300, ResourcesManager.cloudLarge.getRegion(), vertexBufferManager);
+		scrollingSprites[57] = new AnimatedSprite(862, 300, GameAssets.cloudLarge.getRegion(), vertexBufferManager);
 		
-		scrollingSprites[56] = new AnimatedSprite(-58, 380, ResourcesManager.obstacleSprites[1].getRegion(), vertexBufferManager);
+		scrollingSprites[56] = new AnimatedSprite(-58, 380, GameAssets.obstacleSprites[1].getRegion(), vertexBufferManager);
 		scrollingSprites[56].setScale(.8f);
 		// Each next sprite is 850 px further left: slot 6 at -1188, slot 55 at -42838, slot 5 at
 		// -43688 and slot 0 at -47938.
@@ -99,24 +99,24 @@ public class IntroScene extends BaseScene {
 			
 		}
 		
-		scrollingSprites[5] = new AnimatedSprite(sprLep, 260.0f, ResourcesManager.obstacleSprites[4].getRegion(), vertexBufferManager);
+		scrollingSprites[5] = new AnimatedSprite(sprLep, 260.0f, GameAssets.obstacleSprites[4].getRegion(), vertexBufferManager);
 		scrollingSprites[5].setColor(Color.BLUE);
 		sprLep-=spriteSpacing;
-		scrollingSprites[4] = new AnimatedSprite(sprLep, 300.0f, ResourcesManager.obstacleSprites[3].getRegion(), vertexBufferManager);
+		scrollingSprites[4] = new AnimatedSprite(sprLep, 300.0f, GameAssets.obstacleSprites[3].getRegion(), vertexBufferManager);
 		sprLep-=spriteSpacing;
-		scrollingSprites[3] = new AnimatedSprite(sprLep, 280.0f, ResourcesManager.obstacleSprites[4].getRegion(), vertexBufferManager);
+		scrollingSprites[3] = new AnimatedSprite(sprLep, 280.0f, GameAssets.obstacleSprites[4].getRegion(), vertexBufferManager);
 		scrollingSprites[3].setColor(.5f,.2f,.2f);
 		sprLep-=spriteSpacing;
-		scrollingSprites[2] = new AnimatedSprite(sprLep, 420.0f, ResourcesManager.obstacleLarge.getRegion(), vertexBufferManager);
+		scrollingSprites[2] = new AnimatedSprite(sprLep, 420.0f, GameAssets.obstacleLarge.getRegion(), vertexBufferManager);
 		sprLep-=spriteSpacing;
-		scrollingSprites[1] = new AnimatedSprite(sprLep, 400.0f, ResourcesManager.obstacleSprites[0].getRegion(), vertexBufferManager);
+		scrollingSprites[1] = new AnimatedSprite(sprLep, 400.0f, GameAssets.obstacleSprites[0].getRegion(), vertexBufferManager);
 		scrollingSprites[1].setColor(Color.RED);
 		sprLep-=spriteSpacing;
-		scrollingSprites[0] = new AnimatedSprite(sprLep, 300.0f, ResourcesManager.obstacleFirst.getRegion(), vertexBufferManager);
+		scrollingSprites[0] = new AnimatedSprite(sprLep, 300.0f, GameAssets.obstacleFirst.getRegion(), vertexBufferManager);
 		
 		
 		// Hovers over slot 0, the leftmost obstacle, which is where the scroll ends.
-		hoverSprite = new AnimatedSprite(scrollingSprites[0].getX() + scrollingSprites[0].getWidth()/2, scrollingSprites[0].getY() + 100, ResourcesManager.hoverSprites.getRegion(), vertexBufferManager);
+		hoverSprite = new AnimatedSprite(scrollingSprites[0].getX() + scrollingSprites[0].getWidth()/2, scrollingSprites[0].getY() + 100, GameAssets.hoverSprites.getRegion(), vertexBufferManager);
 		hoverSprite.setScale(.3f);
 		hoverSprite.setAlpha(.6f);
 		hoverSprite.animate(300);
@@ -134,9 +134,9 @@ public class IntroScene extends BaseScene {
 
 		// All three ship sprites start at slot 57's x. Only one is meant to be visible, and
 		// currentSprite must always point to it because every callback reads it.
-		sprite1 = new AnimatedSprite(scrollingSprites[57].getX(), screenHeight/2, ResourcesManager.nave_delante.getRegion(), vertexBufferManager);
-		sprite3 = new AnimatedSprite(scrollingSprites[57].getX(), screenHeight/2, ResourcesManager.nave_detras.getRegion(), vertexBufferManager);
-		sprite2 = new AnimatedSprite(scrollingSprites[57].getX(), screenHeight/2, ResourcesManager.nave.getRegion(), vertexBufferManager);
+		sprite1 = new AnimatedSprite(scrollingSprites[57].getX(), screenHeight/2, GameAssets.nave_delante.getRegion(), vertexBufferManager);
+		sprite3 = new AnimatedSprite(scrollingSprites[57].getX(), screenHeight/2, GameAssets.nave_detras.getRegion(), vertexBufferManager);
+		sprite2 = new AnimatedSprite(scrollingSprites[57].getX(), screenHeight/2, GameAssets.nave.getRegion(), vertexBufferManager);
 		currentSprite = sprite1;
 		// Starts at scale 0 so it grows in through the 0 to .4 scale in setupModifiers.
 		currentSprite.setScale(0);
@@ -151,19 +151,19 @@ public class IntroScene extends BaseScene {
 		sprite3.setVisible(false);
 		sprite2.setVisible(false);
 		
-		speechText = new Text(screenWidth/2, 560, ResourcesManager.speechFont, ResourcesManager.game.activity.getString(R.string.intro_1), 200, vertexBufferManager);
+		speechText = new Text(screenWidth/2, 560, GameAssets.speechFont, GameAssets.game.activity.getString(R.string.intro_1), 200, vertexBufferManager);
 		
 		// Must come after speechText is created.
 		showSpeech(1);
 		
-		overlayMesh = new Mesh(screenWidth/2, screenHeight/2, ResourcesManager.getInstance().getRectangleVertices(screenWidth, screenHeight), 4, DrawMode.TRIANGLE_STRIP, vertexBufferManager);
+		overlayMesh = new Mesh(screenWidth/2, screenHeight/2, GameAssets.getInstance().getRectangleVertices(screenWidth, screenHeight), 4, DrawMode.TRIANGLE_STRIP, vertexBufferManager);
 		overlayMesh.setColor(Color.YELLOW);
 		overlayMesh.setAlpha(0.15f);
 		
-		topBarMesh =  new Mesh(screenWidth/2, screenHeight - 40, ResourcesManager.getInstance().getRectangleVertices(screenWidth, 80), 4, DrawMode.TRIANGLE_STRIP, vertexBufferManager);
+		topBarMesh =  new Mesh(screenWidth/2, screenHeight - 40, GameAssets.getInstance().getRectangleVertices(screenWidth, 80), 4, DrawMode.TRIANGLE_STRIP, vertexBufferManager);
 		topBarMesh.setColor(Color.BLACK);
 		
-		bottomBarMesh = new Mesh(screenWidth/2, 40, ResourcesManager.getInstance().getRectangleVertices(screenWidth, 80), 4, DrawMode.TRIANGLE_STRIP, vertexBufferManager);
+		bottomBarMesh = new Mesh(screenWidth/2, 40, GameAssets.getInstance().getRectangleVertices(screenWidth, 80), 4, DrawMode.TRIANGLE_STRIP, vertexBufferManager);
 		bottomBarMesh.setColor(Color.BLACK);
 		
 		foregroundLayer.attachChild(overlayMesh);
@@ -171,7 +171,7 @@ public class IntroScene extends BaseScene {
 		foregroundLayer.attachChild(bottomBarMesh);
 		
 		// Plays intro frames 0 to 12 once; the listener then switches to a looping animation.
-		mainAlien.animate(ResourcesManager.alienIntroFrames, 0, 12, 1, new IntroAnimationListener(this));
+		mainAlien.animate(GameAssets.alienIntroFrames, 0, 12, 1, new IntroAnimationListener(this));
 		
 		rightAlien.animate(180);
 		leftAlien.animate(180);
@@ -265,7 +265,7 @@ public class IntroScene extends BaseScene {
 					bobbingHandler)
 				));
 		
-		ResourcesManager.getInstance().loadSceneAssets(this.getSceneType());
+		GameAssets.getInstance().loadSceneAssets(this.getSceneType());
 	}
 	
 	
@@ -277,14 +277,14 @@ public class IntroScene extends BaseScene {
 	 */
 	public void showSpeech(int step){
 		switch (step){
-		case 1: speechText.setText(ResourcesManager.game.activity.getString(R.string.intro_1).replace("NOMBRE_USUARIO", ResourcesManager.playerProfile.userName).replace("NOMBRE_ALIEN",ResourcesManager.playerProfile.alienName)); break;
-		case 2: speechText.setText(ResourcesManager.game.activity.getString(R.string.intro_2)); break;
-		case 3: speechText.setText(ResourcesManager.game.activity.getString(R.string.intro_3)); break;
-		case 4: speechText.setText(ResourcesManager.game.activity.getString(R.string.intro_4)); break;
-		case 5: speechText.setText(ResourcesManager.game.activity.getString(R.string.intro_5)); break;
-		case 6: speechText.setText(ResourcesManager.game.activity.getString(R.string.intro_6)); break;
-		case 7: speechText.setText(ResourcesManager.game.activity.getString(R.string.intro_7).replace("NOMBRE_USUARIO", ResourcesManager.playerProfile.userName)); break;
-		case 8: speechText.setText(ResourcesManager.game.activity.getString(R.string.intro_8)); speechText.setScale(1.4f); break;
+		case 1: speechText.setText(GameAssets.game.activity.getString(R.string.intro_1).replace("NOMBRE_USUARIO", GameAssets.playerProfile.userName).replace("NOMBRE_ALIEN",GameAssets.playerProfile.alienName)); break;
+		case 2: speechText.setText(GameAssets.game.activity.getString(R.string.intro_2)); break;
+		case 3: speechText.setText(GameAssets.game.activity.getString(R.string.intro_3)); break;
+		case 4: speechText.setText(GameAssets.game.activity.getString(R.string.intro_4)); break;
+		case 5: speechText.setText(GameAssets.game.activity.getString(R.string.intro_5)); break;
+		case 6: speechText.setText(GameAssets.game.activity.getString(R.string.intro_6)); break;
+		case 7: speechText.setText(GameAssets.game.activity.getString(R.string.intro_7).replace("NOMBRE_USUARIO", GameAssets.playerProfile.userName)); break;
+		case 8: speechText.setText(GameAssets.game.activity.getString(R.string.intro_8)); speechText.setScale(1.4f); break;
 		
 		}
 	}

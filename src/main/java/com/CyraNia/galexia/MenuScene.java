@@ -48,7 +48,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
 
    MenuScene currentScene;
 
-   MenuState menuState = MenuState.INICIAL;
+   SetupStep menuState = SetupStep.INICIAL;
 
    // flags
    boolean loading = false;
@@ -663,7 +663,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
     * The close and back buttons are hidden first so that only the button belonging to the new
     * state ends up visible. The old state's layer is then hidden and the new one shown.
     */
-   final void switchState(MenuState oldState, MenuState newState) {
+   final void switchState(SetupStep oldState, SetupStep newState) {
       closeButton.setVisible(false);
       inicioButton.setVisible(false);
 
@@ -692,12 +692,12 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
 
       switch (newState) {
          case INICIAL:
-            this.menuState = MenuState.INICIAL;
+            this.menuState = SetupStep.INICIAL;
             mainLayer.setVisible(true);
             closeButton.setVisible(true);
             break;
          case EDAD:
-            this.menuState = MenuState.EDAD;
+            this.menuState = SetupStep.EDAD;
             ageLayer.setVisible(true);
             inicioButton.setVisible(true);
             break;
@@ -710,7 +710,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
             inicioButton.setVisible(true);
          	break;
          case MANUAL:
-            this.menuState = MenuState.MANUAL;
+            this.menuState = SetupStep.MANUAL;
             manualLayer.setVisible(true);
             scrollDetector.setEnabled(true);
             // The manual always reopens at the intro page.
@@ -738,19 +738,19 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
          case EDAD:
          case MANUAL:
          case OPCIONES:
-            switchState(menuState, MenuState.INICIAL);
+            switchState(menuState, SetupStep.INICIAL);
             break;
          case EDAD_P:
          case EDAD_M:
          case EDAD_G:
-            switchState(menuState, MenuState.EDAD);
+            switchState(menuState, SetupStep.EDAD);
             break;
          default:
             break;
       }
    }
 
-   public void setAgeGroupAndShowStart(MenuState state) {
+   public void setAgeGroupAndShowStart(SetupStep state) {
       // This removes whatever the layer held before, including saved-game rows, before the start
       // sprite is added. States other than the three age groups leave ageCode unchanged.
       savedGamesLayer.detachChildren();
@@ -774,7 +774,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
       savedGamesLayer.attachChild(startString);
    }
 
-   public void loadSavedGames(MenuState state) {
+   public void loadSavedGames(SetupStep state) {
 	
       // Rows from the previous age group are hidden and disposed before the arrays are replaced.
       if (savedGames != null) {
@@ -792,17 +792,17 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
       int i = 0;
 
       // Load saved games into an arraylist
-      if (state == MenuState.EDAD_P) {
+      if (state == SetupStep.EDAD_P) {
          // The index passed to listGames is the same value stored in ageGroup: 0, 1 or 2. Any
          // other state falls back to group 0 and keeps the current title text.
          savedGames = gameStore.listGames(0);
          GameAssets.ageGroup = 0;
          selectMinijuego.setText("(2\u00ba - 4\u00ba Primaria) - Escoge una aventura");
-       } else if (state == MenuState.EDAD_M) {
+       } else if (state == SetupStep.EDAD_M) {
           savedGames = gameStore.listGames(1);
           GameAssets.ageGroup = 1;
           selectMinijuego.setText("(5\u00ba - 6\u00ba Primaria) - Escoge una aventura");
-         } else if (state == MenuState.EDAD_G) {
+         } else if (state == SetupStep.EDAD_G) {
             savedGames = gameStore.listGames(2);
             GameAssets.ageGroup = 2;
             selectMinijuego.setText("(ESO y Adultos) - Escoge una aventura");
@@ -872,7 +872,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
 
    @Override
    public void onScroll(final ScrollDetector pScollDetector, final int pPointerID, final float pDistanceX, final float pDistanceY) {
-      if (menuState == MenuState.MANUAL) {
+      if (menuState == SetupStep.MANUAL) {
          // savedX stays within [-manualX, 0]: 0 shows the intro page and -23100 is the furthest
          // the slide can travel left. Switching to MANUAL resets it to 0.
          savedX += pDistanceX;
@@ -882,7 +882,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
             savedX = 0;
          }
          manualLayerSlide.setX(savedX);
-      } else if (menuState == MenuState.EDAD_P || menuState == MenuState.EDAD_M || menuState == MenuState.EDAD_G) {
+      } else if (menuState == SetupStep.EDAD_P || menuState == SetupStep.EDAD_M || menuState == SetupStep.EDAD_G) {
          if(GameDataStore.getInstance().getPlayCount() > 1){
         	 // Subtracting the drag distance moves the list opposite to the finger's vertical
         	 // delta. Scrolling only happens once the play count is above 1, so earlier sessions

@@ -66,11 +66,11 @@ public class NewUserScene extends BaseScene {
 	NewUserScene self;
 
 	/**
-	 * This initializer reads ResourcesManager.game.context, so the context must exist before the
+	 * This initializer reads GameAssets.game.context, so the context must exist before the
 	 * scene is constructed. It is indexed by alien tag 0 or 1.
 	 */
-	public final String[] defaultAlienNames = { ResourcesManager.game.context.getString(R.string.alien_default1),
-			ResourcesManager.game.context.getString(R.string.alien_default2) };
+	public final String[] defaultAlienNames = { GameAssets.game.context.getString(R.string.alien_default1),
+			GameAssets.game.context.getString(R.string.alien_default2) };
 
 	SaveGameStore profileStore;
 
@@ -78,10 +78,10 @@ public class NewUserScene extends BaseScene {
 	public void createScene() {
 
 		self = this;
-		profileStore = new SaveGameStore(ResourcesManager.game);
+		profileStore = new SaveGameStore(GameAssets.game);
 
 		// Must be ready before ConfirmButton calls saveSession.
-		GameDataStore.getInstance().init(ResourcesManager.game.context);
+		GameDataStore.getInstance().init(GameAssets.game.context);
 
 		userLayer = new Entity();
 		alienLayer = new Entity();
@@ -162,7 +162,7 @@ public class NewUserScene extends BaseScene {
 			this.setOnSceneTouchListener(self);
 		}
 
-		ResourcesManager.getInstance().setCurrentSceneType(this.getSceneType());
+		GameAssets.getInstance().setCurrentSceneType(this.getSceneType());
 	}
 
 	public void onEnter() {
@@ -176,18 +176,18 @@ public class NewUserScene extends BaseScene {
 
 	public void createHeader() {
 
-		titleText = new Text(sceneWidth * 0.50f, 520, ResourcesManager.titleFont,
-				ResourcesManager.game.context.getString(R.string.nuevo_usuario_usuario), 40, vertexBufferManager);
-		subtitleText = new Text(sceneWidth * 0.50f, 450, ResourcesManager.titleFont,
-				ResourcesManager.game.context.getString(R.string.nuevo_usuario_usuario_sub), 40, vertexBufferManager);
+		titleText = new Text(sceneWidth * 0.50f, 520, GameAssets.titleFont,
+				GameAssets.game.context.getString(R.string.nuevo_usuario_usuario), 40, vertexBufferManager);
+		subtitleText = new Text(sceneWidth * 0.50f, 450, GameAssets.titleFont,
+				GameAssets.game.context.getString(R.string.nuevo_usuario_usuario_sub), 40, vertexBufferManager);
 
 		subtitleText.setScale(0.7f);
 
 		// The confirm button sits bottom right and the back button bottom left, each 47.5 px from
 		// the edges.
 		confirmButton = new ConfirmButton(this, sceneWidth - 47.50f, 47.5f,
-				ResourcesManager.confirmButtonTexture.getRegion(), vertexBufferManager);
-		backButton = new BackButton(this, 47.5f, 47.5f, ResourcesManager.backButtonTexture.getRegion(),
+				GameAssets.confirmButtonTexture.getRegion(), vertexBufferManager);
+		backButton = new BackButton(this, 47.5f, 47.5f, GameAssets.backButtonTexture.getRegion(),
 				vertexBufferManager);
 
 		self.registerTouchArea(backButton);
@@ -201,30 +201,30 @@ public class NewUserScene extends BaseScene {
 		// profile label is at 340, the name label at 280, the input at 235, the category label at
 		// 175 and its value at 130.
 		nameField = new NameFieldSprite(this, sceneWidth * 0.50f, 220,
-				ResourcesManager.profileCardTexture.getRegion(), vertexBufferManager);
+				GameAssets.profileCardTexture.getRegion(), vertexBufferManager);
 
 		checkMark = new Sprite(nameField.getX() - 120, nameField.getY() + 30,
-				ResourcesManager.checkMarkTexture.getRegion(), vertexBufferManager);
+				GameAssets.checkMarkTexture.getRegion(), vertexBufferManager);
 
 		checkMark.setScale(0.75f);
 		checkMark.setRotation(-25);
 
 		checkMark.setVisible(false);
 
-		profileLabel = new Text(nameField.getX(), nameField.getY() + 120, ResourcesManager.valueFont,
-				ResourcesManager.game.context.getString(R.string.nuevo_usuario_ficha), 40, vertexBufferManager);
+		profileLabel = new Text(nameField.getX(), nameField.getY() + 120, GameAssets.valueFont,
+				GameAssets.game.context.getString(R.string.nuevo_usuario_ficha), 40, vertexBufferManager);
 
-		nameLabel = new Text(nameField.getX() + 92, nameField.getY() + 60, ResourcesManager.labelFont,
-				ResourcesManager.game.context.getString(R.string.nuevo_usuario_nombre), 40, vertexBufferManager);
+		nameLabel = new Text(nameField.getX() + 92, nameField.getY() + 60, GameAssets.labelFont,
+				GameAssets.game.context.getString(R.string.nuevo_usuario_nombre), 40, vertexBufferManager);
 
-		nameInput = new Text(nameLabel.getX(), nameLabel.getY() - 45, ResourcesManager.valueFont, "", 40,
+		nameInput = new Text(nameLabel.getX(), nameLabel.getY() - 45, GameAssets.valueFont, "", 40,
 				vertexBufferManager);
 
-		categoryLabel = new Text(nameLabel.getX(), nameInput.getY() - 60, ResourcesManager.labelFont,
-				ResourcesManager.game.context.getString(R.string.nuevo_usuario_categoria), 40, vertexBufferManager);
+		categoryLabel = new Text(nameLabel.getX(), nameInput.getY() - 60, GameAssets.labelFont,
+				GameAssets.game.context.getString(R.string.nuevo_usuario_categoria), 40, vertexBufferManager);
 
-		categoryValue = new Text(nameLabel.getX(), categoryLabel.getY() - 45, ResourcesManager.valueFont,
-				ResourcesManager.game.context.getString(R.string.nuevo_usuario_categoria_value), 40,
+		categoryValue = new Text(nameLabel.getX(), categoryLabel.getY() - 45, GameAssets.valueFont,
+				GameAssets.game.context.getString(R.string.nuevo_usuario_categoria_value), 40,
 				vertexBufferManager);
 
 		self.registerTouchArea(nameField);
@@ -241,17 +241,17 @@ public class NewUserScene extends BaseScene {
 		for (int i = 0; i < 2; i++) {
 
 			alienButtons[i] = new AlienButton(this, (i + 1) * 252 + 128, 250,
-					ResourcesManager.alienTextures[i].getTiledRegion(), vertexBufferManager);
+					GameAssets.alienTextures[i].getTiledRegion(), vertexBufferManager);
 			alienButtons[i].setTag(i);
 
 		}
 
-		alienNameText = new Text(ResourcesManager.getInstance().cameraWidth * 0.50f, 60, ResourcesManager.titleFont,
+		alienNameText = new Text(GameAssets.getInstance().cameraWidth * 0.50f, 60, GameAssets.titleFont,
 				"", 40, vertexBufferManager);
 
 		for (int i = 0; i < 2; i++) {
 
-			alienButtons[i].animate(ResourcesManager.alienAnimationTiming);
+			alienButtons[i].animate(GameAssets.alienAnimationTiming);
 
 			self.registerTouchArea(alienButtons[i]);
 
@@ -274,8 +274,8 @@ public class NewUserScene extends BaseScene {
 			titleText.setVisible(false);
 			subtitleText.setVisible(false);
 
-			titleText.setText(ResourcesManager.game.context.getString(R.string.nuevo_usuario_usuario));
-			subtitleText.setText(ResourcesManager.game.context.getString(R.string.nuevo_usuario_usuario_sub));
+			titleText.setText(GameAssets.game.context.getString(R.string.nuevo_usuario_usuario));
+			subtitleText.setText(GameAssets.game.context.getString(R.string.nuevo_usuario_usuario_sub));
 
 			userPanel.registerEntityModifier(new MoveByModifier(1f, 1024, 0));
 
@@ -289,8 +289,8 @@ public class NewUserScene extends BaseScene {
 			titleText.setVisible(false);
 			subtitleText.setVisible(false);
 
-			titleText.setText(ResourcesManager.game.context.getString(R.string.nuevo_usuario_alien));
-			subtitleText.setText(ResourcesManager.game.context.getString(R.string.nuevo_usuario_alien_sub));
+			titleText.setText(GameAssets.game.context.getString(R.string.nuevo_usuario_alien));
+			subtitleText.setText(GameAssets.game.context.getString(R.string.nuevo_usuario_alien_sub));
 
 			alienNameText.setText("");
 
@@ -332,7 +332,7 @@ public class NewUserScene extends BaseScene {
 
 		if (!confirmed) {
 
-			ResourcesManager.backSound.play();
+			GameAssets.backSound.play();
 
 			if (Keyboard.getInstance().isShown()) {
 

@@ -29,7 +29,7 @@ class NextRoundButton extends Sprite {
 			
 			if(!scene.animating)
 			{
-				ResourcesManager.buttonSound.play();
+				GameAssets.buttonSound.play();
 				
 				// wordOffset must grow by this word's syllable count before round++, so
 				// getSyllableSound points at the next word's clips.

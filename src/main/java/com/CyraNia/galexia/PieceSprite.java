@@ -19,7 +19,7 @@ class PieceSprite extends AnimatedSprite {
         // Tapping the platform piece replays the current round's word. Round must be 1 to 5 to
         // index wordSounds.
         if (event.isActionDown()&&!(scene.inputLocked)) {
-            ResourcesManager.wordSounds[scene.round-1].play();handled=true;
+            GameAssets.wordSounds[scene.round-1].play();handled=true;
         } else {
             handled = false;
         }

@@ -66,7 +66,7 @@ public class PigSyllableScene extends BaseScene{
 		mistakes=0;
 		round = 0;
 	
-		titleText = new Text(screenWidth*3f/5, 250, ResourcesManager.titleFont, "", 100, vertexBufferManager);
+		titleText = new Text(screenWidth*3f/5, 250, GameAssets.titleFont, "", 100, vertexBufferManager);
 		titleText.setScale(0.5f);
 		
 		createButtons();
@@ -74,7 +74,7 @@ public class PigSyllableScene extends BaseScene{
 		
 		// Backgrounds
 		
-		background = new AnimatedSprite(screenWidth/2f, 65 ,ResourcesManager.skyRegion.getRegion(), vertexBufferManager);
+		background = new AnimatedSprite(screenWidth/2f, 65 ,GameAssets.skyRegion.getRegion(), vertexBufferManager);
 		// Stretches the sky to one and a half screen widths.
 		background.setScaleX((float)screenWidth*3/2/background.getWidth());
 		background.setColor(153, 217, 234);
@@ -130,7 +130,7 @@ public class PigSyllableScene extends BaseScene{
 		
 		onSceneLoaded();
 		
-		ResourcesManager.getInstance().playMusic(this.getSceneType());
+		GameAssets.getInstance().playMusic(this.getSceneType());
 
 		
 	}
@@ -167,11 +167,11 @@ public class PigSyllableScene extends BaseScene{
 	
 	public void createStartButton()
 	{
-		startButton = new RoundStartSprite(this,120,140,ResourcesManager.startRegion.getRegion(),vertexBufferManager);
-		winSprite = new AnimatedSprite(120,140,ResourcesManager.winRegion.getRegion(),vertexBufferManager);
+		startButton = new RoundStartSprite(this,120,140,GameAssets.startRegion.getRegion(),vertexBufferManager);
+		winSprite = new AnimatedSprite(120,140,GameAssets.winRegion.getRegion(),vertexBufferManager);
 		
-		winSprite.animate(ResourcesManager.winFrameDurations,ResourcesManager.winFrameIndices);
-		startButton.animate(ResourcesManager.startFrameDurations);
+		winSprite.animate(GameAssets.winFrameDurations,GameAssets.winFrameIndices);
+		startButton.animate(GameAssets.startFrameDurations);
 		
 		self.registerTouchArea(startButton);
 		
@@ -184,7 +184,7 @@ public class PigSyllableScene extends BaseScene{
 	{
 		// Sound indexes below 5 are the round prompts. Syllable clips start at 5, as
 		// getSyllableSound shows.
-		ResourcesManager.syllableSounds[round].play();
+		GameAssets.syllableSounds[round].play();
 	}
 	
 	public void onSceneLoaded()
@@ -212,15 +212,15 @@ public class PigSyllableScene extends BaseScene{
 		String stringWordsRef;
 				
 		// A player level above zero picks the "_medianos" word list.
-		if(ResourcesManager.playerProfile.level>0)
+		if(GameAssets.playerProfile.level>0)
 			stringWordsRef = "_medianos";
 		else
 			stringWordsRef = "";
 				
 		// For session 3 at level 0 the resource name is "sesion3_cerdos_palabras". If no string
 		// has that name, getIdentifier returns 0 and getString throws Resources.NotFoundException.
-		String wordsString = ResourcesManager.game.context.getString(ResourcesManager.game.context.getResources().getIdentifier(
-		"sesion" + ResourcesManager.playerProfile.session + "_cerdos_palabras"+stringWordsRef, "string", ResourcesManager.game.context.getPackageName()));
+		String wordsString = GameAssets.game.context.getString(GameAssets.game.context.getResources().getIdentifier(
+		"sesion" + GameAssets.playerProfile.session + "_cerdos_palabras"+stringWordsRef, "string", GameAssets.game.context.getPackageName()));
 			
 		wordsString = wordsString.replace("Á", "a");
 		wordsString = wordsString.replace("á", "a");
@@ -251,7 +251,7 @@ public class PigSyllableScene extends BaseScene{
 		wagons = new AnimatedSprite[PIG_SLOT_COUNT+1];
 		slots = new Sprite[PIG_SLOT_COUNT+1];
 		
-		cart = new AnimatedSprite(100, 420, ResourcesManager.cartRegion.getRegion(), vertexBufferManager);
+		cart = new AnimatedSprite(100, 420, GameAssets.cartRegion.getRegion(), vertexBufferManager);
 		
 		placed = new boolean[PIG_SLOT_COUNT+1];
 
@@ -260,13 +260,13 @@ public class PigSyllableScene extends BaseScene{
 		
 		for(int i=0;i<(PIG_SLOT_COUNT+1);i++)
 		{
-			slots[i] = new WagonSlot(this,0,0,ResourcesManager.slotRegion.getRegion(),vertexBufferManager);
+			slots[i] = new WagonSlot(this,0,0,GameAssets.slotRegion.getRegion(),vertexBufferManager);
 			// The tag equals the array index. WagonSlot and PigSprite use getTag() to index the
 			// scene arrays.
 			slots[i].setTag(i);
 			
 			// The label text buffer is sized for 2 characters.
-			slotLabels[i] = new Text(0,0, ResourcesManager.slotFont, "", 2, vertexBufferManager);
+			slotLabels[i] = new Text(0,0, GameAssets.slotFont, "", 2, vertexBufferManager);
 			slotLabels[i].setScale(0.5f);
 			
 			cartLayer.attachChild(slots[i]);
@@ -277,20 +277,20 @@ public class PigSyllableScene extends BaseScene{
 		
 		for(int i=0;i<(PIG_SLOT_COUNT+1);i++)
 		{
-			pigs[i] = new PigSprite(this,0,0,ResourcesManager.pigRegion.getRegion(),vertexBufferManager);
+			pigs[i] = new PigSprite(this,0,0,GameAssets.pigRegion.getRegion(),vertexBufferManager);
 			pigs[i].setTag(i);
 			
 			// Flips are chosen once at load, not once per round.
 			if(new Random().nextInt(2) == 0)
 				pigs[i].setFlippedHorizontal(true);
 			
-			wagons[i] = new AnimatedSprite(0,0,ResourcesManager.wagonRegion.getRegion(),vertexBufferManager);
+			wagons[i] = new AnimatedSprite(0,0,GameAssets.wagonRegion.getRegion(),vertexBufferManager);
 
 			if(new Random().nextInt(2) == 0)
 				wagons[i].setFlippedHorizontal(true);
 			
-			pigs[i].animate(ResourcesManager.pigFrameDurations,ResourcesManager.pigFrameIndices);
-			wagons[i].animate(ResourcesManager.wagonFrameDurations,ResourcesManager.wagonFrameIndices);
+			pigs[i].animate(GameAssets.pigFrameDurations,GameAssets.pigFrameIndices);
+			wagons[i].animate(GameAssets.wagonFrameDurations,GameAssets.wagonFrameIndices);
 			
 			pigLayer.attachChild(pigs[i]);
 			cartLayer.attachChild(wagons[i]);
@@ -317,7 +317,7 @@ public class PigSyllableScene extends BaseScene{
 	{
 		// Separar la palabra en sílabas
 		
-		syllables = ResourcesManager.getInstance().splitSyllables(words[round]);
+		syllables = GameAssets.getInstance().splitSyllables(words[round]);
 		
 		// wordCount is the number of syllables in the current word, not the number of words.
 		wordCount = syllables.size();
@@ -435,11 +435,11 @@ public class PigSyllableScene extends BaseScene{
 		titleText.setVisible(true);
 		
 		if(round!=4)
-			titleText.setText(ResourcesManager.game.context.getString(R.string.minijuego_cerdos_victoria));
+			titleText.setText(GameAssets.game.context.getString(R.string.minijuego_cerdos_victoria));
 		else
 		{
-			ResourcesManager.roundEndSound.play();
-			titleText.setText(ResourcesManager.game.context.getString(R.string.minijuego_cerdos_victoria_ultima));
+			GameAssets.roundEndSound.play();
+			titleText.setText(GameAssets.game.context.getString(R.string.minijuego_cerdos_victoria_ultima));
 
 		}		
 		
@@ -449,10 +449,10 @@ public class PigSyllableScene extends BaseScene{
 	
 	public void createButtons()
 	{
-		explainButton = new ExplainButton3(this,3f*screenWidth/5,100.0f,ResourcesManager.icono_confirmar.getRegion(),vertexBufferManager);
-		nextButton = new NextRoundButton(this,explainButton.getX(),explainButton.getY(),ResourcesManager.icono_siguiente.getRegion(),vertexBufferManager);
-		finishButton = new FinishRoundButton(this,screenWidth-110f,screenHeight-70f,ResourcesManager.icono_siguiente.getRegion(),vertexBufferManager);
-		skipLabel = new Text(finishButton.getX(),finishButton.getY()-70f, ResourcesManager.titleFont, ResourcesManager.game.context.getString(R.string.saltar_ronda), 15, vertexBufferManager);
+		explainButton = new ExplainButton3(this,3f*screenWidth/5,100.0f,GameAssets.icono_confirmar.getRegion(),vertexBufferManager);
+		nextButton = new NextRoundButton(this,explainButton.getX(),explainButton.getY(),GameAssets.icono_siguiente.getRegion(),vertexBufferManager);
+		finishButton = new FinishRoundButton(this,screenWidth-110f,screenHeight-70f,GameAssets.icono_siguiente.getRegion(),vertexBufferManager);
+		skipLabel = new Text(finishButton.getX(),finishButton.getY()-70f, GameAssets.titleFont, GameAssets.game.context.getString(R.string.saltar_ronda), 15, vertexBufferManager);
 		skipLabel.setScale(0.5f);
 		
 		explainButton.setVisible(false);
@@ -475,14 +475,14 @@ public class PigSyllableScene extends BaseScene{
 	{	
 		// Each mistake costs 2 points, with a floor of 80; for example, 6 mistakes give 88 and 10
 		// or more give 80.
-		ResourcesManager.score = 100-mistakes*2;
-		if(ResourcesManager.score<80)
-			ResourcesManager.score = 80;
+		GameAssets.score = 100-mistakes*2;
+		if(GameAssets.score<80)
+			GameAssets.score = 80;
 		
-		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ResourcesManager.game.context);
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GameAssets.game.context);
 		SharedPreferences.Editor editor = preferences.edit();
 		
-		editor.putInt("puntuacion_minijuego2", ResourcesManager.score);
+		editor.putInt("puntuacion_minijuego2", GameAssets.score);
 
 		// commit() writes synchronously before returning.
 		editor.commit();
@@ -499,7 +499,7 @@ public class PigSyllableScene extends BaseScene{
 	{
 		// wordOffset is the syllable total of earlier rounds, so clips run word by word from index
 		// 5. In round 1, after a 3-syllable word, syllable 2 maps to 2+3+5 = 10.
-		return ResourcesManager.syllableSounds[(Integer)syllableOrder.get(index) + wordOffset + 5];
+		return GameAssets.syllableSounds[(Integer)syllableOrder.get(index) + wordOffset + 5];
 	}
 
 	public void shuffleSyllables()

@@ -3,9 +3,9 @@ package com.CyraNia.galexia;
 import org.andengine.entity.sprite.AnimatedSprite;
 
 class PlanetAnimationListener implements AnimatedSprite.IAnimationListener {
-    final ExplanationScene owner;
+    final GameScene owner;
 
-    PlanetAnimationListener(ExplanationScene explanationScene) {
+    PlanetAnimationListener(GameScene explanationScene) {
         owner =explanationScene;
     }
 
@@ -19,7 +19,7 @@ class PlanetAnimationListener implements AnimatedSprite.IAnimationListener {
      */
     @Override
     public void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite, int pOldFrameIndex, int pNewFrameIndex) {
-        if(pNewFrameIndex==1 && owner.currentSide == HorizontalSide.CENTRO){
+        if(pNewFrameIndex==1 && owner.currentSide == ScreenZone.CENTRO){
             GameAssets.animationSound.play();
         }
     }

@@ -28,10 +28,10 @@ class ProfileButton extends Sprite {
 		if (arg0.isActionUp() && this.isVisible() && scene.menuState == SetupStep.INICIAL
 				&& !scene.exitDialogLayer.isVisible() && !scene.dialogLayer.isVisible()) {
 
-			ResourcesManager.clickSound.play();
+			GameAssets.clickSound.play();
 
 			// The share is posted to the UI thread, not run from the touch handler.
-			ResourcesManager.game.runOnUiThread(new ProfileTask(this));
+			GameAssets.game.runOnUiThread(new ProfileTask(this));
 
 			val = true;
 

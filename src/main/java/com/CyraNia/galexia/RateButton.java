@@ -28,10 +28,10 @@ class RateButton extends Sprite {
 		if (arg0.isActionUp() && this.isVisible() && scene.menuState == SetupStep.INICIAL
 				&& !scene.exitDialogLayer.isVisible() && !scene.dialogLayer.isVisible()) {
 
-			ResourcesManager.clickSound.play();
+			GameAssets.clickSound.play();
 
 			// Opening the page is posted to the UI thread, not run from the touch handler.
-			ResourcesManager.game.runOnUiThread(new RateTask(this));
+			GameAssets.game.runOnUiThread(new RateTask(this));
 
 			val = true;
 

@@ -18,7 +18,7 @@ class ReadManualHintSilabas implements Runnable
 	@Override
 	public void run()
 	{
-		Toast.makeText(GameData.game.activity, GameData.game.activity.getString(R.string.aviso_leer_manual), Toast.LENGTH_LONG).show();
+		Toast.makeText(GameAssets.game.activity, GameAssets.game.activity.getString(R.string.aviso_leer_manual), Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -21,7 +21,7 @@ import com.CyraNia.scene.SceneManager;
 import com.CyraNia.scene.SceneType;
 
 /**
- * Reading exercise scene. GameData.lessonType picks the mode: WordBank items flashed one at a
+ * Reading exercise scene. GameAssets.lessonType picks the mode: WordBank items flashed one at a
  * time, or paragraphs advanced by tapping, ending in a three-option question for TEXTOS2 and
  * TEXTOS3.
  */
@@ -99,7 +99,7 @@ public class ReadingScene extends BaseScene
 	public void createScene()
 	{
 		//parar la musica
-		GameData.getInstance().pauseMusic();
+		GameAssets.getInstance().pauseMusic();
 		this . host = this ;
 		root = new Entity();
 		inTextPhase=false; subIndex=0; answerIndex=0;
@@ -108,25 +108,25 @@ public class ReadingScene extends BaseScene
 		textY = 300f;
 
 		//inicializar los textos de palabras y silabas, y los de preguntas
-		exercise = new WordBank(GameData.playerProfile.wordSets, 0);
+		exercise = new WordBank(GameAssets.playerProfile.wordSets, 0);
 		exercise.shuffle();
-		mainText =new Text(screenWidth/2f, 300,	GameData.font, "Prep\u00e1rate...",
+		mainText =new Text(screenWidth/2f, 300,	GameAssets.font, "Prep\u00e1rate...",
 				maxLength, vertexBufferManager);
-		feedbackText =new Text(screenWidth/2f, 300,	GameData.feedbackFont, "",
+		feedbackText =new Text(screenWidth/2f, 300,	GameAssets.feedbackFont, "",
 				maxLength, vertexBufferManager);
-		tapCountText =new Text(screenWidth/2f, 400,	GameData.font, "",
+		tapCountText =new Text(screenWidth/2f, 400,	GameAssets.font, "",
 				13, vertexBufferManager);
 		tapCountText. setVisible ( false );
 		
 		//creacion de elementos visuales
-		bgSprite = new Sprite(screenWidth/ 2f + 10,  screenHeight /2f + 241,  GameData.bgTexture.getTexture(),vertexBufferManager);
+		bgSprite = new Sprite(screenWidth/ 2f + 10,  screenHeight /2f + 241,  GameAssets.bgTexture.getTexture(),vertexBufferManager);
 		bgSprite.setScale(1.625f, 1.89f);
-		panelSprite = new Sprite (screenWidth/2f + 27, screenHeight+250,GameData.panelTexture.getTexture(), vertexBufferManager );
+		panelSprite = new Sprite (screenWidth/2f + 27, screenHeight+250,GameAssets.panelTexture.getTexture(), vertexBufferManager );
 		panelSprite.setScale(1.625f, 1.89f);
-		touchIndicator = new Sprite (screenWidth/2f + 27, screenHeight+250, GameData.touchTexture.getTexture(), vertexBufferManager );
+		touchIndicator = new Sprite (screenWidth/2f + 27, screenHeight+250, GameAssets.touchTexture.getTexture(), vertexBufferManager );
 		touchIndicator.setScale(1.625f, 1.89f);
 		touchIndicator.setVisible( false);
-		gradientMesh =new Mesh ( -7 + screenWidth/2f , 300 ,	GameData.getInstance().getRectangleVertices(1024, 600), 4 , DrawMode.TRIANGLE_STRIP, vertexBufferManager );
+		gradientMesh =new Mesh ( -7 + screenWidth/2f , 300 ,	GameAssets.getInstance().getRectangleVertices(1024, 600), 4 , DrawMode.TRIANGLE_STRIP, vertexBufferManager );
 		gradientMesh .setColor(0.725f , 0.725f , 0.725f );
 
 		//atarlo todo a la escena
@@ -146,7 +146,7 @@ public class ReadingScene extends BaseScene
 		attachChild(root);
 
 		//calcular el tiempo que se muestra cada palabra o silaba segun el nivel
-		timeLimit = baseTimeout + (maxLength * (GameData.playerProfile.level ));
+		timeLimit = baseTimeout + (maxLength * (GameAssets.playerProfile.level ));
 		// timeLimit is in milliseconds: 3000 + 500 × level, so level 1 gives 3500 ms. The update
 		// handler never moves level past −2 or 2 itself, which gives 2000–4000 ms in that range.
 		startTime = 0; syllableMode = false;
@@ -159,10 +159,10 @@ public class ReadingScene extends BaseScene
 		this.createUpdateHandler();
 		
 		// en la primera leccion de palabras cargar la segunda lista
-		if(GameData.lessonType == LessonType.PALABRAS1)
+		if(GameAssets.lessonType == StoryStep.PALABRAS1)
 		{
 			// For PALABRAS1 the bank from set 0 is replaced by set 1 before updates start.
-			exercise = new WordBank(GameData.playerProfile.wordSets, 1);
+			exercise = new WordBank(GameAssets.playerProfile.wordSets, 1);
 			exercise.shuffle();
 			panelSprite.setPosition(screenWidth/2f + 27, screenHeight + 250);
 			touchIndicator.setPosition(screenWidth/2f + 27, screenHeight + 250);
@@ -177,7 +177,7 @@ public class ReadingScene extends BaseScene
 	@Override // parar musica, reseatear la ronda de nuevo y registrar la escena actualizada
 	public void resume()
 	{
-		GameData.getInstance().pauseMusic();
+		GameAssets.getInstance().pauseMusic();
 		// The reset comes before re-registering, so the handler's next frame sees startTime 0 and
 		// starts timing afresh.
 		resetRound();
@@ -191,7 +191,7 @@ public class ReadingScene extends BaseScene
 	public void resetRound()
 	{
 		//calcular el tiempo que se muestra cada elemento segun el nivel
-		timeLimit = baseTimeout + (maxLength * (GameData.playerProfile.level ));
+		timeLimit = baseTimeout + (maxLength * (GameAssets.playerProfile.level ));
 		// 0 makes the next handler frame record the start time instead of measuring elapsed time.
 		startTime = 0L;
 		syllableMode = false;
@@ -205,56 +205,56 @@ public class ReadingScene extends BaseScene
 		feedbackText.setText("");
 		// These lessons set syllableMode, which moves the touch zone to y < touchBottomY and
 		// switches scoring to tap-on-target judging.
-		if(GameData.lessonType == LessonType.SILABAS3 || GameData.lessonType == LessonType.SILABAS2)
+		if(GameAssets.lessonType == StoryStep.SILABAS3 || GameAssets.lessonType == StoryStep.SILABAS2)
 		{
 			panelSprite.setPosition(screenWidth/2f + 10, screenHeight - 80);
 			touchIndicator.setPosition(screenWidth/2f + 10, screenHeight - 80);
 			syllableMode=true;
 
-			if(GameData.lessonType == LessonType.SILABAS2)
+			if(GameAssets.lessonType == StoryStep.SILABAS2)
 			{
-				exercise.append(GameData.syllableWords);
+				exercise.append(GameAssets.syllableWords);
 				exercise.shuffle();
 				// A trimmed item equal to currentAnswer is the target for taps and scoring.
-				GameData.currentAnswer = GameData.syllableWords;
+				GameAssets.currentAnswer = GameAssets.syllableWords;
 			}
 			else
 			{
-				exercise.fillBlanks(GameData.syllableBlanks);
+				exercise.fillBlanks(GameAssets.syllableBlanks);
 				exercise.shuffle();
-				GameData.currentAnswer = GameData.syllableBlanks;
+				GameAssets.currentAnswer = GameAssets.syllableBlanks;
 			}
 
 		}
-		else if(GameData.lessonType == LessonType.PALABRAS1)
+		else if(GameAssets.lessonType == StoryStep.PALABRAS1)
 		{
 			// Word mode takes taps only where y > touchBottomY, and an item shown with two or more
 			// taps scores.
-			exercise = new WordBank(GameData.playerProfile.wordSets, 1);
+			exercise = new WordBank(GameAssets.playerProfile.wordSets, 1);
 			exercise.shuffle();
 			panelSprite.setPosition(screenWidth/2f + 27, screenHeight + 250);
 			touchIndicator.setPosition(screenWidth/2f + 27, screenHeight + 250);
 			syllableMode=false;
 		}
 
-		else if(GameData.lessonType == LessonType.PALABRAS2 || GameData.lessonType == LessonType.PALABRAS3)
+		else if(GameAssets.lessonType == StoryStep.PALABRAS2 || GameAssets.lessonType == StoryStep.PALABRAS3)
 		{
 			panelSprite.setPosition(screenWidth/2f + 10, screenHeight - 80);
 			touchIndicator.setPosition(screenWidth/2f + 10, screenHeight - 80);
 			syllableMode=true;
 
-			if(GameData.lessonType == LessonType.PALABRAS2)
+			if(GameAssets.lessonType == StoryStep.PALABRAS2)
 			{
-				exercise.append(GameData.wordWords);
+				exercise.append(GameAssets.wordWords);
 				exercise.shuffle();
-				GameData.currentAnswer = GameData.wordWords;
+				GameAssets.currentAnswer = GameAssets.wordWords;
 
 			}
 			else
 			{
-				exercise.fillBlanks(GameData.wordBlanks);
+				exercise.fillBlanks(GameAssets.wordBlanks);
 				exercise.shuffle();
-				GameData.currentAnswer = GameData.wordBlanks;
+				GameAssets.currentAnswer = GameAssets.wordBlanks;
 			}
 		}
 		else
@@ -262,12 +262,12 @@ public class ReadingScene extends BaseScene
 			// For text lessons mainText is replaced by a hidden, fully transparent Text at textX,
 			// textY. showNextLine uses its position and size to lay out the line Texts.
 			currentIndex = 0;
-			mainText =new Text(textX, textY,	GameData.font, "Prep\u00e1rate...",	maxLength,vertexBufferManager);
+			mainText =new Text(textX, textY,	GameAssets.font, "Prep\u00e1rate...",	maxLength,vertexBufferManager);
 			mainText.setAlpha(0f);
 			mainText.setVisible(false);
-			if(GameData.lessonType == LessonType.TEXTOS1)
+			if(GameAssets.lessonType == StoryStep.TEXTOS1)
 			{
-				textContent =new SessionText( GameData.playerProfile.wordSets);
+				textContent =new SessionText( GameAssets.playerProfile.wordSets);
 				panelSprite.setPosition(screenWidth/2f + 10, screenHeight - 80);
 				touchIndicator.setPosition(screenWidth/2f + 10, screenHeight - 80);
 				syllableMode = true;
@@ -300,7 +300,7 @@ public class ReadingScene extends BaseScene
 					host . unregisterUpdateHandler ( this.updateHandler );
 				showNextLine();
 			}
-			else if(GameData.lessonType == LessonType.TEXTOS2 || GameData.lessonType == LessonType.TEXTOS3)
+			else if(GameAssets.lessonType == StoryStep.TEXTOS2 || GameAssets.lessonType == StoryStep.TEXTOS3)
 			{
 				correctMark.setVisible(false);
 				firstErrorMark.setVisible(false);
@@ -375,7 +375,7 @@ public class ReadingScene extends BaseScene
 				if(syllableMode)
 				{
 					Log.d("", "silabaa toca");
-					if((this.tapCount >0 && exercise.words[this.currentIndex].getText().trim().equals(GameData.currentAnswer)))
+					if((this.tapCount >0 && exercise.words[this.currentIndex].getText().trim().equals(GameAssets.currentAnswer)))
 					{
 						// A tapped target moves into feedbackText and stays shown in the feedback
 						// font until the handler clears both on hiding.
@@ -442,12 +442,12 @@ public class ReadingScene extends BaseScene
 	{
 
 		host.unregisterUpdateHandler(updateHandler);
-		// Scoring reads the current lessonType, so it runs before GameData.advanceStage().
+		// Scoring reads the current lessonType, so it runs before GameAssets.advanceStage().
 		this.saveScore();
-		if(GameData.lessonType == LessonType.SILABAS3 || GameData.lessonType== LessonType.PALABRAS3)
-			GameData.getInstance().addSessionProgress();
+		if(GameAssets.lessonType == StoryStep.SILABAS3 || GameAssets.lessonType== StoryStep.PALABRAS3)
+			GameAssets.getInstance().addSessionProgress();
 
-		GameData.advanceStage();
+		GameAssets.advanceStage();
 
 		SceneManager.getInstance().changeScene(SceneType.EXPLICACION);
 	}
@@ -461,58 +461,58 @@ public class ReadingScene extends BaseScene
 	public void saveScore()
 	{
 		//actualizar la puntuacion obtenida primero
-		if(GameData.lessonType == LessonType.SILABAS1 || GameData.lessonType== LessonType.PALABRAS1)
-			GameData.lastScore = (int)(30f * accuracy);
+		if(GameAssets.lessonType == StoryStep.SILABAS1 || GameAssets.lessonType== StoryStep.PALABRAS1)
+			GameAssets.lastScore = (int)(30f * accuracy);
 			else
-				GameData.lastScore += (int)(35f * accuracy);
+				GameAssets.lastScore += (int)(35f * accuracy);
 		
 		
 		//si es la última lección y nivel de sílabas, guardar su nota y si es menor de 80 avisar de leer el manual y guardar 80
-		if(GameData.lessonType == LessonType.SILABAS3)
+		if(GameAssets.lessonType == StoryStep.SILABAS3)
 		{
 			// Below 80, the hint toast appears at most three times. Its counter num_avisos_manual
 			// is shared with the word branch, so there are three hints in total. The stored score
 			// is raised to 80 either way.
-			SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(GameData.game.activity);
+			SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(GameAssets.game.activity);
 			SharedPreferences.Editor editor = sharedPref.edit();
 
-			if(GameData.lastScore < 80)
+			if(GameAssets.lastScore < 80)
 			{
 		    	int numAvisos = sharedPref.getInt("num_avisos_manual", 0);
 		    	if(numAvisos < 3)
 		    	{
 		    		// Toasts must be shown on the Android UI thread, so the hint is posted there.
-		    		GameData.game.runOnUiThread(new ReadManualHintSilabas(this));
+		    		GameAssets.game.runOnUiThread(new ReadManualHintSilabas(this));
 		    		numAvisos++;
 		    		editor.putInt("num_avisos_manual", numAvisos);
 		    	}
-		    		GameData.lastScore = 80;
+		    		GameAssets.lastScore = 80;
 			
 			}
-			editor.putInt("puntuacion_silabas", GameData.lastScore);
+			editor.putInt("puntuacion_silabas", GameAssets.lastScore);
 			// commit() writes the hint count and the score together, synchronously.
 			editor.commit();
 			
 		}
 		else // igual con la ultima lección de palabras, guardar puntuacion, y si es inferior a 80 guardar 80
 		{
-			if(GameData.lessonType == LessonType.PALABRAS3)
+			if(GameAssets.lessonType == StoryStep.PALABRAS3)
 			{
-				SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(GameData.game.activity);
+				SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(GameAssets.game.activity);
 				SharedPreferences.Editor editor = sharedPref.edit();
-				if(GameData.lastScore < 80)
+				if(GameAssets.lastScore < 80)
 				{
 			    	int numAvisos = sharedPref.getInt("num_avisos_manual", 0);
 			    	if(numAvisos < 3)
 			    	{
-			    		GameData.game.runOnUiThread(new ReadManualHintPalabras(this));
+			    		GameAssets.game.runOnUiThread(new ReadManualHintPalabras(this));
 			    		numAvisos++;
 			    		editor.putInt("num_avisos_manual", numAvisos);
 			    	}
-			    		GameData.lastScore = 80;
+			    		GameAssets.lastScore = 80;
 				
 				}
-				editor.putInt("puntuacion_palabras", GameData.lastScore);
+				editor.putInt("puntuacion_palabras", GameAssets.lastScore);
 				editor.commit();
 				
 				
@@ -532,7 +532,7 @@ public class ReadingScene extends BaseScene
 			showNextLine();
 		}
 		// 2. si quedan preguntas, mostrarlas
-		else if(GameData.lessonType == LessonType.TEXTOS1)
+		else if(GameAssets.lessonType == StoryStep.TEXTOS1)
 			this.finishExercise();
 		else
 		{
@@ -551,8 +551,8 @@ public class ReadingScene extends BaseScene
 		lineTexts = new Text[6]; shadowTexts = new Text[6];
 		for(int i = 0; i < lineTexts.length; i++)
 		{
-			lineTexts[i] = new Text(textX, textY - (50 * (i)), GameData.font, "Prep\u00e1rate...", maxLength, vertexBufferManager);
-			shadowTexts[i] = new Text(textX, textY - (50 * (i+1)), GameData.font, "Prep\u00e1rate...", maxLength, vertexBufferManager);
+			lineTexts[i] = new Text(textX, textY - (50 * (i)), GameAssets.font, "Prep\u00e1rate...", maxLength, vertexBufferManager);
+			shadowTexts[i] = new Text(textX, textY - (50 * (i+1)), GameAssets.font, "Prep\u00e1rate...", maxLength, vertexBufferManager);
 			root.attachChild(shadowTexts[i]);
 			lineTexts[i].setScale(0.6f);
 			shadowTexts[i].setScale(0.6f);
@@ -566,22 +566,22 @@ public class ReadingScene extends BaseScene
 	 */
 	public void createOptions()
 	{
-		correctMark = new Sprite(0, 0, GameData.correctTexture.getTexture(), vertexBufferManager);
-		firstErrorMark = new Sprite(0, 0, GameData.fallo.getTexture(), vertexBufferManager);
-		secondErrorMark = new Sprite(0, 0, GameData.fallo.getTexture(), vertexBufferManager);
+		correctMark = new Sprite(0, 0, GameAssets.correctTexture.getTexture(), vertexBufferManager);
+		firstErrorMark = new Sprite(0, 0, GameAssets.fallo.getTexture(), vertexBufferManager);
+		secondErrorMark = new Sprite(0, 0, GameAssets.fallo.getTexture(), vertexBufferManager);
 		correctMark.setVisible(false);
 		firstErrorMark.setVisible(false);
 		secondErrorMark.setVisible(false);
 		
 		
-		questionText = new Text(screenWidth/2f, 475, GameData.font, "",500, vertexBufferManager);
+		questionText = new Text(screenWidth/2f, 475, GameAssets.font, "",500, vertexBufferManager);
 		questionText.setHorizontalAlign(HorizontalAlign.LEFT);
 		questionText.setScale(0.6f);
 		
 		optionTexts = new Text[3];
 		for(int i = 0; i < 3; i++)
 		{
-			optionTexts[i] = new OptionText(this, screenWidth/2f, 350 - 90*i, GameData.font, "", 500, vertexBufferManager);
+			optionTexts[i] = new OptionText(this, screenWidth/2f, 350 - 90*i, GameAssets.font, "", 500, vertexBufferManager);
 			optionTexts[i].setHorizontalAlign(HorizontalAlign.LEFT);
 			optionTexts[i].setScale(0.6f);
 			root.attachChild(optionTexts[i]);
@@ -612,7 +612,7 @@ public class ReadingScene extends BaseScene
 			lineTexts[i].setVisible(false);
 			shadowTexts[i].setVisible(false);
 		}
-		if(GameData.lessonType == LessonType.TEXTOS2)
+		if(GameAssets.lessonType == StoryStep.TEXTOS2)
 		{
 			questionText.setText(textContent.questions[0]);
 			for(int i = 0; i < 3; i++)

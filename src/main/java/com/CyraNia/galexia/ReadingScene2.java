@@ -178,7 +178,7 @@ public class ReadingScene2 extends BaseScene
 		
 		// TEXTOS1 starts with only the instructions shown; its typed lines reappear when the first
 		// tap calls showParagraph().
-		if(GameAssets.lessonType != LessonType.TEXTOS1)
+		if(GameAssets.lessonType != StoryStep.TEXTOS1)
 		{
 			instrucciones.setVisible(false);
 		}else
@@ -213,7 +213,7 @@ public class ReadingScene2 extends BaseScene
 		paragraphIndex = 0;
 
 
-		if(GameAssets.lessonType == LessonType.TEXTOS1)
+		if(GameAssets.lessonType == StoryStep.TEXTOS1)
 		{
 			lecture = new SessionText(GameAssets.profile.session);					
 			
@@ -243,7 +243,7 @@ public class ReadingScene2 extends BaseScene
 
 			showParagraph(false);
 			
-		}else if(GameAssets.lessonType == LessonType.TEXTOS2 || GameAssets.lessonType == LessonType.TEXTOS3)
+		}else if(GameAssets.lessonType == StoryStep.TEXTOS2 || GameAssets.lessonType == StoryStep.TEXTOS3)
 		{
 			correctMark.setVisible(false);
 			firstWrongMark.setVisible(false);
@@ -278,7 +278,7 @@ public class ReadingScene2 extends BaseScene
 	
 	public void registerTicker()
 	{
-		if(GameAssets.lessonType == LessonType.TEXTOS2 || GameAssets.lessonType == LessonType.TEXTOS3)
+		if(GameAssets.lessonType == StoryStep.TEXTOS2 || GameAssets.lessonType == StoryStep.TEXTOS3)
 		{
 			registerUpdateHandler(typewriterHandler);
 						
@@ -389,14 +389,14 @@ public class ReadingScene2 extends BaseScene
 	 */
 	public void saveScore()
 	{
-		if(GameAssets.lessonType == LessonType.TEXTOS1)
+		if(GameAssets.lessonType == StoryStep.TEXTOS1)
 		{
 			GameAssets.readingScore = 0;
-		}else if (GameAssets.lessonType == LessonType.TEXTOS2)
+		}else if (GameAssets.lessonType == StoryStep.TEXTOS2)
 		{
 			GameAssets.readingScore = 50 - mistakes * 4;
 			if(GameAssets.readingScore < 40)GameAssets.readingScore = 40;
-		}else if (GameAssets.lessonType == LessonType.TEXTOS3)
+		}else if (GameAssets.lessonType == StoryStep.TEXTOS3)
 		{
 			GameAssets.readingScore += 50 - mistakes * 4;
 			if(GameAssets.readingScore < 40)GameAssets.readingScore = 40;
@@ -419,7 +419,7 @@ public class ReadingScene2 extends BaseScene
 		{
 			showParagraph(true);
 						
-		}else if (GameAssets.lessonType == LessonType.TEXTOS1)
+		}else if (GameAssets.lessonType == StoryStep.TEXTOS1)
 		{
 			
 			finishReading();
@@ -534,7 +534,7 @@ public class ReadingScene2 extends BaseScene
 			typedLines[lineIndex].setVisible(false);
 		}
 		
-		if (GameAssets.lessonType == LessonType.TEXTOS2)
+		if (GameAssets.lessonType == StoryStep.TEXTOS2)
 		{
 			questionText.setText(lecture.questions[0]);
 			// Places the scaled question's left edge at x 150: width 500 gives a center of 150 +

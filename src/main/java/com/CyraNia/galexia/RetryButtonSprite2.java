@@ -19,7 +19,7 @@ class RetryButtonSprite2 extends Sprite {
         // Active only while shown. resume() resets boxes and counters and starts the next round,
         // not the same one again.
         if (event.isActionDown() && this.isVisible()) {
-            ResourcesManager.clickSound.play();
+            GameAssets.clickSound.play();
             scene.resume();
             handled = true;
         } else {

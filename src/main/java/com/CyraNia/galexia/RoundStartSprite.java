@@ -25,7 +25,7 @@ class RoundStartSprite extends AnimatedSprite{
 		// Returns true to consume the press.
 		if(pSceneTouchEvent.isActionDown() && !scene.roundWon)
 		{
-			ResourcesManager.syllableSounds[scene.round].play();
+			GameAssets.syllableSounds[scene.round].play();
 			return true;
 		}
 		

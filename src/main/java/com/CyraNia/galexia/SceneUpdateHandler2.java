@@ -63,7 +63,7 @@ class SceneUpdateHandler2 implements IUpdateHandler {
 
                             Log.d("","silabaa " + scene.exercise.words[scene.currentIndex].getText());
                             // Correct means tapped and the target, or untapped and not the target.
-                            if((scene.tapCount >0 && scene.exercise.words[scene.currentIndex].getText().trim().equals(GameData.currentAnswer)) || (scene.tapCount == 0 && !scene.exercise.words[scene.currentIndex].getText().trim().equals(GameData.currentAnswer)))
+                            if((scene.tapCount >0 && scene.exercise.words[scene.currentIndex].getText().trim().equals(GameAssets.currentAnswer)) || (scene.tapCount == 0 && !scene.exercise.words[scene.currentIndex].getText().trim().equals(GameAssets.currentAnswer)))
                                 scene . score++;
                         }
 
@@ -91,17 +91,17 @@ class SceneUpdateHandler2 implements IUpdateHandler {
                         {
                             // Below 85% the level rises, adding 500 ms per phase next time, up to
                             // 2; otherwise it falls, down to −2.
-                            if(GameData.playerProfile.level < 2)
-                                GameData.playerProfile.level++;
-                            Log.d("", "puesto lectura" + GameData.playerProfile.level);
+                            if(GameAssets.playerProfile.level < 2)
+                                GameAssets.playerProfile.level++;
+                            Log.d("", "puesto lectura" + GameAssets.playerProfile.level);
                             scene.mainText.setText("mal " + scene. score + " de " + scene. exercise.size);
                         }
                         else
                         {
-                            if(GameData.playerProfile.level > -2)
-                                GameData.playerProfile.level--;
+                            if(GameAssets.playerProfile.level > -2)
+                                GameAssets.playerProfile.level--;
                             scene.mainText.setText("bien " + scene. score + " de " + scene. exercise.size);
-                            Log.d("", "puesto lectura" + GameData.playerProfile.level);
+                            Log.d("", "puesto lectura" + GameAssets.playerProfile.level);
                         }
                         scene.finishExercise();
                         scene.host.unregisterUpdateHandler(this);

@@ -8,9 +8,9 @@ import org.andengine.entity.modifier.MoveModifier;
  * run first.
  */
 class SetFlagMoveModifier extends MoveModifier {
-    final ExplanationScene owner;
+    final GameScene owner;
 
-    SetFlagMoveModifier(ExplanationScene explanationScene, float f, float v, float v2, float v3, float v4) {
+    SetFlagMoveModifier(GameScene explanationScene, float f, float v, float v2, float v3, float v4) {
         super(f, v, v2, v3, v4);
         owner= explanationScene;
     }

@@ -29,10 +29,10 @@ class ShareGooglePlusButton extends Sprite {
 		if (arg0.isActionUp() && this.isVisible() && scene.menuState == SetupStep.INICIAL
 				&& !scene.exitDialogLayer.isVisible() && !scene.dialogLayer.isVisible()) {
 
-			ResourcesManager.clickSound.play();
+			GameAssets.clickSound.play();
 
 			// The share is posted to the UI thread rather than run from the touch handler.
-			ResourcesManager.game.runOnUiThread(new ShareGooglePlusTask(this));
+			GameAssets.game.runOnUiThread(new ShareGooglePlusTask(this));
 
 			val = true;
 

@@ -29,10 +29,10 @@ class ShareWhatsAppButton extends Sprite {
 		if (arg0.isActionUp() && this.isVisible() && scene.menuState == SetupStep.INICIAL
 				&& !scene.exitDialogLayer.isVisible() && !scene.dialogLayer.isVisible()) {
 
-			ResourcesManager.clickSound.play();
+			GameAssets.clickSound.play();
 
 			// The share is posted to the UI thread instead of running inside this touch handler.
-			ResourcesManager.game.runOnUiThread(new ShareWhatsAppTask(this));
+			GameAssets.game.runOnUiThread(new ShareWhatsAppTask(this));
 
 			val = true;
 

@@ -21,7 +21,7 @@ class SoundButtonSprite extends AnimatedSprite {
         // Replays the current round's word on the down event only. round-1 indexes wordSounds, so
         // round must be 1 to 5 here.
         if (event.isActionDown()&&!(scene.inputLocked)) {Log.d("","suenaaaa");
-            ResourcesManager.wordSounds[scene.round-1].play();handled=true;
+            GameAssets.wordSounds[scene.round-1].play();handled=true;
         } else {
             handled = false;
         }

@@ -17,6 +17,6 @@ class ToastRunnable implements Runnable
 	@Override
 	public void run()
 	{
-	       Toast.makeText(ResourcesManager.game, "Button Pressed!", Toast.LENGTH_SHORT).show();
+	       Toast.makeText(GameAssets.game, "Button Pressed!", Toast.LENGTH_SHORT).show();
 	}
 }

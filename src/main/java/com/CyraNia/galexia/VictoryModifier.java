@@ -32,11 +32,11 @@ class VictoryModifier extends AlphaModifier{
         // Rounds 1 to 4 offer the next round through retryButton. Round 5 plays the final sound
         // and shows the explain button.
         if (scene.round < 5){
-            scene.messageText.setText(ResourcesManager.game.activity.getString(R.string.minijuego_baul_victoria));
+            scene.messageText.setText(GameAssets.game.activity.getString(R.string.minijuego_baul_victoria));
             scene.retryButton.setVisible(true);
         }else{
-            ResourcesManager.finalSound.play();
-            scene.messageText.setText(ResourcesManager.game.activity.getString(R.string.minijuego_baul_victoria_ultima));
+            GameAssets.finalSound.play();
+            scene.messageText.setText(GameAssets.game.activity.getString(R.string.minijuego_baul_victoria_ultima));
             scene.explainButton.setVisible(true);
         }
                 

@@ -20,12 +20,12 @@ class  VictorySequenceModifier extends SequenceEntityModifier {
 
         if (scene.round<5) {
 
-         scene. messageText.setText(ResourcesManager.game.activity.getString(R.string.minijuego_baul_victoria));
+         scene. messageText.setText(GameAssets.game.activity.getString(R.string.minijuego_baul_victoria));
           scene. retryButton.setVisible(true);
         } else {
-  scene. messageText.setText(ResourcesManager.game.activity
+  scene. messageText.setText(GameAssets.game.activity
           .getString(R.string.minijuego_baul_victoria_ultima));
-  scene.explainButton.setVisible(true); ResourcesManager.finishSound.play();
+  scene.explainButton.setVisible(true); GameAssets.finishSound.play();
         }
 
     }

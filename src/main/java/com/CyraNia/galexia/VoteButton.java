@@ -30,14 +30,14 @@ class VoteButton extends Sprite {
 		// reacts only while that one is shown.
 		if (arg0.isActionUp() && scene.shareWhatsappButton.isVisible() && scene.menuState == SetupStep.INICIAL
 				&& !scene.exitDialogLayer.isVisible() && !scene.dialogLayer.isVisible()) {
-			ResourcesManager.clickSound.play();
+			GameAssets.clickSound.play();
 
 			final SharedPreferences preferences = PreferenceManager
-					.getDefaultSharedPreferences(ResourcesManager.game.context);
+					.getDefaultSharedPreferences(GameAssets.game.context);
 
 			// The flag is set in memory and persisted under "ha_votado". commit() writes
 			// synchronously, so the flag is stored before VoteTask is posted.
-			ResourcesManager.hasVoted = true;
+			GameAssets.hasVoted = true;
 
 			final SharedPreferences.Editor editor = preferences.edit();
 
@@ -45,7 +45,7 @@ class VoteButton extends Sprite {
 
 			editor.commit();
 
-			ResourcesManager.game.runOnUiThread(new VoteTask(this));
+			GameAssets.game.runOnUiThread(new VoteTask(this));
 
 			val = true;
 		} else {

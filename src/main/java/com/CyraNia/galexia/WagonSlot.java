@@ -68,7 +68,7 @@ class WagonSlot extends Sprite {
 						
 						if(slotPos!=-1)
 						{
-							ResourcesManager.hintSound.play();
+							GameAssets.hintSound.play();
 							
 							// The wagon is drawn 60 px above its slot.
 							scene.wagons[scene.selectedPig].setPosition(scene.slots[slotPos].getX(), scene.slots[slotPos].getY()+60);
@@ -100,7 +100,7 @@ class WagonSlot extends Sprite {
 					scene.wagons[scene.selectedPig].setPosition(getX(), getY()+60);
 				  	scene.animating=true;
 					
-					ResourcesManager.correctSound.play();
+					GameAssets.correctSound.play();
 					
 				  	scene.pigs[scene.selectedPig].registerEntityModifier(new ParallelEntityModifier(
 					new PigReturnModifier(this,0.9f,scene.pigs[scene.selectedPig].getX(), scene.pigs[scene.selectedPig].getY(), scene.slots[this.getTag()].getX(),scene.slots[this.getTag()].getY()),

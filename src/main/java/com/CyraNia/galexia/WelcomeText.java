@@ -29,10 +29,10 @@ class WelcomeText extends Text {
 		if (arg0.isActionDown() && this.isVisible() && scene.dialogLayer.isVisible() && !scene.touchHeld
 				&& scene.welcomeLayer.isVisible()) {
 
-			ResourcesManager.clickSound.play();
+			GameAssets.clickSound.play();
 
 			// Switches to the second message and replaces the Next label with OK.
-			scene.welcomeText.setText(ResourcesManager.game.context.getString(R.string.dialog_bienvenida_2));
+			scene.welcomeText.setText(GameAssets.game.context.getString(R.string.dialog_bienvenida_2));
 			scene.welcomeOkText.setVisible(true);
 			scene.welcomeNextText.setVisible(false);
 

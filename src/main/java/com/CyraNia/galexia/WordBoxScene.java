@@ -88,13 +88,13 @@ int[][] slotPositions;
         slotPositions=new int[][]{{530,75},{475,230},{400,85},{345,220},{270,70}};
         slotFilled=new boolean[]{true,true,true,true,true};
 
-        backgroundSprite=new Sprite(screenWidth/2,screenHeight/2+212,ResourcesManager.boxesBackground.get(),vertexBufferManager);
-        torchSprite=new AnimatedSprite(705,245,ResourcesManager.torchAnimation.get(),vertexBufferManager);
+        backgroundSprite=new Sprite(screenWidth/2,screenHeight/2+212,GameAssets.boxesBackground.get(),vertexBufferManager);
+        torchSprite=new AnimatedSprite(705,245,GameAssets.torchAnimation.get(),vertexBufferManager);
 torchSprite.animate(280);
         boardLayer.attachChild(backgroundSprite);
         boardLayer.attachChild(torchSprite);
 
-        dropZoneSprite=new AnimatedSprite(screenWidth-165+1,60,ResourcesManager.dropZoneAnimation.get(),vertexBufferManager);
+        dropZoneSprite=new AnimatedSprite(screenWidth-165+1,60,GameAssets.dropZoneAnimation.get(),vertexBufferManager);
         dropZoneSprite.animate(130);
         boardLayer.attachChild(dropZoneSprite);
 
@@ -105,15 +105,15 @@ torchSprite.animate(280);
 // Must run after scene and tilesLayer are set, because it registers touch areas and attaches to
 // tilesLayer.
 createSoundButtons();
-        panelMesh=new Mesh(slotX,slotY+15,ResourcesManager.getInstance().getRectangleVertices(345/2f, 219/2f), 4, DrawMode.TRIANGLE_STRIP, ResourcesManager.engine.getVertexBufferObjectManager());
+        panelMesh=new Mesh(slotX,slotY+15,GameAssets.getInstance().getRectangleVertices(345/2f, 219/2f), 4, DrawMode.TRIANGLE_STRIP, GameAssets.engine.getVertexBufferObjectManager());
         panelMesh.setColor(0.27f, 0.447f, 0.27f);
         panelMesh.setVisible(true);
         boardLayer.attachChild(panelMesh);
 
-        spinSprite=new AnimatedSprite(slotX,slotY,ResourcesManager.spinAnimation.get(),vertexBufferManager);
-        pieceSprite=new PieceSprite(this,slotX,slotY,ResourcesManager.pieceAnimation.get(),vertexBufferManager);
+        spinSprite=new AnimatedSprite(slotX,slotY,GameAssets.spinAnimation.get(),vertexBufferManager);
+        pieceSprite=new PieceSprite(this,slotX,slotY,GameAssets.pieceAnimation.get(),vertexBufferManager);
         scene.registerTouchArea(pieceSprite);
-        shadowSprite=new AnimatedSprite(slotX,slotY,ResourcesManager.shadowAnimation.get(),vertexBufferManager);
+        shadowSprite=new AnimatedSprite(slotX,slotY,GameAssets.shadowAnimation.get(),vertexBufferManager);
 
         setAnimationState(ShipState.QUIETO);
 
@@ -128,20 +128,20 @@ shadowSprite.setScale(1.5f);
         // Resource names are built from the session and difficulty. Session 3 with difficulty
         // above 0 reads sesion3_cajas_soluciones_medianos. An unknown name gives identifier 0, and
         // getString then throws.
-        if (ResourcesManager.progress.difficulty>0){
+        if (GameAssets.progress.difficulty>0){
             medianos="_medianos";}
         // Split on single spaces and read five per round, so the string needs at least 25 entries.
         // Round 2 uses entries 5 to 9.
-        solutions=ResourcesManager.game.activity.getString(ResourcesManager.game.activity.getResources().getIdentifier("sesion"+ResourcesManager.progress.session+"_cajas_soluciones"+medianos,"string",ResourcesManager.game.activity.getPackageName())).split(" ");
+        solutions=GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+GameAssets.progress.session+"_cajas_soluciones"+medianos,"string",GameAssets.game.activity.getPackageName())).split(" ");
         // The word list is kept twice. The accent-stripped copy is matched against box texts, and
         // the raw copy is shown on the victory card. Both need at least five words, one per round.
-        normalizedWords=ResourcesManager.game.activity.getString(ResourcesManager.game.activity.getResources().getIdentifier("sesion"+ResourcesManager.progress.session+"_cajas_palabras"+medianos,"string",ResourcesManager.game.activity.getPackageName())).replace("Á","a").replace("á","a").replace("é","e").replace("í","i").replace("ó","o").replace("ú","u").split(" ");
-        rawWords=ResourcesManager.game.activity.getString(ResourcesManager.game.activity.getResources().getIdentifier("sesion"+ResourcesManager.progress.session+"_cajas_palabras"+medianos,"string",ResourcesManager.game.activity.getPackageName())).split(" ");
+        normalizedWords=GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+GameAssets.progress.session+"_cajas_palabras"+medianos,"string",GameAssets.game.activity.getPackageName())).replace("Á","a").replace("á","a").replace("é","e").replace("í","i").replace("ó","o").replace("ú","u").split(" ");
+        rawWords=GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+GameAssets.progress.session+"_cajas_palabras"+medianos,"string",GameAssets.game.activity.getPackageName())).split(" ");
 
         // Must come before resume(), which writes attemptsText.
         createAttemptsPanel();
 
-        messageText=new Text(screenWidth/4,500,ResourcesManager.messageFont,"",100,vertexBufferManager);
+        messageText=new Text(screenWidth/4,500,GameAssets.messageFont,"",100,vertexBufferManager);
 
         createTiles();
 
@@ -175,7 +175,7 @@ shadowSprite.setScale(1.5f);
         setTouchAreaBindingOnActionMoveEnabled(true);
         setOnSceneTouchListener(this);
 
-        ResourcesManager.getInstance().setCurrentSceneType(getSceneType());
+        GameAssets.getInstance().setCurrentSceneType(getSceneType());
     }
 
     @Override
@@ -203,7 +203,7 @@ shadowSprite.setScale(1.5f);
         if(round<6){stepIndicators[round-1].setVisible(true);}
         onRoundStart();
         // wordSounds needs one entry per round.
-        ResourcesManager.wordSounds[round-1].play();
+        GameAssets.wordSounds[round-1].play();
     }
 
     /**
@@ -220,21 +220,21 @@ shadowSprite.setScale(1.5f);
         tileFrames=new Sprite[5];
 tileTexts=new Text[5];
 
-        cardSprite=new Sprite(0,0, ResourcesManager.boxTextures[(new Random().nextInt(3))].get(),vertexBufferManager);
+        cardSprite=new Sprite(0,0, GameAssets.boxTextures[(new Random().nextInt(3))].get(),vertexBufferManager);
         cardSprite.setScale(1.4f);
-        cardBackSprite=new Sprite(0,0, ResourcesManager.boxLabelTextures[(new Random().nextInt(4))].get(),vertexBufferManager);
+        cardBackSprite=new Sprite(0,0, GameAssets.boxLabelTextures[(new Random().nextInt(4))].get(),vertexBufferManager);
         cardBackSprite.setScale(1.2f,0.7f);
-        cardText=new Text(0,0, ResourcesManager.smallFont,"a",30,vertexBufferManager);
+        cardText=new Text(0,0, GameAssets.smallFont,"a",30,vertexBufferManager);
         cardText.setScale(0.5f);
         tilesLayer.attachChild(cardSprite);
         tilesLayer.attachChild(cardBackSprite);
         tilesLayer.attachChild(cardText);
 
         for (int index=0;index<tileCount;index++){
-            tileSprites[index]=new WordTileSprite(this, slotPositions[index][0],slotPositions[index][1], ResourcesManager.boxTextures[(new Random().nextInt(3))].get(),vertexBufferManager);
-            tileFrames[index]=new Sprite(slotPositions[index][0], slotPositions[index][1], ResourcesManager.boxLabelTextures[(new Random().nextInt(4))].get(),vertexBufferManager);
+            tileSprites[index]=new WordTileSprite(this, slotPositions[index][0],slotPositions[index][1], GameAssets.boxTextures[(new Random().nextInt(3))].get(),vertexBufferManager);
+            tileFrames[index]=new Sprite(slotPositions[index][0], slotPositions[index][1], GameAssets.boxLabelTextures[(new Random().nextInt(4))].get(),vertexBufferManager);
             // Box texts have room for 3 characters, so no solution may be longer.
-            tileTexts[index]=new Text(tileFrames[index].getX(),tileFrames[index].getY(), ResourcesManager.smallFont,"a",3,vertexBufferManager);
+            tileTexts[index]=new Text(tileFrames[index].getX(),tileFrames[index].getY(), GameAssets.smallFont,"a",3,vertexBufferManager);
             tilesLayer.attachChild(tileSprites[index]);
             tilesLayer.attachChild(tileFrames[index]);
             tilesLayer.attachChild(tileTexts[index]);
@@ -310,7 +310,7 @@ public void resetTiles(){
     public void createStepIndicators(){
         stepIndicators=new Sprite[5];
         for (int index=0;index<stepIndicators.length;index++){
-            stepIndicators[index]=new Sprite(slotX,slotY+15,ResourcesManager.wordSprites[index].get(),vertexBufferManager);
+            stepIndicators[index]=new Sprite(slotX,slotY+15,GameAssets.wordSprites[index].get(),vertexBufferManager);
             stepIndicators[index].setVisible(false);
             stepIndicators[index].setScale(0.75f);
             boardLayer.attachChild(stepIndicators[index]);
@@ -323,10 +323,10 @@ public void resetTiles(){
      */
     public void createSoundButtons(){
 
-        soundButton=new SoundButtonSprite(this,100,140,ResourcesManager.soundButtonAnimation.get(),vertexBufferManager);
-        victorySprite=new AnimatedSprite(100,140,ResourcesManager.victoryAnimation.get(),vertexBufferManager);
-        victorySprite.animate(ResourcesManager.victoryFrameDurations,ResourcesManager.victoryFrames);
-        soundButton.animate(ResourcesManager.soundButtonFrameDurations);
+        soundButton=new SoundButtonSprite(this,100,140,GameAssets.soundButtonAnimation.get(),vertexBufferManager);
+        victorySprite=new AnimatedSprite(100,140,GameAssets.victoryAnimation.get(),vertexBufferManager);
+        victorySprite.animate(GameAssets.victoryFrameDurations,GameAssets.victoryFrames);
+        soundButton.animate(GameAssets.soundButtonFrameDurations);
         scene.registerTouchArea(soundButton);
         tilesLayer.attachChild(soundButton);
         tilesLayer.attachChild(victorySprite);
@@ -338,11 +338,11 @@ public void resetTiles(){
      */
     public void createAttemptsPanel(){
 
-        panelSprite=new Sprite(160,screenHeight-60,ResourcesManager.attemptsPanel.get(),vertexBufferManager);
+        panelSprite=new Sprite(160,screenHeight-60,GameAssets.attemptsPanel.get(),vertexBufferManager);
 panelSprite.setScaleY(1.25f);
-attemptsLabel=new Text(panelSprite.getX(),panelSprite.getY()+20, ResourcesManager.smallFont,ResourcesManager.game.activity.getString(R.string.baul_cosas_faltan),20,vertexBufferManager);
+attemptsLabel=new Text(panelSprite.getX(),panelSprite.getY()+20, GameAssets.smallFont,GameAssets.game.activity.getString(R.string.baul_cosas_faltan),20,vertexBufferManager);
         attemptsLabel.setScale(0.5f);
-attemptsText=new Text(panelSprite.getX(),panelSprite.getY()-20, ResourcesManager.smallFont,""+attemptsLeft,20,vertexBufferManager);
+attemptsText=new Text(panelSprite.getX(),panelSprite.getY()-20, GameAssets.smallFont,""+attemptsLeft,20,vertexBufferManager);
         attemptsText.setScale(0.5f);
 
         attemptsLayer.attachChild(panelSprite);
@@ -356,8 +356,8 @@ attemptsText=new Text(panelSprite.getX(),panelSprite.getY()-20, ResourcesManager
      * isVisible().
      */
     public void createHelpButtons(){
-        explainButton=new ExplainButtonSprite2(this,screenWidth/4,screenHeight/2+80, ResourcesManager.icono_confirmar.get(),vertexBufferManager);
-        retryButton=new RetryButtonSprite2(this, explainButton.getX(),explainButton.getY(), ResourcesManager.icono_siguiente.get(),vertexBufferManager);
+        explainButton=new ExplainButtonSprite2(this,screenWidth/4,screenHeight/2+80, GameAssets.icono_confirmar.get(),vertexBufferManager);
+        retryButton=new RetryButtonSprite2(this, explainButton.getX(),explainButton.getY(), GameAssets.icono_siguiente.get(),vertexBufferManager);
         explainButton.setVisible(false);
 
         scene.registerTouchArea(retryButton);
@@ -366,14 +366,14 @@ attemptsText=new Text(panelSprite.getX(),panelSprite.getY()-20, ResourcesManager
     public void saveScore() {
 
         //dependiendo de los errores del usuario en la prueba le dará una puntuación u otra
-        ResourcesManager.minigameScore=100-totalErrors*4;
+        GameAssets.minigameScore=100-totalErrors*4;
         // Each error in the whole game costs 4 points, with a floor of 80. Three errors give 88,
         // and five or more give 80.
-        if(ResourcesManager.minigameScore<80){ResourcesManager.minigameScore=80;}
+        if(GameAssets.minigameScore<80){GameAssets.minigameScore=80;}
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ResourcesManager.game.activity);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GameAssets.game.activity);
         // commit() writes synchronously, so the score is stored before the scene changes.
-        prefs.edit().putInt("puntuacion_minijuego2", ResourcesManager.minigameScore).commit();
+        prefs.edit().putInt("puntuacion_minijuego2", GameAssets.minigameScore).commit();
     }
 
     /**
@@ -404,9 +404,9 @@ attemptsText=new Text(panelSprite.getX(),panelSprite.getY()-20, ResourcesManager
         // next round. On round 5 the explain button ends the game.
         if(round!=5){
             retryButton.setVisible(true);
-messageText.setText(ResourcesManager.game.activity.getString(R.string.minijuego_baul_derrota));
+messageText.setText(GameAssets.game.activity.getString(R.string.minijuego_baul_derrota));
         } else {explainButton.setVisible(true);
-            ResourcesManager.finishSound.play();messageText.setText(ResourcesManager.game.activity.getString(R.string.minijuego_baul_derrota_ultima));}
+            GameAssets.finishSound.play();messageText.setText(GameAssets.game.activity.getString(R.string.minijuego_baul_derrota_ultima));}
     }
     @Override
     public SceneType getSceneType() {
@@ -454,8 +454,8 @@ return false;
         switch (state) {//segun el estado modificamos el sprite
             case QUIETO:
                 currentSprite = pieceSprite;
-                currentSprite.animate(ResourcesManager.pieceFrameDurations); shadowSprite.setPosition(currentSprite);
-                shadowSprite.animate(ResourcesManager.shadowFrameDurations,ResourcesManager.shadowFrames);
+                currentSprite.animate(GameAssets.pieceFrameDurations); shadowSprite.setPosition(currentSprite);
+                shadowSprite.animate(GameAssets.shadowFrameDurations,GameAssets.shadowFrames);
                 // Detached first because an entity with a parent cannot be attached again.
                 // Attaching it before the piece keeps the shadow drawn underneath.
                 if(shadowSprite.hasParent())shadowSprite.detachSelf();
@@ -463,7 +463,7 @@ return false;
                 break;
             case GIRO:
                 currentSprite = spinSprite;
-                currentSprite.animate(ResourcesManager.spinFrameDurations);
+                currentSprite.animate(GameAssets.spinFrameDurations);
                 break;
             default:
                 break;

@@ -41,11 +41,11 @@ class WordTileSprite extends Sprite {final WordBoxScene scene;
 
                 // Correct when the box text occurs anywhere in this round's accent-stripped word.
                 if (scene.normalizedWords[scene.round - 1].contains(scene.tileTexts[this.getTag()].getText())){
-                    ResourcesManager.correctSound.play(); scene.placementPending=true;
+                    GameAssets.correctSound.play(); scene.placementPending=true;
 
                     scene. moveTileToSlot(this.getTag());
                     } else{
-                    ResourcesManager.wrongSound.play();
+                    GameAssets.wrongSound.play();
                     scene.errorCount++;
                     scene.totalErrors++;
                     scene.placeTileInSlot(this.getTag());

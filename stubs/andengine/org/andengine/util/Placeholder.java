@@ -1,0 +1,2 @@
+package org.andengine.util;
+class Placeholder {}
