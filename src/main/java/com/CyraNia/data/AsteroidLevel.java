@@ -17,7 +17,7 @@ public class AsteroidLevel
 	{
 		String medNom = "";
 		// An ageGroup above zero selects the "_medianos" variants of both resources.
-		if(GameAssets.settings.ageGroup > 0) medNom = "_medianos"; 
+		if(GameAssets.gameRecord.score > 0) medNom = "_medianos"; 
 		
 		String syllables1PerSession = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+session+"_asteroides_silabas" + medNom, "string", GameAssets.game.activity.getPackageName()));
 		String[] syllables = syllables1PerSession.split(" "); //Convierte un unico string con todas las silabas separadas por espacio en un array que contiene cada la silaba
@@ -30,7 +30,7 @@ public class AsteroidLevel
 		}
 		
 		//En el array de palabras la primera palabra es la objetivo
-		this.asteroid = new Word(this.syllables[0], GameAssets.asteroidValues[level-1]); 
+		this.asteroid = new Word(this.syllables[0], GameAssets.minigameSounds[level-1]); 
 		
 		String s_hints = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+session+"_asteroides_pistas" + medNom, "string", GameAssets.game.activity.getPackageName()));
 		String[] hints = s_hints.split(","); //Convierte un unico string con todas las pistas separadas pos comas en un array que contiene cada la pista

@@ -21,7 +21,7 @@ class BackspaceSprite extends Sprite
 	{
 		if(pSceneTouchEvent.isActionDown())
 		{
-			GameAssets.clickSound.play();
+			GameAssets.keySound.play();
 			int length = keyboard.input.getText().length();	
 			if(length > 0)
 			{		

@@ -25,7 +25,7 @@ class EnterSprite extends Sprite
 	{
 		if(pSceneTouchEvent.isActionDown())
 		{
-			GameAssets.clickSound.play();
+			GameAssets.keySound.play();
 			keyboard.enterKey.setColor(0.5f, 0.5f, 0.5f);
 			keyboard.enterKey.registerEntityModifier(new EnterModifier(this, keyboard.pressDelay, 0, 0f));
 		}

@@ -27,7 +27,7 @@ class KeySprite extends Sprite
 		{
 			keyboard.typeChar(getTag());
 
-			GameAssets.clickSound.play();
+			GameAssets.keySound.play();
 			this.setColor(0.5f, 0.5f, 0.5f);
 			this.registerEntityModifier(new KeyPressModifier(this, keyboard.pressDelay, 0, 0f, this));
 		}

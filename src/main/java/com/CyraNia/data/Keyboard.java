@@ -22,6 +22,8 @@ public class Keyboard
 	static Entity root;
 	public BaseScene scene;
 	static Keyboard instance;
+	// Escena para la que se construyó root
+	BaseScene rootScene;
 
 	Mesh background;
 	static Entity panel;
@@ -105,6 +107,10 @@ public class Keyboard
 	 */
 	public static Entity createRoot()
 	{
+		// Built once for each bound scene: the later calls of that scene get the same root, with
+		// its keys registered only once.
+		if(root != null && getInstance().rootScene == getInstance().scene) return root;
+		getInstance().rootScene = getInstance().scene;
 		root = new Entity();
 		getInstance().buildBackground();
 		getInstance().buildKeys();
@@ -162,7 +168,7 @@ public class Keyboard
 	/* Background */
 	public void buildBackground()
 	{
-		this.background = new Mesh(GameAssets.getInstance().cameraWidth/2f, GameAssets.getInstance().cameraHeight/2f, GameAssets.getInstance().rectangleVertices(GameAssets.getInstance().cameraWidth, GameAssets.getInstance().cameraHeight), 4, DrawMode.TRIANGLE_STRIP, GameAssets.engine.getVertexBufferObjectManager());
+		this.background = new Mesh(GameAssets.getInstance().screenWidth/2f, GameAssets.getInstance().screenHeight/2f, GameAssets.getInstance().getRectangleVertices(GameAssets.getInstance().screenWidth, GameAssets.getInstance().screenHeight), 4, DrawMode.TRIANGLE_STRIP, GameAssets.engine.getVertexBufferObjectManager());
 		background.setColor(Color.BLACK);
 		background.setAlpha(alpha);
 		root.attachChild(background);
@@ -173,17 +179,17 @@ public class Keyboard
 		panel = new Entity();
 		this.keys = new Sprite[keyCount];
 
-		this.enterFrame = new Sprite(GameAssets.getInstance().cameraWidth/2f, 450, GameAssets.teclado_cuadro_texto.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
-		this.preview = new Text(enterFrame.getX(), enterFrame.getY(), GameAssets.keyboardFont, "", 40, GameAssets.engine.getVertexBufferObjectManager());
+		this.enterFrame = new Sprite(GameAssets.getInstance().screenWidth/2f, 450, GameAssets.teclado_cuadro_texto.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
+		this.preview = new Text(enterFrame.getX(), enterFrame.getY(), GameAssets.bodyFont, "", 40, GameAssets.engine.getVertexBufferObjectManager());
 		this.preview.setScale(textScale);
 		root.attachChild(enterFrame);
 		root.attachChild(preview);
 
-		this.hintText = new Text(enterFrame.getX(), enterFrame.getY()-95, GameAssets.hintFont, "", 40, GameAssets.engine.getVertexBufferObjectManager());
+		this.hintText = new Text(enterFrame.getX(), enterFrame.getY()-95, GameAssets.grayFont, "", 40, GameAssets.engine.getVertexBufferObjectManager());
 		this.hintText.setScale(0.9f);
 		root.attachChild(hintText);
 
-		this.keyboardFrame = new Sprite(GameAssets.getInstance().cameraWidth/2f, 151, GameAssets.teclado_base.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
+		this.keyboardFrame = new Sprite(GameAssets.getInstance().screenWidth/2f, 151, GameAssets.teclado_base.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
 		panel.attachChild(keyboardFrame);
 
 		for(int col=0; col<8; col++)
@@ -192,17 +198,17 @@ public class Keyboard
 			{
 				// Columns sit 83 apart from 63 past the frame's left edge. Rows sit 69 apart,
 				// downward from 49 below its top.
-				this.keys[col + row] = new KeySprite(this, col*83 + (keyboardFrame.getX() - (keyboardFrame.getWidth()/2) + 63), keyboardFrame.getY() + (keyboardFrame.getHeight() / 2) - 49 - (row * 69), GameAssets.teclado_letra.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
+				this.keys[row * 8 + col] = new KeySprite(this, col*83 + (keyboardFrame.getX() - (keyboardFrame.getWidth()/2) + 63), keyboardFrame.getY() + (keyboardFrame.getHeight() / 2) - 49 - (row * 69), GameAssets.teclado_letra.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
 				// The tag indexes the letter string in typeChar, e.g. row 1, col 2 gives tag 10.
-				this.keys[col + row].setTag(row * 8 + col);
+				this.keys[row * 8 + col].setTag(row * 8 + col);
 
 				// In the compact layout the last five keys of the bottom row are built but neither
 				// registered nor attached.
 				if (compactLayout && row == 3 && col > 2) { continue; }
 
 				/* >> Registramos cada tecla << */
-				scene.registerTouchArea(keys[col + row]);
-				panel.attachChild(keys[col + row]);
+				scene.registerTouchArea(keys[row * 8 + col]);
+				panel.attachChild(keys[row * 8 + col]);
 			}
 		}
 

@@ -34,8 +34,10 @@ public class PlanetFactory {
 		AnimatedSprite planetas[];
 		int j = 200;
 		// Filled once from planetOrder, so later calls reuse the stored per-slot types. Entries of
-		// -1 are resolved and stored in createPlanetSprite.
-		if (GameAssets.getInstance().planetTypes == null) {
+		// -1 are resolved and stored in createPlanetSprite. SceneManager.clearScenes drops the
+		// instance, so a game started from the menu fills them again.
+		if (instance == null || GameAssets.getInstance().planetTypes == null) {
+			instance = new PlanetFactory();
 			GameAssets.getInstance().planetTypes = new ArrayList<Integer>();
 			for (int i = 0; i < GameAssets.planetOrder.length; i++) {
 				GameAssets.getInstance().planetTypes.add(GameAssets.planetOrder[i]);
@@ -46,7 +48,7 @@ public class PlanetFactory {
 
 		// Random picks run from 0 to 9 from here on. Before the first call they run from 0 to 10.
 		typeCount = 10;
-		if (GameAssets.currentGame.stage == 1) {
+		if (GameAssets.gameRecord.stage == 1) {
 			planetas = new AnimatedSprite[8];
 			for (int i = 0; i < 6; i++) {
 				planetas[i] =
@@ -57,12 +59,12 @@ public class PlanetFactory {
 			planetas[3].setScale(1.3f);
 			// Decor sprites are positioned from already built planets, so the loop above must run
 			// first.
-			planetas[6] = new AnimatedSprite(planetas[0].getX() + planetas[0].getWidth() / 2, planetas[0].getY() + 100, GameAssets.distractionPlanetTexture.getTextureRegion(),
+			planetas[6] = new AnimatedSprite(planetas[0].getX() + planetas[0].getWidth() / 2, planetas[0].getY() + 100, GameAssets.moon.getTextureRegion(),
 					vertexBufferManager);
 			planetas[6].setScale(0.3f);
-			planetas[7] = new AnimatedSprite(planetas[2].getX(), planetas[2].getY(), GameAssets.secondDistractionPlanetTexture.getTextureRegion(),
+			planetas[7] = new AnimatedSprite(planetas[2].getX(), planetas[2].getY(), GameAssets.asteroidFront.getTextureRegion(),
 					vertexBufferManager);
-		} else if (GameAssets.currentGame.stage % 3 == 0) {
+		} else if (GameAssets.gameRecord.stage % 3 == 0) {
 			planetas = new AnimatedSprite[8];
 			for (int i = 0; i < 6; i++) {
 				Log.d("","planeta "+i+" "+GameAssets.planetOrder[i]);
@@ -70,20 +72,20 @@ public class PlanetFactory {
 						createPlanetSprite(j, GameAssets.planetOrder[i], i);
 				j = (int) (j + 850f);
 			}
-			planetas[6] = new AnimatedSprite(planetas[3].getX() + 200, 380, GameAssets.decorTextures[1].getTextureRegion(),
+			planetas[6] = new AnimatedSprite(planetas[3].getX() + 200, 380, GameAssets.ovniSprites[1].getTextureRegion(),
 					vertexBufferManager);
 			planetas[6].setScale(0.7f);
-			planetas[7] = new AnimatedSprite(planetas[3].getX() + 150, 200, GameAssets.decorTextures[0].getTextureRegion(),
+			planetas[7] = new AnimatedSprite(planetas[3].getX() + 150, 200, GameAssets.ovniSprites[0].getTextureRegion(),
 					vertexBufferManager);
 			planetas[7].setScale(0.7f);
-		} else if (GameAssets.currentGame.stage % 3 == 1) {
+		} else if (GameAssets.gameRecord.stage % 3 == 1) {
 			planetas = new AnimatedSprite[7];
 			for (int i = 0; i < 6; i++) {
 				planetas[i] =
 						createPlanetSprite(j, GameAssets.planetOrder[i], i);
 				j = (int) (j + 850f);
 			}
-			planetas[6] = new AnimatedSprite(planetas[2].getX(), planetas[2].getY(), GameAssets.secondDistractionPlanetTexture.getTextureRegion(),
+			planetas[6] = new AnimatedSprite(planetas[2].getX(), planetas[2].getY(), GameAssets.asteroidFront.getTextureRegion(),
 					vertexBufferManager);
 		} else {
 			planetas = new AnimatedSprite[6];
@@ -102,6 +104,7 @@ public class PlanetFactory {
 	 * passed through unchanged.
 	 */
 	public static AnimatedSprite createPlanetSprite(float x, int type, int idx) {
+		vertexBufferManager = GameAssets.engine.getVertexBufferObjectManager();
 		Log.d("", "planetas ec es " + type);
 		AnimatedSprite sprite;
 
@@ -128,11 +131,11 @@ public class PlanetFactory {
 
 		switch (type) {
 			case 0:
-				if(GameAssets.planetTextures[0].getTextureRegion()==null)
+				if(GameAssets.planets[0].getTextureRegion()==null)
 					Log.d("","planeta 0 es null");
 				// nextInt(250)+200 gives a y between 200 and 449.
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planetTextures[0].getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planets[0].getTextureRegion(),
 								vertexBufferManager);
 				// The first and last planets (idx 0 and 5) keep their untinted texture.
 				if (idx != 0 && idx != 5) {
@@ -158,16 +161,16 @@ public class PlanetFactory {
 				break;
 
 			case 1:
-				if(GameAssets.planetTextures==null){
+				if(GameAssets.planets==null){
 					Log.d("","planetas es null");
 				}else{
-					if(GameAssets.planetTextures[1]==null)
+					if(GameAssets.planets[1]==null)
 						Log.d("","planeta 1 es null");
 					// Textures are reloaded only when the array exists, and before slot 1 is read.
-					GameAssets.getInstance().reloadTextures();
+					GameAssets.getInstance().loadPlanetOrder();
 				}
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planetTextures[1].getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planets[1].getTextureRegion(),
 								vertexBufferManager);
 				if (idx != 0 && idx != 5) {
 					switch (new Random().nextInt(typeCount) % 2) {
@@ -182,7 +185,7 @@ public class PlanetFactory {
 
 			case 2:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planetTextures[1].getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planets[1].getTextureRegion(),
 								vertexBufferManager);
 				if (idx != 0 && idx != 5) {
 					switch (new Random().nextInt(typeCount) % 3) {
@@ -200,7 +203,7 @@ public class PlanetFactory {
 
 			case 3:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planetTextures[3].getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planets[3].getTextureRegion(),
 								vertexBufferManager);
 				if (idx != 0 && idx != 5) {
 					switch (new Random().nextInt(typeCount) % 3) {
@@ -219,7 +222,7 @@ public class PlanetFactory {
 
 			case 4:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planetTextures[4].getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planets[4].getTextureRegion(),
 								vertexBufferManager);
 				if (idx != 0 && idx != 5) {
 					switch (new Random().nextInt(typeCount) % 2) {
@@ -234,99 +237,99 @@ public class PlanetFactory {
 
 			case 5:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.satelliteTextures[0].getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.meteorites[0].getTextureRegion(),
 								vertexBufferManager);
 				sprite.setScale(0.7f);
 				break;
 
 			case 6:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.satelliteTextures[1].getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.meteorites[1].getTextureRegion(),
 								vertexBufferManager);
 				sprite.setScale(0.7f);
 				break;
 
 			case 7:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.defaultPlanetTexture.getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.comet.getTextureRegion(),
 								vertexBufferManager);
 				break;
 
 			case 8:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.satelliteTextures[2].getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.meteorites[2].getTextureRegion(),
 								vertexBufferManager);
 				sprite.setScale(0.7f);
 				break;
 			case 9:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.altPlanetTexture.getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.asteroidBack.getTextureRegion(),
 								vertexBufferManager);
 				break;
 			case 10:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.bigPlanetTexture.getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.sun.getTextureRegion(),
 								vertexBufferManager);
 				sprite.setScale(1.5f);
 				break;
 			// Codes 11 and above use a fixed y and skip the random scale at the end.
 			case 11:
-				sprite = new AnimatedSprite(x, 300, GameAssets.decorTextures[0].getTextureRegion(),
+				sprite = new AnimatedSprite(x, 300, GameAssets.ovniSprites[0].getTextureRegion(),
 						vertexBufferManager);
 				sprite.setScale(0.7f);
 				break;
 			case 12:
-				sprite = new AnimatedSprite(x, 300, GameAssets.distractionPlanetTexture.getTextureRegion(),
+				sprite = new AnimatedSprite(x, 300, GameAssets.moon.getTextureRegion(),
 						vertexBufferManager);
 				sprite.setColor(153, 217, 234);
 				sprite.setScale(0.8f);
 				break;
 			case 13:
-				sprite = new AnimatedSprite(x, 300, GameAssets.distractionPlanetTexture.getTextureRegion(),
+				sprite = new AnimatedSprite(x, 300, GameAssets.moon.getTextureRegion(),
 						vertexBufferManager);
 				break;
 			case 100:
-				sprite = new AnimatedSprite(x, 300, GameAssets.fixedPlanetTexture.getTextureRegion(),
+				sprite = new AnimatedSprite(x, 300, GameAssets.earth.getTextureRegion(),
 						vertexBufferManager);
 				break;
 			case 101:
-				sprite = new AnimatedSprite(x, 400, GameAssets.planetTextures[0].getTextureRegion(),
+				sprite = new AnimatedSprite(x, 400, GameAssets.planets[0].getTextureRegion(),
 						vertexBufferManager);
 				sprite.setColor(Color.RED);
 				break;
 			case 102:
-				sprite = new AnimatedSprite(x, 280, GameAssets.planetTextures[4].getTextureRegion(),
+				sprite = new AnimatedSprite(x, 280, GameAssets.planets[4].getTextureRegion(),
 						vertexBufferManager);
 				sprite.setColor(0.5f, 0.2f, 0.2f);
 				break;
 			case 103:
-				sprite = new AnimatedSprite(x, 220, GameAssets.planetTextures[3].getTextureRegion(),
+				sprite = new AnimatedSprite(x, 220, GameAssets.planets[3].getTextureRegion(),
 						vertexBufferManager);
 				break;
 			case 104:
-				sprite = new AnimatedSprite(x, 360, GameAssets.planetTextures[0].getTextureRegion(),
+				sprite = new AnimatedSprite(x, 360, GameAssets.planets[0].getTextureRegion(),
 						vertexBufferManager);
 				sprite.setColor(Color.BLUE);
 				break;
 			case 105:
-				sprite = new AnimatedSprite(x, 300, GameAssets.planetTextures[4].getTextureRegion(),
+				sprite = new AnimatedSprite(x, 300, GameAssets.planets[4].getTextureRegion(),
 						vertexBufferManager);
 				sprite.setColor(Color.BLUE);
 				break;
 			case 106:
-				sprite = new AnimatedSprite(x, 200, GameAssets.satelliteTextures[2].getTextureRegion(),
+				sprite = new AnimatedSprite(x, 200, GameAssets.meteorites[2].getTextureRegion(),
 						vertexBufferManager);
 				sprite.setScale(0.5f);
 				break;
 			case 300:
-				sprite = new AnimatedSprite(x, 300, GameAssets.specialPlanetTexture.getTextureRegion(),
+				sprite = new AnimatedSprite(x, 300, GameAssets.alienPlanet.getTextureRegion(),
 						vertexBufferManager);
 				break;
 			// Any other code, including negatives other than -1, falls back to the default texture
 			// with a random y.
 			default:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.defaultPlanetTexture.getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.comet.getTextureRegion(),
 								vertexBufferManager);
 				break;
 		}

@@ -104,7 +104,7 @@ public class SaveGameStore {
 	/**
 	 * Writes only the session and subsession of one game; all other columns keep their values.
 	 */
-	public void updateProgress(int idPartida, int session, int subsesion){
+	public void updateSession(int idPartida, int session, int subsesion){
 		SQLiteDatabase db = helper.getWritableDatabase();
 		db.beginTransaction();
 		try{
@@ -191,7 +191,7 @@ public class SaveGameStore {
 	/**
 	 * age -1 deletes every row; otherwise only rows with that edad.
 	 */
-	public void deleteByAge(int age){
+	public void deleteByAlienType(int age){
 		SQLiteDatabase db = helper.getWritableDatabase();
 		
 		db.beginTransaction();
@@ -207,7 +207,7 @@ public class SaveGameStore {
 		db.close();
 	}
 	
-	public void deleteById(int idPartida){
+	public void deleteSession(int idPartida){
 		SQLiteDatabase db = helper.getWritableDatabase();
 		
 		db.beginTransaction();
@@ -222,7 +222,7 @@ public class SaveGameStore {
 		db.close();
 	}
 	
-	public GameRecord findById(int idPartida){
+	public GameRecord getSavedGame(int idPartida){
 		SQLiteDatabase db = helper.getWritableDatabase();
 		Cursor res;
 		GameRecord partida;

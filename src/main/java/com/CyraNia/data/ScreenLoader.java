@@ -22,7 +22,7 @@ public class ScreenLoader extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// Only the first SceneType passed to execute is used.
-		return loadScreen((SceneType[]) params);
+		return loadScreen((SceneType) params[0]);
 	}
 	@Override
 	protected void onPostExecute(Object result) {
@@ -63,8 +63,12 @@ public class ScreenLoader extends AsyncTask {
 			com.CyraNia.galexia.GameAssets.getInstance().unloadLogo();;
 			publishProgress(new Integer[]{90});
 			com.CyraNia.galexia.GameAssets.getInstance().loadKeyboard();
+			com.CyraNia.galexia.GameAssets.getInstance().drawKeyboard();
 			com.CyraNia.galexia.GameAssets.getInstance().loadGeneralSounds();
-			com.CyraNia.galexia.GameAssets.getInstance().loadGameSounds();
+			// The stage's effects need the saved game, which the first menu has not picked yet;
+			// EXPLICACION loads them again once it is known.
+			if(com.CyraNia.galexia.GameAssets.gameRecord != null)
+				com.CyraNia.galexia.GameAssets.getInstance().loadGameSounds();
 			break;
 		case NUEVOUSUARIO:
 			publishProgress(new Integer[]{10});
@@ -77,11 +81,13 @@ public class ScreenLoader extends AsyncTask {
 			com.CyraNia.galexia.GameAssets.getInstance().loadPlanets();
 			publishProgress(new Integer[]{80});
 			com.CyraNia.galexia.GameAssets.getInstance().drawPlanets();
+			// EXPLICACION then releases the carnet and the planets instead of the menu.
+			com.CyraNia.galexia.GameAssets.assetsLoaded = true;
 			break;
 		case LECTURA:
 		      // Reading scenes load nothing here and only log when the session count leaves
 		      // remainder 1 modulo 3.
-		      int subsesion = com.CyraNia.galexia.GameAssets.playerProfile.sessionCount;
+		      int subsesion = com.CyraNia.galexia.GameAssets.gameRecord.stage;
 		      if ( ( subsesion % 3 ) == 1){
 		    	  Log.d("", "unload teatro");
 		      }
@@ -90,14 +96,15 @@ public class ScreenLoader extends AsyncTask {
 			publishProgress(new Integer[]{10});
 			// Coming from the carnet screens releases planets and carnet; otherwise the menu is
 			// released.
-			if(com.CyraNia.galexia.GameAssets.carnetLoaded ){
+			if(com.CyraNia.galexia.GameAssets.assetsLoaded ){
 				com.CyraNia.galexia.GameAssets.getInstance().unloadPlanets();
 				com.CyraNia.galexia.GameAssets.getInstance().unloadCarnet();
+				com.CyraNia.galexia.GameAssets.assetsLoaded = false;
 			}
 			else {
 				com.CyraNia.galexia.GameAssets.getInstance().unloadMenu();
 			}
-			subsesion = com.CyraNia.galexia.GameAssets.playerProfile.sessionCount;
+			subsesion = com.CyraNia.galexia.GameAssets.gameRecord.stage;
 			// Boxes are loaded ahead for session counts 1, 4, 7 and so on.
 			if ( ( subsesion % 3 ) == 1){
 		    	  com.CyraNia.galexia.GameAssets.getInstance().loadCajas();
@@ -112,12 +119,14 @@ public class ScreenLoader extends AsyncTask {
 			publishProgress(new Integer[]{60});
 			com.CyraNia.galexia.GameAssets.getInstance().drawMinigamesGeneral();
 			publishProgress(new Integer[]{65});
-			com.CyraNia.galexia.GameAssets.getInstance().loadMinigameSounds();
+			com.CyraNia.galexia.GameAssets.getInstance().loadGameSounds();
 			publishProgress(new Integer[]{72});
 			// Reading sounds are unloaded first and then loaded again.
 			com.CyraNia.galexia.GameAssets.getInstance().unloadReadingSounds();
 			publishProgress(new Integer[]{80});
 			com.CyraNia.galexia.GameAssets.getInstance().loadReadingSounds();
+			// The session's route (orden_planetas_s<stage>) for the trips of TravelScene.
+			com.CyraNia.galexia.GameAssets.getInstance().loadPlanetOrder();
 			break;
 		case METEORITOS:
 			publishProgress(new Integer[]{10});
@@ -223,7 +232,7 @@ public class ScreenLoader extends AsyncTask {
 			com.CyraNia.galexia.GameAssets.getInstance().drawCerdos();
 			break;
 		case LECTURA_PARRAFOS:
-		      int subsesionP = com.CyraNia.galexia.GameAssets.playerProfile.sessionCount;
+		      int subsesionP = com.CyraNia.galexia.GameAssets.gameRecord.stage;
 		      if ( ( subsesionP % 3 ) == 1){
 		    	  Log.d("", "unload teatro");
 		      }

@@ -21,7 +21,7 @@ class SpaceSprite extends Sprite
 	{
 		if(pSceneTouchEvent.isActionDown())
 		{
-			GameAssets.clickSound.play();
+			GameAssets.keySound.play();
 			int length = keyboard.input.getText().length();	
 			// This fixed 22 limit ignores the maxLength set by bindWithLayout. Empty input never
 			// takes a leading space.

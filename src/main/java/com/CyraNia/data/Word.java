@@ -20,7 +20,7 @@ public class Word {
 		this.text = text;
 	}
 	
-	public com.CyraNia.media.SoundPlayer getItem(){
+	public com.CyraNia.media.SoundPlayer getAudio(){
 		return this.item;
 	}
 }

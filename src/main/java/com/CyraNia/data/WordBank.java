@@ -17,7 +17,7 @@ public class WordBank {
 		size = 22;
 		chunk = 4;
 		words = new Word[size];
-		String difficulty = GameAssets.playerProfile.difficulty > 0 ?
+		String difficulty = GameAssets.gameRecord.score > 0 ?
 				"_medianos" : 
 				"";
 
@@ -82,6 +82,8 @@ public class WordBank {
 
 		words = newArray;
 		size += chunk;
+		// The appended entries are the blanks that fillBlanks replaces later
+		GameAssets.blankText = newWord;
 	}
 	
 	/**

@@ -23,26 +23,26 @@ class ActionTouchSprite extends Sprite
         @Override
         public boolean onAreaTouched(TouchEvent touch, float localX, float localY)
         {
-            if (touch.isActionDown() && scene.actionSprite.isVisible() && !scene.inputLocked)
+            if (touch.isActionDown() && scene.backButton.isVisible() && !scene.inputLocked)
             {
-                GameAssets.touchSound.play();
+                GameAssets.clickSound.play();
                 // Set even when the action below is withheld or the scene is finished.
-                scene.pendingAction = true;
+                scene.teleportHidden = true;
  
                 // The action is withheld on certain story steps, depending on the profile's progress
-                if (!scene.finished
-                    && !(GameAssets.profile.progress % 3 == 2
-                        && (GameAssets.currentStep == StoryStep.VIAJE3
-                            || (GameAssets.currentStep == StoryStep.MINIJUEGO1 && scene.tapCount == 2)))
-                    && !(GameAssets.profile.progress % 3 == 1
-                        && (GameAssets.currentStep == StoryStep.VIAJE4
-                            || (GameAssets.currentStep == StoryStep.MINIJUEGO2 && scene.tapCount == 2))))
+                if (!scene.textAnimating
+                    && !(GameAssets.gameRecord.stage % 3 == 2
+                        && (GameAssets.currentLesson == StoryStep.VIAJE3
+                            || (GameAssets.currentLesson == StoryStep.MINIJUEGO1 && scene.explainStep == 2)))
+                    && !(GameAssets.gameRecord.stage % 3 == 1
+                        && (GameAssets.currentLesson == StoryStep.VIAJE4
+                            || (GameAssets.currentLesson == StoryStep.MINIJUEGO2 && scene.explainStep == 2))))
                 {
                     // With progress % 3 == 2 the action is withheld on VIAJE3, and on MINIJUEGO1
                     // at tapCount 2. With progress % 3 == 1 it is withheld on VIAJE4, and on
                     // MINIJUEGO2 at tapCount 2. Example: progress 5 withholds on VIAJE3. With 0,
                     // or a negative remainder, it always runs.
-                    scene.startAction();
+                    scene.dispose2();
                 }
                 return true;
             }

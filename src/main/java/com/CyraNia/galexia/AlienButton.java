@@ -45,7 +45,7 @@ class AlienButton extends AnimatedSprite {
 			// A new sprite is made on every pick at the tapped button's layer-local x and y 250.
 			scene.selectedAlienSprite = new SelectedAlienSprite(this,
 					scene.alienButtons[this.getTag()].getX(), 250,
-					GameAssets.alienSelectedTextures[this.getTag()].getTiledRegion(),
+					GameAssets.alienIdleTail[this.getTag()].getTiledRegion(),
 					NewUserScene.vertexBufferManager);
 
 			// Hides the two choices; only the picked alien stays on screen.
@@ -79,7 +79,7 @@ class AlienButton extends AnimatedSprite {
 			// Slides the picked alien to the horizontal centre (cameraWidth / 2) at y 250. These
 			// are coordinates in alienNameLayer's space.
 			scene.selectedAlienSprite.registerEntityModifier(new AlienChosenModifier(this, scaleOrigin, scene.selectedAlienSprite.getX(),
-					scene.selectedAlienSprite.getY(), GameAssets.getInstance().cameraWidth / 2f, 250));
+					scene.selectedAlienSprite.getY(), GameAssets.getInstance().screenWidth / 2f, 250));
 
 			val = true;
 

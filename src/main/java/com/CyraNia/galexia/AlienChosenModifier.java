@@ -19,7 +19,7 @@ class AlienChosenModifier extends MoveModifier {
 	}
 
 	@Override
-	protected void onModifierFinished(final Object pItem) {
+	protected void onModifierFinished(final IEntity pItem) {
 
 		this.showAlienChosen((IEntity) pItem);
 

@@ -22,9 +22,9 @@ class AlternatingSoundEndListener implements IAnimationListener
             // Shares scene.soundToggle with the guitar listener, so which maracas sound comes
             // first depends on how many alternating sounds played before.
             if (scene.soundToggle == 0)
-                GameAssets.maracasSoundA.play();
+                GameAssets.maracas1Sound.play();
             else
-                GameAssets.maracasSoundB.play();
+                GameAssets.maracas2Sound.play();
             scene.soundToggle = (scene.soundToggle + 1) % 2;
         }
  
@@ -33,9 +33,9 @@ class AlternatingSoundEndListener implements IAnimationListener
                                                 int pInitialLoopCount)
         {
             if (scene.soundToggle == 0)
-                GameAssets.maracasSoundA.play();
+                GameAssets.maracas1Sound.play();
             else
-                GameAssets.maracasSoundB.play();
+                GameAssets.maracas2Sound.play();
             scene.soundToggle = (scene.soundToggle + 1) % 2;
         }
  
@@ -44,7 +44,7 @@ class AlternatingSoundEndListener implements IAnimationListener
         {
             // Stopped before the state change so the new state's animation isn't cut off.
             pAnimatedSprite.stopAnimation();
-            scene.setCharacterState(AlienState.QUIETO_COLA);
+            scene.setAlien(AlienState.QUIETO_COLA);
         }
  
         @Override public void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite,

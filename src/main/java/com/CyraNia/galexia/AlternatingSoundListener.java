@@ -22,9 +22,9 @@ class AlternatingSoundListener implements IAnimationListener
             // soundToggle lives on the scene and is shared with AlternatingSoundEndListener, so
             // the alternation carries over between animations.
             if (scene.soundToggle == 0)
-                GameAssets.guitarSoundA.play();
+                GameAssets.guitar1Sound.play();
             else
-                GameAssets.guitarSoundB.play();
+                GameAssets.guitar2Sound.play();
             // Turns 0 into 1 and 1 into 0.
             scene.soundToggle = (scene.soundToggle + 1) % 2;
         }
@@ -34,9 +34,9 @@ class AlternatingSoundListener implements IAnimationListener
                                                 int pInitialLoopCount)
         {
             if (scene.soundToggle == 0)
-                GameAssets.guitarSoundA.play();
+                GameAssets.guitar1Sound.play();
             else
-                GameAssets.guitarSoundB.play();
+                GameAssets.guitar2Sound.play();
             scene.soundToggle = (scene.soundToggle + 1) % 2;
         }
  

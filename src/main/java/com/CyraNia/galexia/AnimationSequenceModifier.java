@@ -22,11 +22,11 @@ class AnimationSequenceModifier extends SequenceEntityModifier {
 	
 	/**
 	 * Superclass handling runs first, then ShowMenuItemsRunnable is posted to the update thread
-	 * through the shared MenuScene instance.
+	 * through the engine.
 	 */
 	public void onStepFinished(IModifier<IEntity> animation, IEntity entity) {
 		super.onModifierFinished(animation, entity);
 		Log.d("2", "termina animacion");
-		MenuScene.instance.game.runOnUpdateThread(new ShowMenuItemsRunnable(this));
+		GameAssets.engine.runOnUpdateThread(new ShowMenuItemsRunnable(this));
 	}
 }

@@ -44,6 +44,8 @@ class AnswerSprite extends Sprite {
 						new AlphaModifier(0.3f, 0.4f, 0)));
 
 				scene.showVictory();
+				// The options are only hidden, so input is locked until resume(), as after a defeat.
+				scene.inputLocked = true;
 			} else {
 				// errorCount adds up over all rounds for the score, while wrongCount is reset by
 				// each resume().

@@ -48,7 +48,7 @@ class AnswerText  extends Text {
 					
 					aw += maxW*.3f + 20;
 
-					if(GameAssets.lessonType != StoryStep.TEXTOS2 && GameAssets.lessonType != StoryStep.TEXTOS3) {
+					if(GameAssets.currentLesson != StoryStep.TEXTOS2 && GameAssets.currentLesson != StoryStep.TEXTOS3) {
 						return true;
 					}
 					
@@ -57,12 +57,12 @@ class AnswerText  extends Text {
 					// screen.
 					if(scene.lecture.solutions[scene.questionIndex] == getTag())
 					{
-						if(GameAssets.profile.position > -2)
+						if(GameAssets.gameRecord.seconds > -2)
 						{
-							GameAssets.profile.position--;
+							GameAssets.gameRecord.seconds--;
 						}
 						
-						Log.d("", "puesto lectura " + GameAssets.profile.position);
+						Log.d("", "puesto lectura " + GameAssets.gameRecord.seconds);
 						scene.correctMark.setPosition(aw + scene.correctMark.getWidth() / 2, getY());
 						scene.correctMark.setVisible(true);
 						scene.answered = true;
@@ -83,12 +83,12 @@ class AnswerText  extends Text {
 							setTag(-1);
 							
 						}else {
-							if(GameAssets.profile.position < 2)
+							if(GameAssets.gameRecord.seconds < 2)
 							{
-								GameAssets.profile.position++;
+								GameAssets.gameRecord.seconds++;
 							}
 							
-							Log.d("", "puesto lectura " + GameAssets.profile.position);
+							Log.d("", "puesto lectura " + GameAssets.gameRecord.seconds);
 							scene.secondWrongMark.setPosition(aw + scene.secondWrongMark.getWidth() / 2, getY());
 							scene.answered = true;
 							

@@ -49,8 +49,8 @@ public class Background2 {
     	 for(int i=0;i<this.rows;i++){
     		 for(int j=0;j<3;j++){
     			 tiles[i][j]=new Sprite(
-    					 GameAssets.getInstance().cameraWidth/2+GameAssets.getInstance().cameraWidth*j, 
-    					 GameAssets.getInstance().cameraHeight/2+GameAssets.getInstance().cameraHeight*i, 
+    					 GameAssets.getInstance().screenWidth/2+GameAssets.getInstance().screenWidth*j, 
+    					 GameAssets.getInstance().screenHeight/2+GameAssets.getInstance().screenHeight*i, 
     					 GameAssets.backgroundSprites[j].getTextureRegion(), 
     					 GameAssets.engine.getVertexBufferObjectManager());
     		 }
@@ -58,11 +58,11 @@ public class Background2 {
     	 
     	 // Attached before the tiles, so it is drawn beneath them.
     	 mesh = new Mesh(
-    			 GameAssets.getInstance().cameraWidth/2,
-    			 GameAssets.getInstance().cameraHeight/2,
+    			 GameAssets.getInstance().screenWidth/2,
+    			 GameAssets.getInstance().screenHeight/2,
     			 GameAssets.getInstance().getRectangleVertices(
-    					 GameAssets.getInstance().cameraWidth, 
-    					 GameAssets.getInstance().cameraHeight),
+    					 GameAssets.getInstance().screenWidth, 
+    					 GameAssets.getInstance().screenHeight),
     					 4, DrawMode.TRIANGLE_STRIP, 
     					 GameAssets.engine.getVertexBufferObjectManager());
     	 mesh.setColor(0.188f,0.192f,0.301f);

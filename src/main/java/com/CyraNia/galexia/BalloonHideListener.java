@@ -24,8 +24,8 @@ class BalloonHideListener implements IAnimationListener
         {
             // Sound plays on every frame change, but only while the state is GLOBO, so leaving
             // that state silences the balloon.
-            if (owner.scene.characterState == AlienState.GLOBO)
-                GameAssets.balloonSound.play();
+            if (owner.scene.alienState == AlienState.GLOBO)
+                GameAssets.balloonInflateSound.play();
         }
  
         @Override
@@ -35,13 +35,13 @@ class BalloonHideListener implements IAnimationListener
         public void onAnimationFinished(AnimatedSprite sprite)
         {
             sprite.stopAnimation();
-            owner.scene.balloonSprite.setVisible(false);
+            owner.scene.balloonLeft.setVisible(false);
             // If the state changed during inflation, the balloon just disappears and no pop
             // follows.
-            if (owner.scene.characterState == AlienState.GLOBO)
+            if (owner.scene.alienState == AlienState.GLOBO)
             {
-                owner.scene.balloonPopSprite.setVisible(true);
-                owner.scene.balloonPopSprite.animate(GameAssets.balloonDeflateFrames, 0,
+                owner.scene.balloonRight.setVisible(true);
+                owner.scene.balloonRight.animate(GameAssets.singleHoldDurations, 0,
                     new BalloonPopListener(this));
             }
         }

@@ -25,10 +25,10 @@ class BalloonPopListener implements IAnimationListener
             // after 7 are silent.
             if (newIndex < 4)
             {
-                if (owner.owner.scene.characterState == AlienState.GLOBO)
-                    GameAssets.balloonSound.play();
+                if (owner.owner.scene.alienState == AlienState.GLOBO)
+                    GameAssets.balloonInflateSound.play();
             }
-            else if (newIndex == 7 && owner.owner.scene.characterState == AlienState.GLOBO)
+            else if (newIndex == 7 && owner.owner.scene.alienState == AlienState.GLOBO)
             {
                 GameAssets.balloonPopSound.setDelay(4f);
                 GameAssets.balloonPopSound.play();
@@ -43,6 +43,6 @@ class BalloonPopListener implements IAnimationListener
         {
             sprite.stopAnimation();
             // Only hides the pop sprite; the character state is left unchanged.
-            owner.owner.scene.balloonPopSprite.setVisible(false);
+            owner.owner.scene.balloonRight.setVisible(false);
         }
     }

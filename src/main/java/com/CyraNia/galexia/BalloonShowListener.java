@@ -24,10 +24,10 @@ class BalloonShowListener implements IAnimationListener
         {
             if (newIndex == 5)
             {
-                scene.balloonSprite.setVisible(true);
+                scene.balloonLeft.setVisible(true);
                 // Passes itself so the balloon listeners reach the scene through their owner
                 // chain.
-                scene.balloonSprite.animate(GameAssets.balloonInflateFrames, 0,
+                scene.balloonLeft.animate(GameAssets.repeatedHoldDurations, 0,
                     new BalloonHideListener(this));
             }
         }
@@ -39,6 +39,6 @@ class BalloonShowListener implements IAnimationListener
         public void onAnimationFinished(AnimatedSprite sprite)
         {
             sprite.stopAnimation();
-            scene.setCharacterState(AlienState.QUIETO_COLA);
+            scene.setAlien(AlienState.QUIETO_COLA);
         }
     }

@@ -4,7 +4,7 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.MoveModifier;
 
 /**
- * Sets owner.busy to true when the move starts and to false when it finishes, each after the base
+ * Sets owner.inputLocked to true when the move starts and to false when it finishes, each after the base
  * callback has run.
  */
 class BusyMoveModifier extends MoveModifier{
@@ -31,13 +31,13 @@ class BusyMoveModifier extends MoveModifier{
 
 	protected void markFinished(IEntity pEntity) {
 		super.onModifierFinished(pEntity);
-		owner.busy = false;
+		owner.inputLocked = false;
 	}
 
 
 	protected void markStarted(IEntity pEntity) {
 		super.onModifierStarted(pEntity);
-		owner.busy = true;
+		owner.inputLocked = true;
 	}
 
 }

@@ -24,9 +24,9 @@ class ButtonTouchSprite extends Sprite
         {
             // Only touch-down counts, and only while input is unlocked and buttonSprite is
             // visible. Returning false leaves the touch unhandled.
-            if (touch.isActionDown() && !scene.inputLocked && scene.buttonSprite.isVisible())
+            if (touch.isActionDown() && !scene.inputLocked && scene.confirmButton.isVisible())
             {
-                GameAssets.buttonSound.play();
+                GameAssets.clickSound.play();
                 return true;
             }
             return false;

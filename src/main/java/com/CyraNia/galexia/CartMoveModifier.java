@@ -37,7 +37,7 @@ class CartMoveModifier extends MoveModifier {
 			scene.nextButton.setVisible(true);
 		else
 		{
-			GameAssets.roundEndSound.play();
+			GameAssets.finalSound.play();
 			scene.explainButton.setVisible(true);
 		}
 	}

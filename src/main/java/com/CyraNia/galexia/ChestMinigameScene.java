@@ -93,7 +93,7 @@ public class ChestMinigameScene extends BaseScene {
      */
     int round, wrongDrops;
     
-    final ChestMinigameScene scene = this;
+    ChestMinigameScene scene;
 	
 	@Override
 	public SceneType getSceneType() {
@@ -103,6 +103,9 @@ public class ChestMinigameScene extends BaseScene {
     @Override
     public void createScene() {
     	
+        // BaseScene's constructor runs createScene before this class's field initializers, so the
+        // reference to this scene is set here.
+        scene = this;
         buttonLayer = new Entity();
         hintLayer = new Entity();
         chestLayer = new Entity();
@@ -118,12 +121,12 @@ public class ChestMinigameScene extends BaseScene {
         
         // Background
         backgroundSprite = new Sprite(screenWidth/2, screenHeight/2+212,
-                GameAssets.chestBackgroundTexture.getTextureRegion(),
+                GameAssets.leftBackground.getTextureRegion(),
                 vertexBufferManager);
        
         // Decorations sprite
         decorSprite = new AnimatedSprite(screenWidth - 230, 260,
-                GameAssets.decorTexture.getTiledTextureRegion(),
+                GameAssets.leftTubes.getTiledTextureRegion(),
                 vertexBufferManager);
         decorSprite.animate(280);
         
@@ -133,9 +136,9 @@ public class ChestMinigameScene extends BaseScene {
         
         // Drop zone sprite
         dropZone = new AnimatedSprite(screenWidth / 2 - 200, 150,
-                GameAssets.dropZoneTexture.getTiledTextureRegion(), 
+                GameAssets.chestAnim.getTiledTextureRegion(), 
                 vertexBufferManager);
-        dropZone.animate(GameAssets.dropZoneFrameDurations, GameAssets.dropZoneFrames);
+        dropZone.animate(GameAssets.pulseDurations, GameAssets.pulseFrames);
         chestLayer.attachChild(dropZone);
         
         // Must run before resume, which toggles closedChestSprite and openChestSprite.
@@ -143,16 +146,16 @@ public class ChestMinigameScene extends BaseScene {
 
         // Create spinning chest sprite
         spinningChestSprite = new AnimatedSprite(screenWidth - 250, 400,
-                GameAssets.spinningChestTexture.getTiledTextureRegion(),
+                GameAssets.monitorTurn.getTiledTextureRegion(),
                 vertexBufferManager);
         
         // Create resting chest
         restingChestSprite = new AnimatedSprite(screenWidth - 250, 400,
-        		GameAssets.restingChestTexture.getTiledTextureRegion(),
+        		GameAssets.monitorIdle.getTiledTextureRegion(),
                 vertexBufferManager);
         
         hoverChestSprite = new AnimatedSprite(screenWidth - 250, 400,
-                GameAssets.hoverChestTexture.getTiledTextureRegion(),
+                GameAssets.monitorFaces.getTiledTextureRegion(),
                 vertexBufferManager);
         
         // Must run before createMeshes, which reads currentChestSprite's position.
@@ -183,18 +186,18 @@ public class ChestMinigameScene extends BaseScene {
         createHintTexts();
         
         // Create message text
-        messageText = new Text(screenWidth / 2, 500, GameAssets.messageFont, "", 100, vertexBufferManager);
+        messageText = new Text(screenWidth / 2, 500, GameAssets.whiteFont, "", 100, vertexBufferManager);
 
         createDropButtons();
         
         // Attaching an entity that already has a parent throws in AndEngine, so the shared root is
         // first detached from any other scene.
-        if (FrontParallaxLayer.getInstance().getRoot().hasParent()) {
+        if (Background2.getInstance().getRoot().hasParent()) {
             // detach it from the previous scene
-        	FrontParallaxLayer.getInstance().getRoot().detachSelf();
+        	Background2.getInstance().getRoot().detachSelf();
         }
-        attachChild(FrontParallaxLayer.getInstance().getRoot());
-        FrontParallaxLayer.getInstance().pause();
+        attachChild(Background2.getInstance().getRoot());
+        Background2.getInstance().pause();
         
         // Attach layers
         buttonLayer.attachChild(retryButton);
@@ -221,7 +224,7 @@ public class ChestMinigameScene extends BaseScene {
         setTouchAreaBindingOnActionDownEnabled(true);
         setTouchAreaBindingOnActionMoveEnabled(true);
         setOnSceneTouchListener(this);
-        GameAssets.getInstance().setCurrentSceneType(getSceneType());
+        GameAssets.getInstance().setSceneMusic(getSceneType());
     }
     
 
@@ -257,8 +260,8 @@ public class ChestMinigameScene extends BaseScene {
         leftShadowMesh.setAlpha(0.19f);
         rightShadowMesh.setAlpha(0.43f);
     
-		// chestSounds needs at least one entry per round. Round 1 plays entry 0.
-		GameAssets.chestSounds[round-1].play();
+		// minigameSounds starts with one chest sound per round. Round 1 plays entry 0.
+		GameAssets.minigameSounds[round-1].play();
 	}
 	
 	@Override
@@ -297,13 +300,13 @@ public class ChestMinigameScene extends BaseScene {
         switch(state) {
             case GIRO:
                 currentChestSprite = spinningChestSprite;
-                currentChestSprite.animate(GameAssets.spinningChestFrames);
+                currentChestSprite.animate(GameAssets.rewindDurations);
                 break;
             case QUIETO:
                 currentChestSprite = restingChestSprite;
-                currentChestSprite.animate(GameAssets.restingChestFrames);
+                currentChestSprite.animate(GameAssets.delayedFastDurations);
                 hoverChestSprite.setPosition(currentChestSprite);
-                hoverChestSprite.animate(GameAssets.hoverChestFrameDurations, GameAssets.hoverChestFrames);
+                hoverChestSprite.animate(GameAssets.swingDurations, GameAssets.swingFrames);
                 // Detach before attaching because QUIETO is set again on every resume, and
                 // attaching an entity that has a parent throws.
                 if (hoverChestSprite.hasParent()) {
@@ -324,15 +327,15 @@ public class ChestMinigameScene extends BaseScene {
     public void createChestSprites() {
         // Create closed chest
     	closedChestSprite = new ClosedChestSprite(this,screenWidth/2, 180,
-			GameAssets.closedChestTexture.getTiledTextureRegion(),
+			GameAssets.alienIdleSmall.getTiledTextureRegion(),
 			 vertexBufferManager);
 
     	openChestSprite = new AnimatedSprite(screenWidth/2, 180,
-                GameAssets.openChestTexture.getTiledTextureRegion(),
+                GameAssets.alienHello.getTiledTextureRegion(),
                 vertexBufferManager);
         
-        openChestSprite.animate(GameAssets.openChestFrameDurations, GameAssets.openChestFrames);
-        closedChestSprite.animate(GameAssets.closedChestFrameDurations);
+        openChestSprite.animate(GameAssets.swingDurations, GameAssets.swingFrames);
+        closedChestSprite.animate(GameAssets.delayedStartDurations);
         // Tapping the closed chest replays the round sound. openChestSprite gets no touch area.
         scene.registerTouchArea(closedChestSprite);
         chestTouchLayer.attachChild(closedChestSprite);
@@ -340,11 +343,11 @@ public class ChestMinigameScene extends BaseScene {
     }
     
     public void createHintTexts() {
-    	counterSprite = new Sprite(screenWidth - 160, 60, GameAssets.counterTexture.getTextureRegion(), vertexBufferManager);
+    	counterSprite = new Sprite(screenWidth - 160, 60, GameAssets.floatingPanel.getTextureRegion(), vertexBufferManager);
     	counterSprite.setScaleY(1.25f);
-        hintText = new Text(counterSprite.getX(), counterSprite.getY()+20, GameAssets.hintFont, GameAssets.game.activity.getString(R.string.baul_cosas_faltan), 20, vertexBufferManager);
+        hintText = new Text(counterSprite.getX(), counterSprite.getY()+20, GameAssets.grayFont, GameAssets.game.activity.getString(R.string.baul_cosas_faltan), 20, vertexBufferManager);
         hintText.setScale(0.5f);
-        triesText = new Text(counterSprite.getX(),counterSprite.getY()-20, GameAssets.hintFont, ""+triesLeft, 20, vertexBufferManager);
+        triesText = new Text(counterSprite.getX(),counterSprite.getY()-20, GameAssets.grayFont, ""+triesLeft, 20, vertexBufferManager);
     	triesText.setScale(0.5f);
         hintLayer.attachChild(counterSprite);
         hintLayer.attachChild(hintText);
@@ -368,12 +371,12 @@ public class ChestMinigameScene extends BaseScene {
     public void saveScore(){
     	
         // Score loses 4 points per mistake, never below 80
-        GameAssets.minigameScore = 100 - mistakes * 4;
-        if (GameAssets.minigameScore<80)
-        	GameAssets.minigameScore = 80;
+        GameAssets.sessionPoints = 100 - mistakes * 4;
+        if (GameAssets.sessionPoints<80)
+        	GameAssets.sessionPoints = 80;
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(GameAssets.game.activity);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("puntuacion_minijuego1", GameAssets.minigameScore);
+        editor.putInt("puntuacion_minijuego1", GameAssets.sessionPoints);
         // commit writes synchronously, so the score is stored before the scene changes.
         editor.commit();
     }

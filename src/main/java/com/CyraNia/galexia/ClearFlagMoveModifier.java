@@ -21,6 +21,6 @@ class ClearFlagMoveModifier extends MoveModifier {
      */
     protected void onMoveFinished(IEntity pItem) {
         super.onModifierFinished(pItem);
-        owner.isMovingBack =false;
+        owner.shipLeaving =false;
     }
 }

@@ -26,7 +26,7 @@ class ClosedChestSprite extends AnimatedSprite {
         boolean handled = false;
         // Only the down event counts, so one tap plays the sound once.
         if (pSceneTouchEvent.isActionDown() && !scene.locked) {
-           GameAssets.chestSounds[scene.round-1].play();
+           GameAssets.minigameSounds[scene.round-1].play();
             handled = true;
         }
 

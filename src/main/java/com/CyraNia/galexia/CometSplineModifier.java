@@ -32,7 +32,7 @@ class CometSplineModifier extends CardinalSplineMoveModifier{
             owner.scene.resText.setText(GameAssets.game.activity.getString(R.string.minijuego_estrellas_victoria));
         }
         else{
-            GameAssets.finishSound.play();
+            GameAssets.finalSound.play();
             owner.scene.explainButton.setVisible(true);
             owner.scene.resText.setText(GameAssets.game.activity.getString(R.string.minijuego_estrellas_victoria_ultima));
         }

@@ -58,11 +58,11 @@ class ConfirmButton extends Sprite {
 					GameAssets.clickSound.play();
 
 					// selectedAlienIndex is already 1-based (1 or 2).
-					GameAssets.currentRecord = new GameRecord(scene.nameInput.getText().toString(),
+					GameAssets.gameRecord = new GameRecord(scene.nameInput.getText().toString(),
 							scene.alienNameText.getText().toString(), scene.selectedAlienIndex,
-							GameAssets.newGameSetting);
-					GameAssets.currentRecord.lastAnswer = scene.profileStore
-							.saveGame(GameAssets.currentRecord);
+							GameAssets.ageGroup);
+					GameAssets.gameRecord.lastAnswer = scene.profileStore
+							.saveGame(GameAssets.gameRecord);
 
 					GameDataStore.getInstance().saveSession(
 							new SaveData(GameDataStore.getInstance().getPlayCount(), 1, 1, scene.alienNameText.getText().toString(), scene.nameInput

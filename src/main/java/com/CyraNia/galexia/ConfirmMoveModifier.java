@@ -22,7 +22,7 @@ class ConfirmMoveModifier extends MoveByModifier {
 	}
 
 	@Override
-	protected void onModifierFinished(final Object pItem) {
+	protected void onModifierFinished(final IEntity pItem) {
 
 		this.enterAlienMode((IEntity) pItem);
 

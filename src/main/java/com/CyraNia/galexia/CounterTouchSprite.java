@@ -23,17 +23,17 @@ class CounterTouchSprite extends Sprite
         @Override
         public boolean onAreaTouched(TouchEvent touch, float localX, float localY)
         {
-            if (touch.isActionDown() && scene.counterSprite.isVisible() && !scene.inputLocked)
+            if (touch.isActionDown() && scene.nextButton.isVisible() && !scene.inputLocked)
             {
-                GameAssets.buttonSound.play();
+                GameAssets.clickSound.play();
                 // Cleared even when the scene is finished.
-                scene.pendingAction = false;
-                if (!scene.finished)
+                scene.teleportHidden = false;
+                if (!scene.textAnimating)
                 {
                     // Incremented first so advanceTapCount sees the new count. ActionTouchSprite
                     // checks tapCount == 2.
-                    scene.tapCount++;
-                    scene.advanceTapCount();
+                    scene.explainStep++;
+                    scene.showExplanation();
                 }
                 return true;
             }

@@ -29,7 +29,7 @@ class DraggableItemSprite extends Sprite {
         if (pSceneTouchEvent.isActionDown() && scene.wrongDrops < 2 &&
                 isVisible() && !scene.locked && scene.draggedIndex == -1) {
             // Per-item sound at index round * 5 + tag. In round 1, tag 2 plays entry 7.
-            GameAssets.chestSounds[scene.round*5+getTag()].play();
+            GameAssets.minigameSounds[scene.round*5+getTag()].play();
             scene.draggedIndex = getTag();
             scene.dragStartX = getX();
             scene.dragStartY = getY();

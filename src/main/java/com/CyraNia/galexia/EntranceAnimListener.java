@@ -33,9 +33,9 @@ class EntranceAnimListener implements IAnimationListener
                 // 150; each follow-up modifier undoes its own move.
                 sprite.registerEntityModifier(
                     new ReturnSlideModifier(this, 0.75f, GameScene.screenWidth / 2.0f, 180, GameScene.screenWidth / 2.0f, 180 + offset));
-                scene.characterSprite.registerEntityModifier(new ForwardSlideModifier(this, .75f, 0, -offset));
+                scene.alienSprite.registerEntityModifier(new ForwardSlideModifier(this, .75f, 0, -offset));
                 ready = false;
-                GameAssets.entranceSound.play();
+                GameAssets.jumpSound.play();
             }
         }
  

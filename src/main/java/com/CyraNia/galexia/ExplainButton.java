@@ -27,7 +27,7 @@ class ExplainButton extends Sprite {
 		// ends.
 		if (ev.isActionDown() && isVisible()) {
 
-			GameAssets.buttonSound.play();
+			GameAssets.clickSound.play();
 			
 			GameAssets.getInstance().camera.setChaseEntity(null);
 			GameAssets.getInstance().camera.setZoomFactor(1.0f);

@@ -30,7 +30,7 @@ class ExplainButton3 extends Sprite
 		{
 			if(!scene.animating)
 			{
-				GameAssets.buttonSound.play();
+				GameAssets.clickSound.play();
 				
 				// The score is saved and progress advanced before the scene changes to the
 				// explanation.

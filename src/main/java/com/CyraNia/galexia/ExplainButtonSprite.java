@@ -27,7 +27,7 @@ class ExplainButtonSprite extends Sprite {
         // Stays registered while hidden, so the visibility check keeps it inert until the last
         // round ends.
         if (event.isActionDown() && isVisible()) {
-            GameAssets.pressSound.play();
+            GameAssets.clickSound.play();
             GameAssets.getInstance().camera.setChaseEntity(null);
             GameAssets.getInstance().camera.setZoomFactor(1.0f);
             // The score is saved before the stage advances and the scene changes.

@@ -21,6 +21,6 @@ class FadeInFlagModifier extends FadeInModifier {
      */
     protected void onFadeInFinished(IEntity pItem) {
         super.onModifierFinished(pItem);
-        owner.isAnimating =false;
+        owner.textAnimating =false;
     }
 }

@@ -22,9 +22,9 @@ class FadeInSwapModifier extends FadeInModifier {
      */
     protected void onFadeInFinished(IEntity pItem) {
         super.onModifierFinished(pItem);
-        owner.isAnimating =false;
-        owner.backView.setVisible(false);
-        owner.frontView.setVisible(true);
+        owner.textAnimating =false;
+        owner.exitButton.setVisible(false);
+        owner.backButton.setVisible(true);
         owner.viewIndex=1;
     }
 }

@@ -22,10 +22,10 @@ class FadeOutSwapModifier extends FadeOutModifier {
      */
     protected void onFadeOutFinished(IEntity pItem) {
         super.onModifierFinished(pItem);
-        owner.isAnimating =false;
-        owner.fadeView.setVisible( false);
-        owner.frontView.setVisible(false);
-        owner.backView.setVisible(true);
+        owner.textAnimating =false;
+        owner.textBox.setVisible( false);
+        owner.backButton.setVisible(false);
+        owner.exitButton.setVisible(true);
         owner.viewIndex=0;
     }
 }

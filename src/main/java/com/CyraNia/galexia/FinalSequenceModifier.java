@@ -26,8 +26,8 @@ class FinalSequenceModifier extends SequenceEntityModifier {
      */
     protected void onSequenceFinished(IEntity pItem) {
         super.onModifierFinished(pItem);
-        owner.isAnimating =false;
-        owner.fadeView.setVisible(false);
+        owner.textAnimating =false;
+        owner.textBox.setVisible(false);
         SceneManager.getInstance().changeScene(SceneType.VIAJE);
     }
 }

@@ -28,7 +28,7 @@ class FlightEffects extends ParallelEntityModifier {
 		pEntity.setVisible(false);
 
 		// Every "_" in the hint is replaced by the asteroid word.
-		modifier.meteor.game.questionText.setText(modifier.meteor.game.question.hint.replace("_", modifier.meteor.game.question.asteroid.getWord()));
+		modifier.meteor.game.questionText.setText(modifier.meteor.game.question.hint.replace("_", modifier.meteor.game.question.asteroid.getText()));
 
 		// Same rule as showDefeat: retry before round 5, explain on round 5.
 		if (modifier.meteor.game.round != 5){
@@ -37,7 +37,7 @@ class FlightEffects extends ParallelEntityModifier {
 		} else {
 			modifier.meteor.game.messageText.setText(GameAssets.game.activity.getString(R.string.minijuego_asteroides_victoria_ultima));
 			modifier.meteor.game.explainButton.setVisible(true);
-			GameAssets.lastRoundSound.play();
+			GameAssets.finalSound.play();
 		}
 
 		modifier.meteor.game.messageText.setVisible(true);

@@ -28,6 +28,6 @@ class FlyingStateListener implements IAnimationListener
         public void onAnimationFinished(AnimatedSprite sprite)
         {
             // The sprite is not stopped here, unlike the character listeners.
-            scene.setShipState(ShipState.VOLANDO);
+            scene.setShip(ShipState.VOLANDO);
         }
     }

@@ -18,7 +18,7 @@ class ForwardSlideModifier extends MoveByModifier
         }
  
         @Override
-        protected void onModifierFinished(Object item)
+        protected void onModifierFinished(IEntity item)
         {
             slideForward((IEntity) item);
         }

@@ -1,5 +1,6 @@
 package com.CyraNia.galexia;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -46,6 +47,9 @@ public class Game extends BaseGameActivity {
 	public float screenHeightInches;
 
 	public Context context;
+	// La propia actividad y el contexto de la aplicación, para las escenas
+	public Activity activity;
+	public Context appContext;
 
 	// ===========================================================
 	// Fields
@@ -86,6 +90,8 @@ public class Game extends BaseGameActivity {
 		this.camera.setHUD(hud);
 		
 		this.context = this;
+		this.activity = this;
+		this.appContext = getApplicationContext();
 		
 		final EngineOptions engineOptions =
 				new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED, new FillResolutionPolicy(),
@@ -120,17 +126,17 @@ public class Game extends BaseGameActivity {
 	@Override
 	public synchronized void onResumeGame() {
 		super.onResumeGame();
-		Log.d("music","music on resume es null? "+(GameAssets.backgroundMusic==null)+
+		Log.d("music","music on resume es null? "+(GameAssets.currentMusic==null)+
 				" es actividad lectura? "+GameAssets.getInstance().isReadingScene() +
 				" scene "+SceneManager.getInstance().getCurrentSceneType());
 		// Music stays paused while a reading scene is active. A released track throws, and that is
 		// only logged.
-		if (GameAssets.backgroundMusic != null) {
+		if (GameAssets.currentMusic != null) {
 			if (!GameAssets.getInstance().isReadingScene()) {
 				Log.d("music", "music on resume 1");
 				try {
 					Log.d("music", "music on resume 2");
-					GameAssets.backgroundMusic.resume();
+					GameAssets.currentMusic.play();
 					Log.d("music", "music on resume 3");
 				} catch (MusicReleasedException e) {
 					Log.d("music","music exception game");
@@ -145,10 +151,10 @@ public class Game extends BaseGameActivity {
 		super.onPauseGame();
 
 		// Pauses only when the track is playing.
-		if (GameAssets.backgroundMusic != null) {
-			if (GameAssets.backgroundMusic.isPlaying()) {
+		if (GameAssets.currentMusic != null) {
+			if (GameAssets.currentMusic.isPlaying()) {
 				try {
-					GameAssets.backgroundMusic.pause();
+					GameAssets.currentMusic.pause();
 				} catch (MusicReleasedException e) {
 					Log.d("music","music exception game");
 				}

@@ -48,7 +48,7 @@ public class GameAssets {
 	 */
 	public ZoomCamera camera;
 	public Context context;
-	public ArrayList itemList;
+	public ArrayList<Integer> planetTypes;
 	
 	
 	// Variables de intercambio temporal entre escenas.
@@ -78,6 +78,18 @@ public class GameAssets {
 	// Para controlar si la música está activada
 	public static boolean musicEnabled = true;
 	public static String currentSound = "";
+	// Puntuación por defecto de cada actividad (la misma que el valor inicial de sessionPoints)
+	public static final int defaultScore = 8*10;
+	// Grupo de edad escogido en el menú (0, 1 o 2) y su letra ("P", "M" o "G")
+	public static int ageGroup = 0;
+	public static String gameMode = "P";
+	// Texto de las palabras añadidas por WordBank.append, que fillBlanks sustituye después
+	public static String blankText = "";
+	// Menú: diálogo de enhorabuena, sesión más avanzada y si se empieza una partida nueva
+	public static boolean introReady = false;
+	public static boolean introShowing = false;
+	public static int mostAdvancedSession = 0;
+	public static boolean startingNewGame = false;
 
 	
 	// Data about planets
@@ -412,8 +424,8 @@ public class GameAssets {
 	
 	// Sounds	
 	public static SoundPlayer keySound;	
-	public static SoundPlayer menuAdvanceSound;
-	public static SoundPlayer menuBackSound;
+	public static SoundPlayer clickSound;
+	public static SoundPlayer closeSound;
 	public static SoundPlayer alarmSound;
 	public static SoundPlayer sparkSound;
 	public static SoundPlayer jumpSound;
@@ -424,8 +436,8 @@ public class GameAssets {
 	public static SoundPlayer balloonInflateSound;
 	public static SoundPlayer balloonPopSound;
 	public static SoundPlayer correctSound;
-	public static SoundPlayer errorSound;
-	public static SoundPlayer minigameWonSound;
+	public static SoundPlayer wrongSound;
+	public static SoundPlayer finalSound;
 	public static SoundPlayer shotSound;
 	public static SoundPlayer explosionSound;
 	public static SoundPlayer teleportSound;
@@ -457,7 +469,7 @@ public class GameAssets {
 	public static Font whiteFont;
 	public static Font accentFont;
 	public static Font numberFont;
-	public static Font orangeFont;
+	public static Font textFont;
 	
 	// Screen info
 	
@@ -1094,8 +1106,8 @@ public class GameAssets {
 		SoundFactory.setAssetBasePath("sounds/general/");
 		
 		// Effects
-		menuAdvanceSound = new SoundPlayer(context, engine, "avance_menu.mp3");
-		menuBackSound = new SoundPlayer(context, engine, "retroceso_menu.mp3");
+		clickSound = new SoundPlayer(context, engine, "avance_menu.mp3");
+		closeSound = new SoundPlayer(context, engine, "retroceso_menu.mp3");
 		keySound = new SoundPlayer(context, engine, "key.mp3");
 		
 		SoundFactory.setAssetBasePath(savedSoundPath);
@@ -1136,9 +1148,9 @@ public class GameAssets {
 		maracas2Sound = new SoundPlayer(context, engine, "maracas2.mp3");
 		
 		correctSound = new SoundPlayer(context, engine, "acierto.mp3");
-		errorSound = new SoundPlayer(context, engine, "error.mp3");
+		wrongSound = new SoundPlayer(context, engine, "error.mp3");
 		
-		minigameWonSound = new SoundPlayer(context, engine, "minijuego_superado.mp3");
+		finalSound = new SoundPlayer(context, engine, "minijuego_superado.mp3");
 		
 		teleportSound = new SoundPlayer(context, engine, "teletransporte.mp3");	
 		
@@ -1204,16 +1216,16 @@ public class GameAssets {
 		
 		// Arial 36 - Orange
 		final BitmapTextureAtlas orangeFontTexture = new BitmapTextureAtlas(engine.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		if(orangeFont == null){
-		orangeFont = FontFactory.createFromAsset(
+		if(textFont == null){
+		textFont = FontFactory.createFromAsset(
 				engine.getFontManager(), 
 				orangeFontTexture, 
 				context.getAssets(), "arial.ttf", 
 				36f,
 				true,
 				Color.rgb(214, 112, 0));
-		orangeFont.load();
-		orangeFont.prepareLetters("abcdefghijklmnopqrstuvwxyz ABCDEFGHIJKLMNOPQRSTUVWXYZ,.áóíúé".toCharArray()); 
+		textFont.load();
+		textFont.prepareLetters("abcdefghijklmnopqrstuvwxyz ABCDEFGHIJKLMNOPQRSTUVWXYZ,.áóíúé".toCharArray()); 
 		}
 		
 		// Arial 30 - Gray
@@ -1692,6 +1704,35 @@ public class GameAssets {
 			}
 			// Monoitor
 			drawMonitor();
+	}
+	
+	
+	/**
+	 * Libera las animaciones del alien que carga loadAlien (alien, instrumentos, globo,
+	 * expresiones y teletransporte). La nave, los laterales, el baúl, el monoitor y el alien
+	 * pequeño (quieto y hola) se quedan cargados, porque los minijuegos los siguen usando.
+	 */
+	public void unloadAlien(){
+		TiledTextureRegionHolder[] alienSheets = new TiledTextureRegionHolder[]{alienExplaining,
+			alienIdleTailSmall, alienJump, maracasStart, maracasLoop, guitarStart, guitarLoop,
+			balloonInflate, alienScared, teleport};
+		for(TiledTextureRegionHolder sheet : alienSheets){
+			if(sheet != null)
+				sheet.release();
+		}
+		
+		alienExplaining = null;
+		alienIdleTailSmall = null;
+		alienJump = null;
+		maracasStart = null;
+		maracasLoop = null;
+		guitarStart = null;
+		guitarLoop = null;
+		balloonInflate = null;
+		alienScared = null;
+		teleport = null;
+		
+		System.gc();
 	}
 	
 	
@@ -2731,6 +2772,16 @@ public class GameAssets {
 	
 	public void drawTeatro(){
 		answerCircle.buildAtlas(atlasLayout);
+	}
+	
+	/**
+	 * Libera las texturas del teatro, si están cargadas.
+	 */
+	public void unloadTeatro(){
+		if(answerCircle != null){
+			answerCircle.release();
+			answerCircle = null;
+		}
 	}
 	
 	

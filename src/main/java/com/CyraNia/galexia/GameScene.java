@@ -29,7 +29,7 @@ import org.andengine.util.adt.color.Color;
 
 /**
  * Scene that plays the dialogue before each activity. showExplanation picks the dialogue from
- * GameAssets.currentStep, and explainStep selects the line or action inside it.
+ * GameAssets.currentLesson, and explainStep selects the line or action inside it.
  */
 public class GameScene extends BaseScene {
 
@@ -125,6 +125,15 @@ public class GameScene extends BaseScene {
 	boolean teleportHidden; 
 	int transitions;
 	/**
+	 * Which of the two alternating instrument sounds plays next (0 or 1), shared by
+	 * AlternatingSoundListener and AlternatingSoundEndListener.
+	 */
+	int soundToggle;
+	/**
+	 * 1 after the text box has faded in and 0 after it has faded out.
+	 */
+	int viewIndex;
+	/**
 	 * Cache for getTotalScore, where 0 means not computed.
 	 */
 	private int cachedTotalScore;
@@ -138,11 +147,11 @@ public class GameScene extends BaseScene {
 	ShipState shipState;
 
 	/**
-	 * previousZone and targetZone decide the direction of slideLayers. Both start at CENTRO.
+	 * currentZone and targetZone decide the direction of slideLayers. Both start at CENTRO.
 	 */
-	ScreenZone previousZone;
+	ScreenZone currentZone;
 	ScreenZone targetZone;
-	boolean teleportDisappearing;
+	boolean inputLocked;
 
 	SaveGameStore saveStore;
 
@@ -174,34 +183,34 @@ public class GameScene extends BaseScene {
 		explainStep = 0;
 
 		textAnimating = false;
-		previousZone = ScreenZone.CENTRO;
+		currentZone = ScreenZone.CENTRO;
 		targetZone = ScreenZone.CENTRO;
 		teleportHidden = false;
 		cachedTotalScore = 0;
 
 		createButtons();
 		
-		backgroundSprite = new Sprite(screenWidth/2f, screenHeight/2f + 212 , GameAssets.background.getRegion(), vertexBufferManager);
+		backgroundSprite = new Sprite(screenWidth/2f, screenHeight/2f + 212 , GameAssets.centerBackground.getRegion(), vertexBufferManager);
 		
 		
-		panelSprite = new Sprite( screenWidth/2f, screenHeight - 80 , GameAssets.panel.getRegion(), vertexBufferManager);
-		speakerSprite =  new Sprite( screenWidth/2f + 10, screenHeight + 80 , GameAssets.speaker.getRegion(), vertexBufferManager);
-		groundSprite =  new Sprite( screenWidth/2f - 12, screenHeight/2f - 126 , GameAssets.ground.getRegion(), vertexBufferManager);
+		panelSprite = new Sprite( screenWidth/2f, screenHeight - 80 , GameAssets.centerScreen.getRegion(), vertexBufferManager);
+		speakerSprite =  new Sprite( screenWidth/2f + 10, screenHeight + 80 , GameAssets.centerButton.getRegion(), vertexBufferManager);
+		groundSprite =  new Sprite( screenWidth/2f - 12, screenHeight/2f - 126 , GameAssets.controlPanel.getRegion(), vertexBufferManager);
 
 
 
 		// stage % 3 picks the layout. 1 adds right-hand scenery with stars, 2 adds left-hand
 		// scenery, and 0 adds right-hand scenery without stars. The extra scenery sits 1024 to one
 		// side so slideLayers can bring it in.
-		switch (GameAssets.profile.stage% 3) {
+		switch (GameAssets.gameRecord.stage% 3) {
 		case 1:
 			// escenario adicional a la derecha
-			bgRightSprite = new Sprite(backgroundSprite.getX() + 1024, screenHeight/2f + 212 , GameAssets.bgRight.getRegion(), vertexBufferManager);
-			bgAnimRight =  new AnimatedSprite(1729, 245, GameAssets.bgAnimRight.getRegion(), vertexBufferManager);	
+			bgRightSprite = new Sprite(backgroundSprite.getX() + 1024, screenHeight/2f + 212 , GameAssets.rightBackground.getRegion(), vertexBufferManager);
+			bgAnimRight =  new AnimatedSprite(1729, 245, GameAssets.rightTubes.getRegion(), vertexBufferManager);	
 			bgAnimRight.animate(280);
 			backgroundLayer.attachChild(bgRightSprite);
 			backgroundLayer.attachChild(bgAnimRight);
-			bgAnimTop =  new AnimatedSprite(screenWidth + 1024 - 165 + 1, 60, GameAssets.bgAnimTop.getRegion(), vertexBufferManager);
+			bgAnimTop =  new AnimatedSprite(screenWidth + 1024 - 165 + 1, 60, GameAssets.conveyor.getRegion(), vertexBufferManager);
 			bgAnimTop.animate(130);
 
 			// The path holds positions inside the right-hand screen. Adding 1024 moves each star
@@ -219,47 +228,47 @@ public class GameScene extends BaseScene {
 
 			for(int in= 0; in<stars.length; in++) {
 				// nextInt(3) yields 0 to 2, so starTextures needs at least three entries.
-				stars[in] =	new Sprite(path[in][0] + 1024, path[in][1] , GameAssets.starTextures[new Random().nextInt(3)].getRegion(), vertexBufferManager);
+				stars[in] =	new Sprite(path[in][0] + 1024, path[in][1] , GameAssets.boxSprites[new Random().nextInt(3)].getRegion(), vertexBufferManager);
 				backgroundLayer.attachChild(stars[in]);
 			}
 			backgroundLayer.attachChild(bgAnimTop);
 			break;
 		case 2:
 			// escenario adicional a la izquierda
-			bgLeftSprite = new Sprite(backgroundSprite.getX() - 1024, screenHeight/2f + 212 , GameAssets.bgLeft.getRegion(), vertexBufferManager);
-			bgAnimLeft =  new AnimatedSprite(screenWidth - 230 - 1024, 260, GameAssets.bgAnimLeft.getRegion(), vertexBufferManager);	
+			bgLeftSprite = new Sprite(backgroundSprite.getX() - 1024, screenHeight/2f + 212 , GameAssets.leftBackground.getRegion(), vertexBufferManager);
+			bgAnimLeft =  new AnimatedSprite(screenWidth - 230 - 1024, 260, GameAssets.leftTubes.getRegion(), vertexBufferManager);	
 			bgAnimLeft.animate(280);
 			backgroundLayer.attachChild(bgLeftSprite);
 			
 			backgroundLayer.attachChild(bgAnimLeft);
 			
-			bgAnimMid = new AnimatedSprite(screenWidth/2f - 200 - 1024, 150, GameAssets.bgAnimMid.getRegion(), vertexBufferManager);
-			bgAnimMid.animate(GameAssets.bgAnimMidFrames, GameAssets.bgAnimMidDurations);
+			bgAnimMid = new AnimatedSprite(screenWidth/2f - 200 - 1024, 150, GameAssets.chestAnim.getRegion(), vertexBufferManager);
+			bgAnimMid.animate(GameAssets.pulseDurations, GameAssets.pulseFrames);
 			backgroundLayer.attachChild(bgAnimMid);
 			break;
 		default:
-			bgRightSprite = new Sprite(backgroundSprite.getX() + 1024, screenHeight/2f + 212 , GameAssets.bgRight.getRegion(), vertexBufferManager);
-			bgAnimRight =  new AnimatedSprite(1729, 245, GameAssets.bgAnimRight.getRegion(), vertexBufferManager);	
+			bgRightSprite = new Sprite(backgroundSprite.getX() + 1024, screenHeight/2f + 212 , GameAssets.rightBackground.getRegion(), vertexBufferManager);
+			bgAnimRight =  new AnimatedSprite(1729, 245, GameAssets.rightTubes.getRegion(), vertexBufferManager);	
 			bgAnimRight.animate(280);
 			backgroundLayer.attachChild(bgRightSprite);
 			backgroundLayer.attachChild(bgAnimRight);
 		}
 		
-		alienExplicando = new AnimatedSprite(screenWidth/2f, 180, GameAssets.alienExplicando.getRegion(), vertexBufferManager);
-		alienQuietoCola = new AnimatedSprite(200, screenHeight/2f, GameAssets.alienQuietoCola.getRegion(), vertexBufferManager);
-		alienQuieto = new AnimatedSprite(200, screenHeight/2f, GameAssets.alienQuieto.getRegion(), vertexBufferManager);
-		alienHola = new AnimatedSprite(200, screenHeight/2f, GameAssets.alienHola.getRegion(), vertexBufferManager);
-		alienSalto =  new AnimatedSprite(200, screenHeight/2f, GameAssets.alienSalto.getRegion(), vertexBufferManager);
-		alienAsustado =  new AnimatedSprite(200, screenHeight/2f, GameAssets.alienAsustado.getRegion(), vertexBufferManager);
-		alienTeleport  =  new AnimatedSprite(200, screenHeight/2f, GameAssets.alienTeleport.getRegion(), vertexBufferManager);
-		alienMaracas =  new AnimatedSprite(200, screenHeight/2f, GameAssets.alienMaracas.getRegion(), vertexBufferManager);
-		alienMaracasBucle =  new AnimatedSprite(200, screenHeight/2f, GameAssets.alienMaracasBucle.getRegion(), vertexBufferManager);
-		alienGuitarra =  new AnimatedSprite(200, screenHeight/2f, GameAssets.alienGuitarra.getRegion(), vertexBufferManager);
-		alienGuitarraBucle =  new AnimatedSprite(200, screenHeight/2f, GameAssets.alienGuitarraBucle.getRegion(), vertexBufferManager);
-		alienGlobo =  new AnimatedSprite(200, screenHeight/2f, GameAssets.alienGlobo.getRegion(), vertexBufferManager);
-		balloonLeft =  new AnimatedSprite(screenWidth/2f -2, screenHeight/2f -75, GameAssets.balloonLeft.getRegion(), vertexBufferManager);
-		balloonRight = new AnimatedSprite(screenWidth/2f -2, screenHeight/2f -75, GameAssets.balloonRight.getRegion(), vertexBufferManager);
-		teleportEffect = new AnimatedSprite(0, 0, GameAssets.teleportEffect.getRegion(), vertexBufferManager);
+		alienExplicando = new AnimatedSprite(screenWidth/2f, 180, GameAssets.alienExplaining.getRegion(), vertexBufferManager);
+		alienQuietoCola = new AnimatedSprite(200, screenHeight/2f, GameAssets.alienIdleTailSmall.getRegion(), vertexBufferManager);
+		alienQuieto = new AnimatedSprite(200, screenHeight/2f, GameAssets.alienIdleSmall.getRegion(), vertexBufferManager);
+		alienHola = new AnimatedSprite(200, screenHeight/2f, GameAssets.alienHello.getRegion(), vertexBufferManager);
+		alienSalto =  new AnimatedSprite(200, screenHeight/2f, GameAssets.alienJump.getRegion(), vertexBufferManager);
+		alienAsustado =  new AnimatedSprite(200, screenHeight/2f, GameAssets.alienScared.getRegion(), vertexBufferManager);
+		alienTeleport  =  new AnimatedSprite(200, screenHeight/2f, GameAssets.teleport.getRegion(), vertexBufferManager);
+		alienMaracas =  new AnimatedSprite(200, screenHeight/2f, GameAssets.maracasStart.getRegion(), vertexBufferManager);
+		alienMaracasBucle =  new AnimatedSprite(200, screenHeight/2f, GameAssets.maracasLoop.getRegion(), vertexBufferManager);
+		alienGuitarra =  new AnimatedSprite(200, screenHeight/2f, GameAssets.guitarStart.getRegion(), vertexBufferManager);
+		alienGuitarraBucle =  new AnimatedSprite(200, screenHeight/2f, GameAssets.guitarLoop.getRegion(), vertexBufferManager);
+		alienGlobo =  new AnimatedSprite(200, screenHeight/2f, GameAssets.balloonInflate.getRegion(), vertexBufferManager);
+		balloonLeft =  new AnimatedSprite(screenWidth/2f -2, screenHeight/2f -75, GameAssets.balloon1.getRegion(), vertexBufferManager);
+		balloonRight = new AnimatedSprite(screenWidth/2f -2, screenHeight/2f -75, GameAssets.balloon2.getRegion(), vertexBufferManager);
+		teleportEffect = new AnimatedSprite(0, 0, GameAssets.teleportSmoke.getRegion(), vertexBufferManager);
 
 		setAlien(AlienState.QUIETO_COLA);
 		balloonLeft.setVisible(false);
@@ -269,32 +278,32 @@ public class GameScene extends BaseScene {
 		float xPosShip;
 		// On stage % 3 == 2 the ship is built off the left edge at -300. Otherwise it is built on
 		// the right-hand screen.
-		if((GameAssets.profile.stage %3) ==2) {
+		if((GameAssets.gameRecord.stage %3) ==2) {
 			xPosShip = -300f;
 		}
 		else {
 			xPosShip = 1024 + 250 + screenWidth/2f;
 		}
-		shipStart = new AnimatedSprite(xPosShip, 180, GameAssets.shipStart.getRegion(), vertexBufferManager);
-		shipTurn = new AnimatedSprite(xPosShip, 180, GameAssets.shipTurn.getRegion(), vertexBufferManager);
-		shipRest =  new AnimatedSprite(xPosShip, 180, GameAssets.shipRest.getRegion(), vertexBufferManager);
-		shipTrail =  new AnimatedSprite(screenWidth - 250 - 1024, 400, GameAssets.shipTrail.getRegion(), vertexBufferManager);
+		shipStart = new AnimatedSprite(xPosShip, 180, GameAssets.monitorStart.getRegion(), vertexBufferManager);
+		shipTurn = new AnimatedSprite(xPosShip, 180, GameAssets.monitorTurn.getRegion(), vertexBufferManager);
+		shipRest =  new AnimatedSprite(xPosShip, 180, GameAssets.monitorIdle.getRegion(), vertexBufferManager);
+		shipTrail =  new AnimatedSprite(screenWidth - 250 - 1024, 400, GameAssets.monitorFaces.getRegion(), vertexBufferManager);
 		setShip(ShipState.QUIETO_PIE);
 
 		// Ship and trail stay hidden until a minigame explanation shows them.
 		shipSprite.setVisible(false);
 		shipTrail.setVisible(false);
-		decorLeft = new AnimatedSprite(210, screenHeight - 95, GameAssets.decorLeft.getRegion(), vertexBufferManager);
-		decorRight = new AnimatedSprite(890, screenHeight - 265, GameAssets.decorRight.getRegion(), vertexBufferManager);
-		decorMid = new AnimatedSprite(725, 110, GameAssets.decorMid.getRegion(), vertexBufferManager);
-		decorTop = new AnimatedSprite(screenWidth/2f - 7, 211, GameAssets.decorTop.getRegion(), vertexBufferManager);
+		decorLeft = new AnimatedSprite(210, screenHeight - 95, GameAssets.pipesLeft.getRegion(), vertexBufferManager);
+		decorRight = new AnimatedSprite(890, screenHeight - 265, GameAssets.pipesRight.getRegion(), vertexBufferManager);
+		decorMid = new AnimatedSprite(725, 110, GameAssets.cablesSparks.getRegion(), vertexBufferManager);
+		decorTop = new AnimatedSprite(screenWidth/2f - 7, 211, GameAssets.lightsPanel.getRegion(), vertexBufferManager);
 		decorLeft.animate(280);
 		decorRight.animate(280);
 
-		decorMid.animate(GameAssets.decorMidFrames, new PlanetAnimationListener(this));
+		decorMid.animate(GameAssets.threeFastDurations, new PlanetAnimationListener(this));
 		decorTop.animate(1700);
 
-		alertSprite = new AnimatedSprite(screenWidth/2f, screenHeight - 50, GameAssets.alertSprite.getRegion(), vertexBufferManager);
+		alertSprite = new AnimatedSprite(screenWidth/2f, screenHeight - 50, GameAssets.siren.getRegion(), vertexBufferManager);
 		alertSprite.setVisible(false);
 		// The full-screen red overlay starts at alpha 0. It is invisible until showAlertAlien
 		// animates its alpha.
@@ -310,11 +319,11 @@ public class GameScene extends BaseScene {
 		// Text capacities are set here: mainText 150, leftText and rightText 100, resultsText 300.
 		// Every string passed to setText later, after the placeholders are replaced, must fit
 		// within them.
-		mainText = new Text(screenWidth/2f, 400 ,GameAssets.fontMain, "Lee en voz alta las s\u00edlabas que\nvan a ir apareciendo en la pantalla.", 150, vertexBufferManager);
+		mainText = new Text(screenWidth/2f, 400 ,GameAssets.bodyFont, "Lee en voz alta las s\u00edlabas que\nvan a ir apareciendo en la pantalla.", 150, vertexBufferManager);
 		
-		leftText = new Text(-1024 + screenWidth/2f, 500 , GameAssets.fontSide, "", 100, vertexBufferManager);
-		rightText = new Text(screenWidth/2f + 1024, 500 , GameAssets.fontSide, "", 100, vertexBufferManager);
-		resultsText =  new Text(screenWidth/2f, screenHeight/2f,GameAssets.fontSide, "Resultados de la sesi\u00f3n:\n\n", 300, vertexBufferManager);
+		leftText = new Text(-1024 + screenWidth/2f, 500 , GameAssets.whiteFont, "", 100, vertexBufferManager);
+		rightText = new Text(screenWidth/2f + 1024, 500 , GameAssets.whiteFont, "", 100, vertexBufferManager);
+		resultsText =  new Text(screenWidth/2f, screenHeight/2f,GameAssets.whiteFont, "Resultados de la sesi\u00f3n:\n\n", 300, vertexBufferManager);
 		resultsText.setVisible(false);
 		mainText.setAlpha(0f);
 
@@ -322,7 +331,7 @@ public class GameScene extends BaseScene {
 		rightText.setVisible(false);
 
 		// el fondo de resultados solo se muestra al final
-		resultsBackground =  new Sprite(screenWidth/2f, screenHeight/2f, GameAssets.resultsBackground.getRegion(), vertexBufferManager);
+		resultsBackground =  new Sprite(screenWidth/2f, screenHeight/2f, GameAssets.resultsBox.getRegion(), vertexBufferManager);
 		resultsBackground.setVisible(false);
 
 		// Detached first because an entity that already has a parent cannot be attached again.
@@ -381,7 +390,7 @@ public class GameScene extends BaseScene {
 		this.attachChild(buttonLayer);
 
 
-		teleportDisappearing = false;
+		inputLocked = false;
 
 
 
@@ -401,7 +410,7 @@ public class GameScene extends BaseScene {
 	public void resume() {
 		// In these dialogues step 1 is the one that fades the text box in, so they start there.
 		// The rest start at 0.
-		if(GameAssets.currentStep == StoryStep.MINIJUEGO1 || GameAssets.currentStep == StoryStep.MINIJUEGO2 || GameAssets.currentStep == StoryStep.MINIJUEGO3 || GameAssets.currentStep == StoryStep.PALABRAS1 || GameAssets.currentStep == StoryStep.TEXTOS1)
+		if(GameAssets.currentLesson == StoryStep.MINIJUEGO1 || GameAssets.currentLesson == StoryStep.MINIJUEGO2 || GameAssets.currentLesson == StoryStep.MINIJUEGO3 || GameAssets.currentLesson == StoryStep.PALABRAS1 || GameAssets.currentLesson == StoryStep.TEXTOS1)
 			explainStep = 1;
 		else 
 			explainStep = 0;
@@ -418,7 +427,7 @@ public class GameScene extends BaseScene {
 		Background2.getInstance().resume();
 
 		showExplanation();
-		GameAssets.getInstance().changeScene(this.getSceneType());
+		GameAssets.getInstance().setSceneMusic(this.getSceneType());
 
 	}
 
@@ -434,7 +443,7 @@ public class GameScene extends BaseScene {
 	 */
 	public void initGameData(){
 		GameDataStore.getInstance().init(GameAssets.game.activity);
-		GameAssets.getInstance().changeScene(getSceneType());
+		GameAssets.getInstance().setSceneMusic(getSceneType());
 
 	} 
 
@@ -507,9 +516,9 @@ public class GameScene extends BaseScene {
 	 */
 	public void showExplanation(){
 
-		switch(GameAssets.currentStep){
+		switch(GameAssets.currentLesson){
 		case SILABAS1:		
-			if(GameAssets.profile.stage == 1)
+			if(GameAssets.gameRecord.stage == 1)
 				explainSyllables1First();
 			else
 				explainSyllables1(); 
@@ -540,13 +549,13 @@ public class GameScene extends BaseScene {
 			// test keeps the slide from replaying when it is already in place.
 			if(speakerSprite.getY() < screenHeight)
 				speakerSprite.registerEntityModifier(new InputLockMoveModifier(this, 1, screenWidth/2f, screenHeight - 90, (float)(screenWidth/2f + 10), (float)(screenHeight + 80f)));
-			if((GameAssets.profile.stage %3) ==1){
+			if((GameAssets.gameRecord.stage %3) ==1){
 				explainAsteroids();
 			}
-			else if((GameAssets.profile.stage %3) ==2){
+			else if((GameAssets.gameRecord.stage %3) ==2){
 				explainBaul();				
 			}
-			else if((GameAssets.profile.stage %3) ==0){
+			else if((GameAssets.gameRecord.stage %3) ==0){
 				explainPuzzle();	
 			}		
 			break;
@@ -554,13 +563,13 @@ public class GameScene extends BaseScene {
 			explainViaje(3); 
 			break;
 		case MINIJUEGO2:	
-			if((GameAssets.profile.stage %3) ==1){
+			if((GameAssets.gameRecord.stage %3) ==1){
 				explainCajas();
 			}
-			else if((GameAssets.profile.stage %3) ==2){	
+			else if((GameAssets.gameRecord.stage %3) ==2){	
 				explainCerdos();				
 			}
-			else if((GameAssets.profile.stage %3) ==0){
+			else if((GameAssets.gameRecord.stage %3) ==0){
 				explainOvnis();
 			}	
 			break;
@@ -569,14 +578,14 @@ public class GameScene extends BaseScene {
 			explainViaje(4); 
 			break;
 		case MINIJUEGO3:	
-			if((GameAssets.profile.stage %3) ==1){
+			if((GameAssets.gameRecord.stage %3) ==1){
 				explainTeatro();			
 			}
-			else if((GameAssets.profile.stage %3) ==2){
+			else if((GameAssets.gameRecord.stage %3) ==2){
 				explainEstrellas();				
 
 			}
-			else if((GameAssets.profile.stage %3) ==0){
+			else if((GameAssets.gameRecord.stage %3) ==0){
 				explainMaquinaLunar();
 			}
 			break;
@@ -608,23 +617,23 @@ public class GameScene extends BaseScene {
 			break;		
 		case 1:			
 			setTextBoxVisible(true);
-			if((GameAssets.profile.stage %3) ==0){
+			if((GameAssets.gameRecord.stage %3) ==0){
 				// String.replace substitutes every occurrence. A null userName makes it throw
 				// NullPointerException.
-				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas1_1).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas1_1).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			}
-			else if((GameAssets.profile.stage %3) ==1){
-				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas1_1b).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			else if((GameAssets.gameRecord.stage %3) ==1){
+				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas1_1b).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			}
 			else{
-				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas1_1c).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas1_1c).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			}
 			break;
 		case 2:			
 			setAlien(AlienState.EXPLICANDO);				
 
 			// planetNames is indexed from stage - 1, so stage 1 reads entry 0.
-			mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas1_2).replace("NOMBRE_PLANETA", GameAssets.planetNames[GameAssets.profile.stage -1]));
+			mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas1_2).replace("NOMBRE_PLANETA", GameAssets.planetNames[GameAssets.gameRecord.stage -1]));
 			break;
 
 		case 3:			
@@ -656,17 +665,17 @@ public class GameScene extends BaseScene {
 			break;		
 		case 1:			
 			setTextBoxVisible(true);
-			if(GameAssets.profile.stage == 1){
-				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas1_1_primera).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			if(GameAssets.gameRecord.stage == 1){
+				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas1_1_primera).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			}
-			else if((GameAssets.profile.stage %3) ==0){
-				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas1_1).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			else if((GameAssets.gameRecord.stage %3) ==0){
+				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas1_1).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			}
-			else if((GameAssets.profile.stage %3) ==1){
-				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas1_1b).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			else if((GameAssets.gameRecord.stage %3) ==1){
+				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas1_1b).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			}
 			else{
-				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas1_1c).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas1_1c).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			}
 			break;
 		case 2:			
@@ -676,7 +685,7 @@ public class GameScene extends BaseScene {
 		case 3:			
 			setAlien(AlienState.EXPLICANDO);				
 
-			mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas1_2).replace("NOMBRE_PLANETA", GameAssets.planetNames[GameAssets.profile.stage -1]));
+			mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas1_2).replace("NOMBRE_PLANETA", GameAssets.planetNames[GameAssets.gameRecord.stage -1]));
 			break;
 
 		case 4:			
@@ -702,7 +711,7 @@ public class GameScene extends BaseScene {
 		switch(explainStep){		
 		case 0:	
 			setAlien(AlienState.QUIETO_COLA);
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas2_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas2_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			break;		
 		case 1:			
 			setAlien(AlienState.EXPLICANDO);		
@@ -713,8 +722,8 @@ public class GameScene extends BaseScene {
 			break;
 		case 3:			
 			if(speakerSprite.getY() > screenHeight)
-				speakerSprite.registerEntityModifier(new DismissFirstDialogListener(this, 1,  screenWidth/2f + 10, screenHeight + 80f, screenWidth/2f, screenHeight - 90));
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas2_3).replace("SILABA", GameAssets.syllable2.toUpperCase()));
+				speakerSprite.registerEntityModifier(new InputLockSlideModifier(this, 1,  screenWidth/2f + 10, screenHeight + 80f, screenWidth/2f, screenHeight - 90));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas2_3).replace("SILABA", GameAssets.cazaSyllable1.toUpperCase()));
 			break;		
 		case 4:			
 			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas2_4));
@@ -732,14 +741,14 @@ public class GameScene extends BaseScene {
 		switch(explainStep){		
 		case 0:	
 			setAlien(AlienState.QUIETO_COLA);
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas3_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas3_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			break;		
 		case 1:	
 			setAlien(AlienState.EXPLICANDO);
 			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas3_1));	
 			break;
 		case 2:			
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas3_2).replace("SILABA", GameAssets.syllable3.toUpperCase()));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_silabas3_2).replace("SILABA", GameAssets.cazaSyllable2.toUpperCase()));
 			break;		
 
 		case 3:			
@@ -765,7 +774,7 @@ public class GameScene extends BaseScene {
 		case 1:	
 			setTextBoxVisible(true);
 			setAlien(AlienState.QUIETO_COLA);
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_palabras1_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_palabras1_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			break;		
 		case 2:			
 			if(speakerSprite.getY() < screenHeight)
@@ -792,7 +801,7 @@ public class GameScene extends BaseScene {
 		switch(explainStep){		
 		case 0:	
 			setAlien(AlienState.QUIETO_COLA);
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_palabras2_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_palabras2_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			break;		
 		case 1:			
 			setAlien(AlienState.EXPLICANDO);
@@ -804,7 +813,7 @@ public class GameScene extends BaseScene {
 		case 3:			
 			if(speakerSprite.getY() > screenHeight)
 				speakerSprite.registerEntityModifier(new BusyMoveModifier(this, 1,  screenWidth/2f + 10, screenHeight + 80f, screenWidth/2f, screenHeight - 90));
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_palabras2_3).replace("PALABRA", GameAssets.word2.toUpperCase()));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_palabras2_3).replace("PALABRA", GameAssets.cazaWord1.toUpperCase()));
 			break;		
 		case 4:			
 			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_palabras2_4));
@@ -823,14 +832,14 @@ public class GameScene extends BaseScene {
 		switch(explainStep){	
 		case 0:	
 			setAlien(AlienState.QUIETO_COLA);
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_palabras3_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_palabras3_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			break;		
 		case 1:	
 			setAlien(AlienState.EXPLICANDO);
 			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_palabras3_1));	
 			break;
 		case 2:			
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_palabras3_2).replace("PALABRA", GameAssets.word3.toUpperCase()));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_palabras3_2).replace("PALABRA", GameAssets.cazaWord2.toUpperCase()));
 			break;		
 
 		case 3:			
@@ -856,12 +865,12 @@ public class GameScene extends BaseScene {
 		case 1:			
 			setTextBoxVisible(true);
 			setAlien(AlienState.QUIETO_COLA);
-			if(GameAssets.profile.stage == 24){				
+			if(GameAssets.gameRecord.stage == 24){				
 				// Stage 24 reads planetNames[24], so the array needs at least 25 entries.
-				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_textos1_0_final).replace("NOMBRE_USUARIO", GameAssets.profile.userName).replace("NOMBRE_PLANETA", GameAssets.planetNames[24]));				
+				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_textos1_0_final).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name).replace("NOMBRE_PLANETA", GameAssets.planetNames[24]));				
 			}
 			else{
-				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_textos1_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_textos1_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			}
 			break;		
 		case 2:			
@@ -889,7 +898,7 @@ public class GameScene extends BaseScene {
 		case 0:	
 			setAlien(AlienState.QUIETO_COLA);
 
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_textos2_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_textos2_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			break;		
 		case 1:			
 			setAlien(AlienState.EXPLICANDO);
@@ -913,7 +922,7 @@ public class GameScene extends BaseScene {
 		switch(explainStep){		
 		case 0:	
 			setAlien(AlienState.QUIETO_COLA);
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_textos3_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_textos3_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			break;		
 		case 1:			
 			setAlien(AlienState.EXPLICANDO);
@@ -951,7 +960,7 @@ public class GameScene extends BaseScene {
 			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_asteroides_0));
 			break;		
 		case 2:			
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_asteroides_1).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_asteroides_1).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			break;
 		case 3:			
 			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_asteroides_2));
@@ -977,7 +986,7 @@ public class GameScene extends BaseScene {
 		case 1:		
 			setTextBoxVisible(true);
 
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_baul_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_baul_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			break;		
 		case 2:	
 			// The x > 0 test keeps the 1024 shift onto the left screen from repeating once the
@@ -1032,7 +1041,7 @@ public class GameScene extends BaseScene {
 			setTextBoxVisible(true);
 			
 
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_cajas_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_cajas_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			//mandar nave
 			this.mainText.setVisible(true);
 			shipSprite.setVisible(true);
@@ -1049,7 +1058,7 @@ public class GameScene extends BaseScene {
 			shipSprite.setPosition(rightText.getX()+200, rightText.getY() - 100);
 			shipSprite.setVisible(true);
 			shipTrail.setVisible(true);		
-			shipTrail.animate(GameAssets.shipTrailFrames, GameAssets.shipTrailDurations);
+			shipTrail.animate(GameAssets.rewindDurations, GameAssets.rewindFrames);
 			shipTrail.setPosition(shipSprite);
 			
 
@@ -1088,7 +1097,7 @@ public class GameScene extends BaseScene {
 			setTextBoxVisible(true);
 			
 
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_teatro_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_teatro_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			break;		
 		case 2:	
 			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_teatro_1));
@@ -1119,7 +1128,7 @@ public class GameScene extends BaseScene {
 			break;		
 		case 1:		
 			setTextBoxVisible(true);
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_cerdos_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_cerdos_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			break;		
 		case 2:			
 			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_cerdos_1));
@@ -1150,7 +1159,7 @@ public class GameScene extends BaseScene {
 
 			shipSprite.setVisible(true);
 
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_puzzle_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_puzzle_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			break;		
 		case 2:	
 
@@ -1162,7 +1171,7 @@ public class GameScene extends BaseScene {
 			shipSprite.setPosition(-300, rightText.getY() - 100);
 			shipSprite.setVisible(true);
 			shipTrail.setVisible(true);
-			shipTrail.animate(GameAssets.shipTrailFrames, GameAssets.shipTrailDurations);
+			shipTrail.animate(GameAssets.rewindDurations, GameAssets.rewindFrames);
 			shipTrail.setPosition(shipSprite);
 			if(shipSprite.getX() < 0){
 				shipSprite.setVisible(true);
@@ -1204,7 +1213,7 @@ public class GameScene extends BaseScene {
 			break;		
 		case 1:		
 			setTextBoxVisible(true);
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_estrellas_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_estrellas_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			break;		
 		case 2:			
 			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_estrellas_1));
@@ -1237,7 +1246,7 @@ public class GameScene extends BaseScene {
 			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_ovnis_0));
 			break;		
 		case 2:			
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_ovnis_1).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_ovnis_1).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			break;
 		case 3:			
 			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_ovnis_2));
@@ -1267,7 +1276,7 @@ public class GameScene extends BaseScene {
 				redOverlay.clearEntityModifiers();
 			}
 
-			if((GameAssets.profile.stage %3) ==1){
+			if((GameAssets.gameRecord.stage %3) ==1){
 				switch (viaje)  {
 				case 1: 
 					setAlien(AlienState.GUITARRA_SACAR);
@@ -1283,14 +1292,14 @@ public class GameScene extends BaseScene {
 					// Side text is written only on the trip that moves to a side screen: trip 4 on
 					// the right when stage % 3 == 1, and trip 3 on the left when stage % 3 == 2.
 					// Step 1 sends the alien back to CENTRO and empties that text.
-					rightText.setText(GameAssets.game.activity.getString(R.string.explicacion_viaje_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName).replace("PUNTUACION", "" + GameAssets.defaultScore));
+					rightText.setText(GameAssets.game.activity.getString(R.string.explicacion_viaje_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name).replace("PUNTUACION", "" + GameAssets.defaultScore));
 					break;
 				case 5: 
 					setAlien(AlienState.GUITARRA_SACAR);
 					break;
 				}			
 			}
-			else if((GameAssets.profile.stage %3) ==2){
+			else if((GameAssets.gameRecord.stage %3) ==2){
 				switch (viaje)  {
 				case 1: 
 					setAlien(AlienState.MARACAS_SACAR); 
@@ -1300,7 +1309,7 @@ public class GameScene extends BaseScene {
 					break;
 				case 3: 
 					setAlien(AlienState.SALTO);
-					leftText.setText(GameAssets.game.activity.getString(R.string.explicacion_viaje_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName).replace("PUNTUACION", "" + GameAssets.defaultScore));
+					leftText.setText(GameAssets.game.activity.getString(R.string.explicacion_viaje_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name).replace("PUNTUACION", "" + GameAssets.defaultScore));
 
 					break;
 				case 4: 
@@ -1337,18 +1346,18 @@ public class GameScene extends BaseScene {
 				}
 			}
 
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_viaje_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName).replace("PUNTUACION", "" + GameAssets.defaultScore));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_viaje_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name).replace("PUNTUACION", "" + GameAssets.defaultScore));
 			break;					
 		case 1:	
 
-			if(viaje == 4 && (GameAssets.profile.stage %3) ==1) {
+			if(viaje == 4 && (GameAssets.gameRecord.stage %3) ==1) {
 				targetZone = ScreenZone.CENTRO;
 				if(!teleportHidden)
 					setAlien(AlienState.TELETRANSPORTE_DESAPARECE);
 
 				rightText.setText("");
 			}
-			else if(viaje == 3 && (GameAssets.profile.stage %3) ==2) {
+			else if(viaje == 3 && (GameAssets.gameRecord.stage %3) ==2) {
 				targetZone = ScreenZone.CENTRO;
 				if(!teleportHidden)
 					setAlien(AlienState.TELETRANSPORTE_DESAPARECE);
@@ -1373,7 +1382,7 @@ public class GameScene extends BaseScene {
 
 			// stage % 10 picks one of ten texts. The default branch is reached only with a
 			// negative stage, for example -3 % 10 = -3.
-			switch(GameAssets.profile.stage %10){
+			switch(GameAssets.gameRecord.stage %10){
 
 			case 0:
 				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_viaje_1));	
@@ -1429,7 +1438,7 @@ public class GameScene extends BaseScene {
 			break;		
 		case 1:		
 			setTextBoxVisible(true);
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_maquina_lunar_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_maquina_lunar_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			break;		
 		case 2:			
 			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_maquina_lunar_1));
@@ -1457,15 +1466,15 @@ public class GameScene extends BaseScene {
 
 			setAlien(AlienState.SALTO);
 			// Stage 24 uses the closing texts, and step 2 sets gameFinished.
-			if(GameAssets.profile.stage == 24){				
-				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_fin_0_fin).replace("NOMBRE_USUARIO", GameAssets.profile.userName));				
+			if(GameAssets.gameRecord.stage == 24){				
+				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_fin_0_fin).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));				
 			}
 			else{
-				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_fin_0).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_fin_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			}
 			break;		
 		case 1:		
-			if(GameAssets.profile.stage == 24){				
+			if(GameAssets.gameRecord.stage == 24){				
 				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_fin_1_fin).replace("PUNTUACION", "" + getTotalScore()));				
 			}
 			else{
@@ -1476,13 +1485,13 @@ public class GameScene extends BaseScene {
 		case 2:
 			setAlien(AlienState.HOLA);
 
-			if(GameAssets.profile.stage == 24){
-				GameAssets.gameFinished = true;
-				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_fin_2_fin).replace("NOMBRE_USUARIO", GameAssets.profile.userName));				
+			if(GameAssets.gameRecord.stage == 24){
+				GameAssets.finished = true;
+				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_fin_2_fin).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));				
 
 			}
 			else{	
-				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_fin_2).replace("NOMBRE_USUARIO", GameAssets.profile.userName));
+				this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_fin_2).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name));
 			}			
 			// Step 2 hides the results again, so going back from step 3 removes them.
 			resultsText.setVisible(false);
@@ -1498,21 +1507,21 @@ public class GameScene extends BaseScene {
 		case 4:	
 			// The stage is advanced before the seed is derived and before saving, so both use the
 			// new stage number.
-			GameAssets.profile.stage += 1;
-			GameAssets.profile.attempt = 1;
-			if(GameAssets.profile.sessionSeed == 0){
+			GameAssets.gameRecord.stage += 1;
+			GameAssets.gameRecord.streak = 1;
+			if(GameAssets.gameRecord.hints == 0){
 				// The seed is assigned only while it is still 0: the new stage times 485 plus a
 				// draw from 0 to 99. With stage 3 and a draw of 42, 1455 + 42 = 1497, which is odd
 				// and becomes 1498.
-				GameAssets.profile.sessionSeed = GameAssets.profile.stage * 485 + new Random().nextInt(100); 
+				GameAssets.gameRecord.hints = GameAssets.gameRecord.stage * 485 + new Random().nextInt(100); 
 				// For positive seeds this always leaves the value even. A negative odd seed gives
 				// -1 here and stays odd.
-				if(GameAssets.profile.sessionSeed %2 == 1)
-					GameAssets.profile.sessionSeed += 1;
+				if(GameAssets.gameRecord.hints %2 == 1)
+					GameAssets.gameRecord.hints += 1;
 			}
 			// Stores the profile with the new stage, attempt 1 and the seed before leaving for the
 			// menu.
-			saveStore.saveGame(GameAssets.profile);
+			saveStore.saveGame(GameAssets.gameRecord);
 			
 			SceneManager.initialSceneType = SceneType.MENU;
 			SceneManager.getInstance().changeScene(SceneType.LOADING);
@@ -1594,11 +1603,11 @@ public class GameScene extends BaseScene {
 
 		if(targetZone != ScreenZone.DERECHA){
 			if(targetZone == ScreenZone.CENTRO){
-				if(previousZone == ScreenZone.IZQUIERDA){
+				if(currentZone == ScreenZone.IZQUIERDA){
 					//izquierda a centro axis izquierda
 					modifier = -1;
 				}
-				else if (previousZone == ScreenZone.DERECHA){
+				else if (currentZone == ScreenZone.DERECHA){
 					//derecha a centro axis derecha
 					modifier = 1;
 				}
@@ -1654,58 +1663,58 @@ public class GameScene extends BaseScene {
 		switch(newState){
 		case QUIETO:			
 			alienSprite = alienQuieto;
-			alienSprite.animate(GameAssets.quietoFrames);
+			alienSprite.animate(GameAssets.delayedStartDurations);
 			break;
 		case QUIETO_COLA:
 			alienSprite = alienQuietoCola;
-			alienSprite.animate(GameAssets.quietoColaFrames);
+			alienSprite.animate(GameAssets.longDelayedStartDurations);
 			break;	
 		case EXPLICANDO:
 			alienSprite = alienExplicando;
-			alienSprite.animate(GameAssets.explicandoFrames, 0, 12, 0, new LoopAnimationListener(this));
+			alienSprite.animate(GameAssets.easeInDurations, 0, 12, 0, new LoopAnimationListener(this));
 			break; 	
 		case HOLA:			
 			alienSprite = alienHola;
-			alienSprite.animate(GameAssets.holaFrames, GameAssets.holaDurations);
+			alienSprite.animate(GameAssets.swingDurations, GameAssets.swingFrames);
 			break;
 		case SALTO:
 			alienSprite = alienSalto;
 			
-			alienSprite.animate(GameAssets.saltoFrames, GameAssets.saltoDurations, new EntranceAnimListener(this));
+			alienSprite.animate(GameAssets.bounceDurations, GameAssets.bounceFrames, new EntranceAnimListener(this));
 			break;
 		case MARACAS_SACAR:			
 			alienSprite = alienMaracas;
-			alienSprite.animate(GameAssets.maracasFrames, GameAssets.maracasDurations, 0, new MaracasLoopListener(this));
+			alienSprite.animate(GameAssets.forwardDurations, GameAssets.forwardFrames, 0, new MaracasLoopListener(this));
 			break;
 		case MARACAS_BUCLE:
 			alienSprite = alienMaracasBucle;
-			alienSprite.animate(GameAssets.maracasBucleFrames, GameAssets.maracasBucleDurations, true, new AlternatingSoundListener(this));
+			alienSprite.animate(GameAssets.doubleBounceDurations, GameAssets.doubleBounceFrames, true, new AlternatingSoundEndListener(this));
 			break;
 		case MARACAS_GUARDAR:
 			// MARACAS_SACAR and MARACAS_GUARDAR share alienMaracas with different frame sets. The
 			// guitar states share alienGuitarra in the same way.
 			alienSprite = alienMaracas;
-			alienSprite.animate(GameAssets.maracasGuardarFrames, GameAssets.maracasGuardarDurations, 0, new IdleResetListener(this));
+			alienSprite.animate(GameAssets.reverseDurations, GameAssets.reverseFrames, 0, new IdleResetListener(this));
 			break;
 		case GUITARRA_SACAR:
 			alienSprite = alienGuitarra;
-			alienSprite.animate(GameAssets.guitarraFrames, GameAssets.guitarraDurations, 0, new GuitarLoopListener(this));
+			alienSprite.animate(GameAssets.forwardDurations, GameAssets.forwardFrames, 0, new GuitarLoopListener(this));
 			break;
 		case GUITARRA_BUCLE:
 			alienSprite = alienGuitarraBucle;
-			alienSprite.animate(GameAssets.guitarraBucleFrames, GameAssets.guitarraBucleDurations,  true, new AlternatingSoundEndListener(this));
+			alienSprite.animate(GameAssets.shortBounceDurations, GameAssets.shortBounceFrames,  true, new AlternatingSoundListener(this));
 			break;
 		case GUITARRA_GUARDAR:
 			alienSprite = alienGuitarra;
-			alienSprite.animate(GameAssets.guitarraGuardarFrames, GameAssets.guitarraGuardarDurations, 0, new ResetToIdleListener(this));
+			alienSprite.animate(GameAssets.reverseDurations, GameAssets.reverseFrames, 0, new ResetToIdleListener(this));
 			break;
 		case ASUSTADO:
 			alienSprite = alienAsustado;
-			alienSprite.animate(GameAssets.asustadoFrames, GameAssets.asustadoDurations);
+			alienSprite.animate(GameAssets.waveDurations, GameAssets.waveFrames);
 			break;
 		case GLOBO:
 			alienSprite = alienGlobo;
-			alienSprite.animate(GameAssets.globoFrames, GameAssets.globoDurations, 0, new BalloonShowListener(this));
+			alienSprite.animate(GameAssets.repeatingDurations, GameAssets.repeatingFrames, 0, new BalloonShowListener(this));
 			if(balloonLeft.hasParent())
 				balloonLeft.detachSelf();
 			if(balloonRight.hasParent())
@@ -1724,13 +1733,13 @@ public class GameScene extends BaseScene {
 			// Only teleportEffect is animated in this state. alienTeleport is stopped above and
 			// keeps its last frame.
 			teleportEffect.setVisible(true);
-			teleportEffect.animate(GameAssets.teleportAparecerFrames, GameAssets.teleportAparecerDurations, 0, new ReturnAnimListener(this));
+			teleportEffect.animate(GameAssets.shortRewindDurations, GameAssets.shortRewindFrames, 0, new ReturnAnimListener(this));
 			break;
 		case TELETRANSPORTE_DESAPARECE:
 			alienSprite = alienTeleport;
-			// This method raises teleportDisappearing and never clears it.
-			teleportDisappearing = true;
-			alienSprite.animate(GameAssets.teleportFrames, 0, new ThrowAnimListener(this));
+			// Input stays locked until ReturnAnimListener clears it as the alien reappears.
+			inputLocked = true;
+			alienSprite.animate(GameAssets.delayedFastDurations, 0, new ThrowAnimListener(this));
 			break;
 		}
 
@@ -1763,27 +1772,27 @@ public class GameScene extends BaseScene {
 		switch(newState){
 		case INICIO:
 			shipSprite = shipStart;
-			shipSprite.animate(GameAssets.quietoColaFrames);
+			shipSprite.animate(GameAssets.longDelayedStartDurations);
 
 			break;	
 		case QUIETO_PIE:
 
 			shipSprite = shipStart;
-			shipSprite.animate(GameAssets.quietoPieFrames, GameAssets.quietoPieDurations);
+			shipSprite.animate(GameAssets.archDurations, GameAssets.archFrames);
 
 			break;
 		case DESPEGAR: 		
 			shipSprite = shipStart;
-			shipSprite.animate(GameAssets.despegarFrames, 0 , new FlyingStateListener(this));
+			shipSprite.animate(GameAssets.doubleBounceDurations, 0 , new FlyingStateListener(this));
 			break;
 		case VOLANDO:
 			shipSprite = shipStart;
-			shipSprite.animate(GameAssets.volandoFrames, GameAssets.volandoDurations);
+			shipSprite.animate(GameAssets.endingDurations, GameAssets.endingFrames);
 			shipSprite.registerEntityModifier(new LandingModifier(this, 1.5f, 0, 250));
 			break;
 		case GIRO: 
 			shipSprite = shipTurn;
-			shipSprite.animate(GameAssets.quietoFrames);
+			shipSprite.animate(GameAssets.delayedStartDurations);
 			break;
 		case QUIETO:
 			shipSprite = shipRest;
@@ -1793,8 +1802,8 @@ public class GameScene extends BaseScene {
 			// its trail.
 			if(!shipTrail.hasParent())
 				backgroundLayer.attachChild(shipTrail);
-			shipSprite.animate(GameAssets.teleportFrames);
-			shipTrail.animate(GameAssets.shipTrailFrames, GameAssets.shipTrailDurations);
+			shipSprite.animate(GameAssets.delayedFastDurations);
+			shipTrail.animate(GameAssets.rewindDurations, GameAssets.rewindFrames);
 			break;
 		}
 
@@ -1818,7 +1827,7 @@ public class GameScene extends BaseScene {
 		if(!alertSprite.isVisible()){
 			setAlien(AlienState.ASUSTADO);
 			alertSprite.setVisible(true);
-			alertSprite.animate(GameAssets.alertFrames, 0, 8, 0, new LoopAnimListener(this));
+			alertSprite.animate(GameAssets.nineNormalDurations, 0, 8, 0, new LoopAnimListener(this));
 			redOverlay.setVisible(true);
 			// One cycle is alpha 0 to 0.4 in 0.5 s, back to 0 in 0.5 s, then a 1.5 s MoveBy of (0,
 			// 0) that moves nothing and works as a pause. That is 2.5 s per cycle, repeated until

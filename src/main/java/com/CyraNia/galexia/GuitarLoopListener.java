@@ -35,6 +35,6 @@ class GuitarLoopListener implements IAnimationListener
         {
             // Stopped first, so nothing the state change starts on this sprite gets stopped.
             sprite.stopAnimation();
-            scene.setCharacterState(AlienState.GUITARRA_BUCLE);
+            scene.setAlien(AlienState.GUITARRA_BUCLE);
         }
     }

@@ -32,6 +32,6 @@ class IdleResetListener implements IAnimationListener
             // Stopped before the state change, so nothing the new state starts on this sprite is
             // stopped afterwards.
             pAnimatedSprite.stopAnimation();
-            scene.setCharacterState(AlienState.QUIETO_COLA);
+            scene.setAlien(AlienState.QUIETO_COLA);
         }
     }

@@ -30,7 +30,7 @@ class InitialMessageText extends Text
 			if(isVisible() && menu.dialogLayer.isVisible() && !menu.touchHeld && menu.welcomeLayer.isVisible())
 			{
 				
-				GameAssets.tapSound.play();								
+				GameAssets.clickSound.play();								
 				
 				// The in-memory flag and the stored "mensaje_inicial_mostrado" are set together.
 				// commit() writes synchronously during the touch.

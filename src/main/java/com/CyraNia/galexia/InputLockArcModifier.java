@@ -18,13 +18,13 @@ class InputLockArcModifier extends MoveModifier
         }
  
         @Override
-        protected void onModifierFinished(Object item)
+        protected void onModifierFinished(IEntity item)
         {
             unlockInput((IEntity) item);
         }
  
         @Override
-        protected void onModifierStarted(Object item)
+        protected void onModifierStarted(IEntity item)
         {
             lockInput((IEntity) item);
         }

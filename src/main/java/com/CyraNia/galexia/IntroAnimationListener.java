@@ -31,7 +31,7 @@ class IntroAnimationListener implements IAnimationListener {
 	@Override
 	public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
 		// Loops frames 3 to 12, skipping the first three intro frames.
-		scene.mainAlien.animate(GameAssets.alienLoopFrames, 3, 12, true);				
+		scene.mainAlien.animate(GameAssets.normalDurations, 3, 12, true);				
 		
 	}
 			

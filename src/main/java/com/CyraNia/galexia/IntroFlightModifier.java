@@ -25,7 +25,7 @@ class IntroFlightModifier extends SequenceEntityModifier {
 	 * ran on, but the flight below is registered on the scene's mascotSprite.
 	 */
 	@Override
-	protected void onModifierFinished(final Object pItem) {
+	protected void onModifierFinished(final IEntity pItem) {
 
 		this.startFlight((IEntity) pItem);
 

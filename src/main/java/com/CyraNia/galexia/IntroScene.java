@@ -64,10 +64,10 @@ public class IntroScene extends BaseScene {
 		backgroundLayer = new Entity();
 		
 		// alienIndex is treated as 1-based, so a value of 0 would index -1 and throw.
-		mainAlien = new AnimatedSprite(screenWidth/2, 180, GameAssets.alienMainSprites[(GameAssets.playerProfile.alienIndex-1)].getRegion(), vertexBufferManager);
-		rightAlien =  new AnimatedSprite(screenWidth - 200, screenHeight/2, GameAssets.alienRightSprites[(GameAssets.playerProfile.alienIndex-1)].getRegion(), vertexBufferManager);
-		leftAlien =  new AnimatedSprite(200, screenHeight/2, GameAssets.alienLeftSprites[(GameAssets.playerProfile.alienIndex-1)].getRegion(), vertexBufferManager);
-		Log.d("", "alien escogido " + (GameAssets.playerProfile.alienIndex-1));
+		mainAlien = new AnimatedSprite(screenWidth/2, 180, GameAssets.alienExplain[(GameAssets.gameRecord.difficulty-1)].getRegion(), vertexBufferManager);
+		rightAlien =  new AnimatedSprite(screenWidth - 200, screenHeight/2, GameAssets.alienIdle[(GameAssets.gameRecord.difficulty-1)].getRegion(), vertexBufferManager);
+		leftAlien =  new AnimatedSprite(200, screenHeight/2, GameAssets.alienIdleTail[(GameAssets.gameRecord.difficulty-1)].getRegion(), vertexBufferManager);
+		Log.d("", "alien escogido " + (GameAssets.gameRecord.difficulty-1));
 		
 		
 		scrollingSprites = new AnimatedSprite[spriteCount];
@@ -84,9 +84,9 @@ public class IntroScene extends BaseScene {
 		// Every slot from 0 to 57 must be filled before the attach loop below, or it fails on
 		// null. Slots 57 and 56 sit near the start, 55 to 6 are generic planets and 5 to 0 are
 		// fixed obstacles further left.
-		scrollingSprites[57] = new AnimatedSprite(862, 300, GameAssets.cloudLarge.getRegion(), vertexBufferManager);
+		scrollingSprites[57] = new AnimatedSprite(862, 300, GameAssets.earth.getRegion(), vertexBufferManager);
 		
-		scrollingSprites[56] = new AnimatedSprite(-58, 380, GameAssets.obstacleSprites[1].getRegion(), vertexBufferManager);
+		scrollingSprites[56] = new AnimatedSprite(-58, 380, GameAssets.planets[1].getRegion(), vertexBufferManager);
 		scrollingSprites[56].setScale(.8f);
 		// Each next sprite is 850 px further left: slot 6 at -1188, slot 55 at -42838, slot 5 at
 		// -43688 and slot 0 at -47938.
@@ -99,24 +99,24 @@ public class IntroScene extends BaseScene {
 			
 		}
 		
-		scrollingSprites[5] = new AnimatedSprite(sprLep, 260.0f, GameAssets.obstacleSprites[4].getRegion(), vertexBufferManager);
+		scrollingSprites[5] = new AnimatedSprite(sprLep, 260.0f, GameAssets.planets[4].getRegion(), vertexBufferManager);
 		scrollingSprites[5].setColor(Color.BLUE);
 		sprLep-=spriteSpacing;
-		scrollingSprites[4] = new AnimatedSprite(sprLep, 300.0f, GameAssets.obstacleSprites[3].getRegion(), vertexBufferManager);
+		scrollingSprites[4] = new AnimatedSprite(sprLep, 300.0f, GameAssets.planets[3].getRegion(), vertexBufferManager);
 		sprLep-=spriteSpacing;
-		scrollingSprites[3] = new AnimatedSprite(sprLep, 280.0f, GameAssets.obstacleSprites[4].getRegion(), vertexBufferManager);
+		scrollingSprites[3] = new AnimatedSprite(sprLep, 280.0f, GameAssets.planets[4].getRegion(), vertexBufferManager);
 		scrollingSprites[3].setColor(.5f,.2f,.2f);
 		sprLep-=spriteSpacing;
-		scrollingSprites[2] = new AnimatedSprite(sprLep, 420.0f, GameAssets.obstacleLarge.getRegion(), vertexBufferManager);
+		scrollingSprites[2] = new AnimatedSprite(sprLep, 420.0f, GameAssets.sun.getRegion(), vertexBufferManager);
 		sprLep-=spriteSpacing;
-		scrollingSprites[1] = new AnimatedSprite(sprLep, 400.0f, GameAssets.obstacleSprites[0].getRegion(), vertexBufferManager);
+		scrollingSprites[1] = new AnimatedSprite(sprLep, 400.0f, GameAssets.planets[0].getRegion(), vertexBufferManager);
 		scrollingSprites[1].setColor(Color.RED);
 		sprLep-=spriteSpacing;
-		scrollingSprites[0] = new AnimatedSprite(sprLep, 300.0f, GameAssets.obstacleFirst.getRegion(), vertexBufferManager);
+		scrollingSprites[0] = new AnimatedSprite(sprLep, 300.0f, GameAssets.alienPlanet.getRegion(), vertexBufferManager);
 		
 		
 		// Hovers over slot 0, the leftmost obstacle, which is where the scroll ends.
-		hoverSprite = new AnimatedSprite(scrollingSprites[0].getX() + scrollingSprites[0].getWidth()/2, scrollingSprites[0].getY() + 100, GameAssets.hoverSprites.getRegion(), vertexBufferManager);
+		hoverSprite = new AnimatedSprite(scrollingSprites[0].getX() + scrollingSprites[0].getWidth()/2, scrollingSprites[0].getY() + 100, GameAssets.moon.getRegion(), vertexBufferManager);
 		hoverSprite.setScale(.3f);
 		hoverSprite.setAlpha(.6f);
 		hoverSprite.animate(300);
@@ -151,7 +151,7 @@ public class IntroScene extends BaseScene {
 		sprite3.setVisible(false);
 		sprite2.setVisible(false);
 		
-		speechText = new Text(screenWidth/2, 560, GameAssets.speechFont, GameAssets.game.activity.getString(R.string.intro_1), 200, vertexBufferManager);
+		speechText = new Text(screenWidth/2, 560, GameAssets.whiteFont, GameAssets.game.activity.getString(R.string.intro_1), 200, vertexBufferManager);
 		
 		// Must come after speechText is created.
 		showSpeech(1);
@@ -171,7 +171,7 @@ public class IntroScene extends BaseScene {
 		foregroundLayer.attachChild(bottomBarMesh);
 		
 		// Plays intro frames 0 to 12 once; the listener then switches to a looping animation.
-		mainAlien.animate(GameAssets.alienIntroFrames, 0, 12, 1, new IntroAnimationListener(this));
+		mainAlien.animate(GameAssets.easeInDurations, 0, 12, 1, new IntroAnimationListener(this));
 		
 		rightAlien.animate(180);
 		leftAlien.animate(180);
@@ -197,7 +197,8 @@ public class IntroScene extends BaseScene {
 	
 
 	@Override
-	public void onBackKeyPressed() {
+	public void dispose2() {
+		// The cut-scene ignores Back; it ends by itself in the explanation scene.
 
 	}
 
@@ -265,7 +266,7 @@ public class IntroScene extends BaseScene {
 					bobbingHandler)
 				));
 		
-		GameAssets.getInstance().loadSceneAssets(this.getSceneType());
+		GameAssets.getInstance().setSceneMusic(this.getSceneType());
 	}
 	
 	
@@ -277,13 +278,13 @@ public class IntroScene extends BaseScene {
 	 */
 	public void showSpeech(int step){
 		switch (step){
-		case 1: speechText.setText(GameAssets.game.activity.getString(R.string.intro_1).replace("NOMBRE_USUARIO", GameAssets.playerProfile.userName).replace("NOMBRE_ALIEN",GameAssets.playerProfile.alienName)); break;
+		case 1: speechText.setText(GameAssets.game.activity.getString(R.string.intro_1).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name).replace("NOMBRE_ALIEN",GameAssets.gameRecord.surname)); break;
 		case 2: speechText.setText(GameAssets.game.activity.getString(R.string.intro_2)); break;
 		case 3: speechText.setText(GameAssets.game.activity.getString(R.string.intro_3)); break;
 		case 4: speechText.setText(GameAssets.game.activity.getString(R.string.intro_4)); break;
 		case 5: speechText.setText(GameAssets.game.activity.getString(R.string.intro_5)); break;
 		case 6: speechText.setText(GameAssets.game.activity.getString(R.string.intro_6)); break;
-		case 7: speechText.setText(GameAssets.game.activity.getString(R.string.intro_7).replace("NOMBRE_USUARIO", GameAssets.playerProfile.userName)); break;
+		case 7: speechText.setText(GameAssets.game.activity.getString(R.string.intro_7).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name)); break;
 		case 8: speechText.setText(GameAssets.game.activity.getString(R.string.intro_8)); speechText.setScale(1.4f); break;
 		
 		}

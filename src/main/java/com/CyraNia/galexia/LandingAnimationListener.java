@@ -11,7 +11,7 @@ class LandingAnimationListener implements AnimatedSprite.IAnimationListener {
 
     @Override
     public void onAnimationStarted(AnimatedSprite animatedSprite, int i) {
-        GameAssets.sfxLandingStart.play();
+        GameAssets.explosionSound.play();
 
     }
 
@@ -26,7 +26,7 @@ class LandingAnimationListener implements AnimatedSprite.IAnimationListener {
     @Override
     public void onAnimationFinished(AnimatedSprite animatedSprite) {
         animatedSprite.setVisible(false);
-        GameAssets.sfxRoundWon.play();
+        GameAssets.correctSound.play();
         landingModifier.shipModifier.tile.scene.repositionTiles(true);
         landingModifier.shipModifier.tile.scene.animateShip();
         landingModifier.shipModifier.tile.scene.wordIndex++;
@@ -34,7 +34,7 @@ class LandingAnimationListener implements AnimatedSprite.IAnimationListener {
             landingModifier.shipModifier.tile.scene.retryButton.setVisible(true);
             landingModifier.shipModifier.tile.scene.messageText.setText(GameAssets.game.activity.getString(R.string.minijuego_ovnis_victoria));
         } else {
-            GameAssets.sfxFinishRound.play();
+            GameAssets.finalSound.play();
             landingModifier.shipModifier.tile.scene.messageText.setText(GameAssets.game.activity.getString(R.string.minijuego_ovnis_victoria_ultima));
             landingModifier.shipModifier.tile.scene.menuButton.setVisible(true);
         }

@@ -17,7 +17,7 @@ class LandingModifier extends MoveByModifier
         }
  
         @Override
-        protected void onModifierFinished(Object item)
+        protected void onModifierFinished(IEntity item)
         {
             finishLanding((IEntity) item);
         }
@@ -27,7 +27,7 @@ class LandingModifier extends MoveByModifier
             super.onModifierFinished(item);
             // flying is cleared before setShipState, so the state change already sees the ship as
             // not flying.
-            scene.flying = false;
-            scene.setShipState(ShipState.QUIETO);
+            scene.shipLeaving = false;
+            scene.setShip(ShipState.QUIETO);
         }
     }

@@ -25,7 +25,9 @@ class LetterTileSprite extends AnimatedSprite {
     public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         if (pSceneTouchEvent.isActionDown() && isVisible()) {
 
-            if (scene.isValidTile(getTag()) && !scene.inputLocked) {
+            // The lock is tested first: once a round has ended, wordIndex already names the next
+            // word, and after the fifth there is none to test the tile against.
+            if (!scene.inputLocked && scene.isValidTile(getTag())) {
                 // A correct tap freezes every tile, flies the ship to the chosen tile tilted 30
                 // degrees toward that side, and locks input for the rest of the round.
                 scene.chosenIndex = getTag();
@@ -51,10 +53,12 @@ class LetterTileSprite extends AnimatedSprite {
             if (scene.wrongCount < 2) {
                 scene.wrongCount++;
                 scene.totalErrors++;
-                GameAssets.sfxTileMove.play();
+                GameAssets.wrongSound.play();
                 scene.flashMesh.registerEntityModifier(new SequenceEntityModifier(
                         new AlphaModifier(0.3f, 0.0f, 0.4f), new AlphaModifier(0.3f, 0.4f, 0.0f)));
                 if (scene.wrongCount == 2 && !scene.inputLocked) {
+                    // Locks the ended round, as a landing does, until resume().
+                    scene.inputLocked = true;
                     scene.finishRound(false);
                 }
             }

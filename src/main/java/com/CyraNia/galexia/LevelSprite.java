@@ -28,49 +28,50 @@ class LevelSprite extends Sprite {
                 }
                 GameAssets.clickSound.play();
                 GameAssets.startingNewGame = false;
-                // The sprite's tag selects which saved game to resume.
-                GameAssets.currentProfile = scene.gameStore.getSavedGame(this.getTag());
-                // Progress below 25 resumes the story; at 25 or more the welcome dialog is shown
-                // instead and the scene does not change.
-                if (GameAssets.currentProfile.progress < 25) {
+                // The sprite's tag selects which saved game to resume; it becomes the one record
+                // every scene reads.
+                GameAssets.gameRecord = scene.gameStore.getSavedGame(this.getTag());
+                // A session below 25 resumes the story; at 25 or more the congratulations dialog
+                // is shown instead and the scene does not change.
+                if (GameAssets.gameRecord.stage < 25) {
                     //Coloca el progreso de esta partida en el paso correcto
-                    switch (GameAssets.currentProfile.stage) {
-                        // Stage 0 is promoted to 1 so it resumes at SILABAS1 like stage 1;
-                        // negative stages and stages above 6 also fall back to SILABAS1.
+                    switch (GameAssets.gameRecord.streak) {
+                        // Sub-session 0 is promoted to 1 so it resumes at SILABAS1 like 1;
+                        // negative sub-sessions and those above 6 also fall back to SILABAS1.
                         case 0:
-                            GameAssets.currentStep = StoryStep.SILABAS1;
-                            GameAssets.currentProfile.stage = 1;
+                            GameAssets.currentLesson = StoryStep.SILABAS1;
+                            GameAssets.gameRecord.streak = 1;
                             break;
                         case 1:
-                            GameAssets.currentStep = StoryStep.SILABAS1;
+                            GameAssets.currentLesson = StoryStep.SILABAS1;
                             break;
                         case 2:
-                            GameAssets.currentStep = StoryStep.PALABRAS1;
+                            GameAssets.currentLesson = StoryStep.PALABRAS1;
                             break;
                         case 3:
-                            GameAssets.currentStep = StoryStep.MINIJUEGO1;
+                            GameAssets.currentLesson = StoryStep.MINIJUEGO1;
                             break;
                         case 4:
-                            GameAssets.currentStep = StoryStep.MINIJUEGO2;
+                            GameAssets.currentLesson = StoryStep.MINIJUEGO2;
                             break;
                         case 5:
-                            GameAssets.currentStep = StoryStep.MINIJUEGO3;
+                            GameAssets.currentLesson = StoryStep.MINIJUEGO3;
                             break;
                         case 6:
-                            GameAssets.currentStep = StoryStep.TEXTOS1;
+                            GameAssets.currentLesson = StoryStep.TEXTOS1;
                             break;
                         default:
-                            GameAssets.currentStep = StoryStep.SILABAS1;
+                            GameAssets.currentLesson = StoryStep.SILABAS1;
                     }
-                    // selectedIndex restarts at 0 for every resumed game.
-                    GameAssets.selectedIndex = 0;
+                    // currentIndex restarts at 0 for every resumed game.
+                    GameAssets.currentIndex = 0;
                     // Same scene handoff as a new game, but the loading scene goes on to
                     // EXPLICACION.
                     SceneManager.getInstance().clearScenes();
                     SceneManager.initialSceneType = SceneType.EXPLICACION;
                     SceneManager.getInstance().changeScene(SceneType.LOADING);
                 } else {
-                    scene.showWelcomeDialog();
+                    scene.showCongratsDialog();
                 }
                 return true;
             }

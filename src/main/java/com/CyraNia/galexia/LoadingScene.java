@@ -34,8 +34,8 @@ public class LoadingScene extends BaseScene
 		background = new Sprite(screenWidth / 2, screenHeight / 2, GameAssets.backgroundSprites[0].getRegion(), vertexBufferManager);
 		attachChild(background);
 		
-		loadingLabel = new Sprite(screenWidth / 2, 200, GameAssets.loadingLabelTexture.getRegion(), vertexBufferManager);
-		progressBar = new Sprite(screenWidth / 2, 200, GameAssets.progressBarTexture.getRegion(), vertexBufferManager);
+		loadingLabel = new Sprite(screenWidth / 2, 200, GameAssets.loadingBar.getRegion(), vertexBufferManager);
+		progressBar = new Sprite(screenWidth / 2, 200, GameAssets.loadingBarFull.getRegion(), vertexBufferManager);
 		
 		// The shade offsets are relative to progressBar, so moving the bar moves its covers with
 		// it.

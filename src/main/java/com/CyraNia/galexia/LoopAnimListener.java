@@ -4,7 +4,7 @@ import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.AnimatedSprite.IAnimationListener;
 
 /**
- * When the animation ends, sets alienSprite looping over tiles 9 to 11.
+ * When the animation ends, sets the same sprite (the alert) looping over tiles 9 to 11.
  */
 class LoopAnimListener implements IAnimationListener
     {
@@ -28,6 +28,6 @@ class LoopAnimListener implements IAnimationListener
         public void onAnimationFinished(AnimatedSprite sprite)
         {
             // Three tiles, so alienFrames needs exactly three durations.
-            scene.alienSprite.animate(GameAssets.alienFrames, 9, 11, true);
+            sprite.animate(GameAssets.tailDurations, 9, 11, true);
         }
     }

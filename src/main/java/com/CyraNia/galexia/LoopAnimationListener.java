@@ -32,6 +32,6 @@ class LoopAnimationListener implements IAnimationListener {
 
 	@Override
 	public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
-        owner.mainSprite.animate(GameAssets.frameDurations, 3, 12, true);
+        owner.alienSprite.animate(GameAssets.normalDurations, 3, 12, true);
     }
 }

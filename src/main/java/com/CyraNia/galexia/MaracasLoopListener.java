@@ -36,6 +36,6 @@ class MaracasLoopListener implements IAnimationListener
             // Stopped before the state change, so nothing the state change starts on this sprite
             // gets stopped afterwards.
             sprite.stopAnimation();
-            scene.setCharacterState(AlienState.MARACAS_BUCLE);
+            scene.setAlien(AlienState.MARACAS_BUCLE);
         }
     }

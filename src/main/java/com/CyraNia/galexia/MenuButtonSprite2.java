@@ -29,7 +29,7 @@ class MenuButtonSprite2 extends Sprite
 			// finger lifts.
 			if( !menu.touchHeld && isVisible() && !menu.exitDialogLayer.isVisible() && !menu.dialogLayer.isVisible())
 			{
-				GameAssets.menuTapSound.play();
+				GameAssets.clickSound.play();
 				menu.goBack();
 				
 				menu.touchHeld = true;

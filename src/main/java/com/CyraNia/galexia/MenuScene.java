@@ -20,6 +20,7 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.input.touch.detector.ScrollDetector;
 import org.andengine.input.touch.detector.ScrollDetector.IScrollDetectorListener;
 import org.andengine.input.touch.detector.SurfaceScrollDetector;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.adt.align.HorizontalAlign;
 import org.andengine.util.adt.color.Color;
 import org.andengine.util.modifier.ease.EaseBounceOut;
@@ -39,6 +40,8 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
    // ===========================================================
 
    private final String storeUrl1 = "https://play.google.com/store/apps/details?id=com.example.readingapp";
+   // store page of the educational games app that the ad, congratulations and welcome dialogs offer
+   private final String storeUrl2 = "https://play.google.com/store/apps/details?id=com.CyraNia.galexiajuegoseducativos";
 
    // social packages
    private final String twitterPackage = "com.twitter.android";
@@ -47,12 +50,14 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
    private final String whatsappPackage = "com.whatsapp";
 
    MenuScene currentScene;
+   // BaseScene's vertexBufferManager under the short name the builders below use
+   private VertexBufferObjectManager vbom;
 
    SetupStep menuState = SetupStep.INICIAL;
 
    // flags
    boolean loading = false;
-   public boolean sensorDown;
+   public boolean touchHeld;
 
    // game data
    SaveGameStore gameStore;
@@ -134,7 +139,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
    private SurfaceScrollDetector scrollDetector;
 
    // menu state view positions
-   int slide = 300;
+   final int slide = 300;
    int savedX = 0;
    // horizontal scroll range of the manual
    int manualX;
@@ -157,6 +162,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
       // This must be set before the builders below run, because several of them register touch
       // areas through currentScene.
       currentScene = this;
+      vbom = vertexBufferManager;
       gameStore = new SaveGameStore(GameAssets.game);
       GameDataStore.getInstance().init(GameAssets.game.appContext);
       GameAssets.mostAdvancedSession = gameStore.findMaxSession();
@@ -226,7 +232,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
    @Override
    public void resume() {
       // Clears a press left over from before the pause so no touch is treated as still held.
-      this.sensorDown = false;
+      this.touchHeld = false;
       if (Background2.getInstance().getRoot().hasParent()) {
          Background2.getInstance().getRoot().detachSelf();
       }
@@ -234,20 +240,20 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
    }
 
    public void enterMenu() {
-	   this.sensorDown = false;
+	   this.touchHeld = false;
 	   animateMascotIn();
 
 	   // update current scene
-	   GameAssets.getInstance().setSceneType(this.getSceneType());
-	   // showWelcomeDialog clears introShowing, so this fires only once until the flag is set true
-	   // again.
-	   if (GameAssets.introReady && GameAssets.introShowing) {
-		   showWelcomeDialog();
+	   GameAssets.getInstance().setSceneMusic(this.getSceneType());
+	   // GameScene sets finished when the last session ends; showCongratsDialog clears it, so this
+	   // fires only once until the flag is set true again.
+	   if (GameAssets.finished) {
+		   showCongratsDialog();
 	   }
    }
 
    @Override
-   public void keyPressed() {
+   public void dispose2() {
       // Back closes the topmost open layer first: the exit dialog, then any dialog. Only with
       // nothing open does it navigate. Hiding dialogLayer also hides its sub-layers so the next
       // dialog opens alone.
@@ -260,8 +266,9 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
          rateDialogLayer.setVisible(false);
          congratsLayer.setVisible(false);
          welcomeLayer.setVisible(false);
+         adDialogLayer.setVisible(false);
       } else {
-         goHomeAction();
+         goBack();
       }
    }
 
@@ -280,33 +287,33 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
       // handled by this scene.
       scrollDetector.onTouchEvent(pSceneTouchEvent);
       if (pSceneTouchEvent.isActionDown()) {
-	      sensorDown = true;
+	      touchHeld = true;
       } else if (pSceneTouchEvent.isActionUp()) {
-	      sensorDown = false;
+	      touchHeld = false;
       }
       return true;
    }
 
    public void createMenuButtons() {
-      closeButton = new GoHomeSprite(this, 47.5f, 47.5f, GameAssets.iconExit.getRegion(), vbom);
-      inicioButton = new BackSprite(this, 47.5f, 47.5f, GameAssets.iconBack.getRegion(), vbom);
-      menuButton = new MenuButtonSprite(this, screenWidth - 47.5f, 47.5f, GameAssets.iconMenu.getRegion(), vbom);
+      closeButton = new ResetSprite(this, 47.5f, 47.5f, GameAssets.icono_salir.getRegion(), vbom);
+      inicioButton = new MenuButtonSprite2(this, 47.5f, 47.5f, GameAssets.icono_atras.getRegion(), vbom);
+      menuButton = new SoundToggleSprite(this, screenWidth - 47.5f, 47.5f, GameAssets.icono_info.getRegion(), vbom);
 
       // The side-menu buttons are stacked 80 px apart downward from y = 500 (500, 420, 340, 260),
       // and the share icon sits at 380, halfway between two slots.
-      playServicesButton = new ShareWhatsAppButton(this, 42, 500 - (80 * 3), GameAssets.playServicesIcon.getRegion(), vbom);
-      moreGamesButton = new RateButton(this, 42, 500, GameAssets.moreGamesIcon.getRegion(), vbom);
-      shareButtonG = new ShareGooglePlusButton(this, 42, 500 - (80 * 2), GameAssets.googlePlusIcon.getRegion(), vbom);
-      moreServicesButton = new ProfileButton(this, 42, 500 - (80 * 1), GameAssets.moreServicesIcon.getRegion(), vbom);
+      playServicesButton = new ShareWhatsAppButton(this, 42, 500 - (80 * 3), GameAssets.whatsappIcon.getRegion(), vbom);
+      moreGamesButton = new RateButton(this, 42, 500, GameAssets.facebookIcon.getRegion(), vbom);
+      shareButtonG = new ShareGooglePlusButton(this, 42, 500 - (80 * 2), GameAssets.gplusIcon.getRegion(), vbom);
+      moreServicesButton = new ProfileButton(this, 42, 500 - (80 * 1), GameAssets.twitterIcon.getRegion(), vbom);
 
-      share = new Sprite(screenWidth / 2, 36, GameAssets.shareBar.getRegion(), vbom);
+      share = new Sprite(screenWidth / 2, 36, GameAssets.menuBar.getRegion(), vbom);
 
-      shareW = new VoteButton(this, (screenWidth / 2) - 51, 31, GameAssets.whatsapp.getRegion(), vbom);
+      shareW = new VoteButton(this, (screenWidth / 2) - 51, 31, GameAssets.starsVoteButton.getRegion(), vbom);
 
-      shareIcon = new Sprite(42, 500 - (80 * 1.5f), GameAssets.facebook.getRegion(), vbom);
+      shareIcon = new Sprite(42, 500 - (80 * 1.5f), GameAssets.socialBar.getRegion(), vbom);
 
       mascotSprite = new AnimatedSprite(0, 0, GameAssets.nave.getRegion(), vbom);
-      mascotSprite.animate(GameAssets.mascotFrames);
+      mascotSprite.animate(GameAssets.threeFastDurations);
       mascotSprite.setFlippedHorizontal(!mascotSprite.isFlippedHorizontal());
       mascotSprite.setScale(0.50f);
 
@@ -353,7 +360,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
    }
    
    public void dialogs() {
-      welcomeDialog = new Sprite(screenWidth / 2, screenHeight / 2, GameAssets.dialog.getRegion(), vbom);
+      welcomeDialog = new Sprite(screenWidth / 2, screenHeight / 2, GameAssets.infoBox.getRegion(), vbom);
       
       welcome  = new Text(welcomeDialog.getX(), welcomeDialog.getY() + 40,
 			GameAssets.textFont, GameAssets.game.appContext.getString(R.string.dialog_bienvenida_1), 460,
@@ -377,7 +384,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
       welcomeOkText.setScale(1.3f);
       welcomeOkText.setVisible(false);
 
-      congratsDialog = new Sprite(screenWidth / 2, screenHeight / 2, GameAssets.dialog.getRegion(), vbom);
+      congratsDialog = new Sprite(screenWidth / 2, screenHeight / 2, GameAssets.infoBox.getRegion(), vbom);
       
       congratsOptions  = new Text(congratsDialog.getX(), congratsDialog.getY() + 40,
 			GameAssets.textFont, GameAssets.game.appContext.getString(R.string.enhorabuena_superado), 400,
@@ -394,7 +401,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
       moreGamesTextOptions.setScale(1.2f);
       rateNow.setScale(0.8f);
 
-      dialogRate = new Sprite(screenWidth / 2, screenHeight / 2, GameAssets.rateDialog.getRegion(), vbom);
+      dialogRate = new Sprite(screenWidth / 2, screenHeight / 2, GameAssets.infoVoteBox.getRegion(), vbom);
 
       rateForAppButton  = new VoteTextButton(this, (dialogRate.getWidth() / 4) + dialogRate.getX(), dialogRate.getY() - 190,
 			GameAssets.textFont, GameAssets.game.appContext.getString(R.string.ir_google_play), 22,
@@ -407,7 +414,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
       rateForAppButton.setScale(1.2f);
       rateLater.setScale(0.8f);
 
-      adDialog = new Sprite(screenWidth / 2, screenHeight / 2, GameAssets.dialog.getRegion(), vbom);
+      adDialog = new Sprite(screenWidth / 2, screenHeight / 2, GameAssets.infoBox.getRegion(), vbom);
       
       // the ad dialog reuses the congratulations dialog's layout
       adDialogText  = new Text(congratsDialog.getX(), congratsDialog.getY() + 40,
@@ -469,17 +476,17 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
       adDialogLayer.setVisible(false);
    }
    
-   public void showWelcomeDialog() {
+   public void showCongratsDialog() {
 	   dialogLayer.setVisible(true);
 	   congratsLayer.setVisible(true);
 	   // Clearing the flag keeps enterMenu from showing the dialog again.
-	   GameAssets.introShowing = false;
+	   GameAssets.finished = false;
    }
 
    public void createMainMenu() {
       // The intro text starts 662 px beyond the right edge; animateMascotIn brings it to the
       // centre.
-      introText = new Sprite(screenWidth + 662, screenHeight - 120, GameAssets.introText.getRegion(), vbom);
+      introText = new Sprite(screenWidth + 662, screenHeight - 120, GameAssets.menuTitle.getRegion(), vbom);
 
       // The mascot sits just left of the intro text and is pushed a further `slide` (300 px) to
       // the right.
@@ -487,12 +494,12 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
       mascotSprite.setY(introText.getY());   
 
       inicio  = new AgeTextButton(this, screenWidth / 2, screenHeight / 2,
-			GameAssets.buttonFont, "INICIO", 18,
+			GameAssets.displayFont, "INICIO", 18,
 			vbom);
       options = new OptionsTextButton(this, 0.75f * screenWidth, 140,
-			GameAssets.buttonFont, "opciones", 18, vbom);
+			GameAssets.displayFont, "opciones", 18, vbom);
       manual = new ManualTextButton(this, screenWidth / 4, 140,
-			GameAssets.buttonFont, "manual", 18, vbom);
+			GameAssets.displayFont, "manual", 18, vbom);
 
       mainLayer.attachChild(introText);
       mainLayer.attachChild(inicio);
@@ -510,7 +517,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
 
    public void manualLayer() {
 
-      manualCloseButton = new InfoSprite(this, screenWidth / 2, 50, GameAssets.manualExit.getRegion(), vbom);
+      manualCloseButton = new InfoSprite(this, screenWidth / 2, 50, GameAssets.infoBackButton.getRegion(), vbom);
 
       // Horizontal scroll range of manualLayerSlide in pixels. If pages are added or moved, this
       // must change with them or the last pages become unreachable.
@@ -521,19 +528,19 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
 			vbom);
 
       // Adding half the region width puts the intro page's left edge at x = 150.
-      manualIntroButton = new Sprite(150 + (GameAssets.manualIntro.getRegion().getWidth() / 2), screenHeight / 2, GameAssets.manualIntro.getRegion(), vbom);
+      manualIntroButton = new Sprite(150 + (GameAssets.manualFirstPage.getRegion().getWidth() / 2), screenHeight / 2, GameAssets.manualFirstPage.getRegion(), vbom);
 
       manualSections = new Sprite[28];
       for (int i = 0; i < manualSections.length; i++) {
          // Sprites are centre-anchored, so adding half the page width puts each left edge at i *
          // 800 + 900. Section 2's left edge, for example, is at 2500.
-         manualSections[i] = new Sprite(i * (800) + 900 + (GameAssets.leftPage.getRegion().getWidth() / 2), screenHeight / 2, GameAssets.leftPage.getRegion(), vbom);
+         manualSections[i] = new Sprite(i * (800) + 900 + (GameAssets.manualMiddlePage.getRegion().getWidth() / 2), screenHeight / 2, GameAssets.manualMiddlePage.getRegion(), vbom);
          manualSections[i].setAlpha(0.6f);
       }
 
       // The closing page sits 420 px past the centre of the last section, measured to its left
       // edge.
-      nextPageButton = new Sprite(manualSections[manualSections.length - 1].getX() + 420 + (GameAssets.rightPage.getRegion().getWidth() / 2), screenHeight / 2, GameAssets.rightPage.getRegion(), vbom);
+      nextPageButton = new Sprite(manualSections[manualSections.length - 1].getX() + 420 + (GameAssets.manualLastPage.getRegion().getWidth() / 2), screenHeight / 2, GameAssets.manualLastPage.getRegion(), vbom);
 
       manualIntroButton.setAlpha(0.6f);
       nextPageButton.setAlpha(0.6f);
@@ -562,7 +569,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
          text[q] = new Text(manualIntroButton.getX(), manualIntroButton.getY() - 10, 
                GameAssets.bodyFont, text1[q], 350, vbom);
          title[q] = new Text(manualIntroButton.getX(), 450,
-               GameAssets.headingFont, text2[q], 50,
+               GameAssets.titleFont, text2[q], 50,
                vbom);
          // Only the intro page and its title are centre-aligned; the others keep the Text default
          // alignment.
@@ -606,9 +613,9 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
 
       // Adding half of each region's width places the left edges of the three age sprites at 140,
       // 344 and 599.
-      easyButton = new EasyAgeSprite(this, (GameAssets.ageEasy.getRegion().getWidth() / 2) + 140, screenHeight / 2, GameAssets.ageEasy.getRegion(), vbom);
-      mediumButton = new MediumAgeSprite(this, (GameAssets.ageMedium.getRegion().getWidth() / 2) + 344, screenHeight / 2, GameAssets.ageMedium.getRegion(), vbom);
-      hardButton = new HardAgeSprite(this, (GameAssets.ageHard.getRegion().getWidth() / 2) + 599, screenHeight / 2, GameAssets.ageHard.getRegion(), vbom);
+      easyButton = new EasyAgeSprite(this, (GameAssets.ageSmallButton.getRegion().getWidth() / 2) + 140, screenHeight / 2, GameAssets.ageSmallButton.getRegion(), vbom);
+      mediumButton = new MediumAgeSprite(this, (GameAssets.ageMediumButton.getRegion().getWidth() / 2) + 344, screenHeight / 2, GameAssets.ageMediumButton.getRegion(), vbom);
+      hardButton = new HardAgeSprite(this, (GameAssets.ageLargeButton.getRegion().getWidth() / 2) + 599, screenHeight / 2, GameAssets.ageLargeButton.getRegion(), vbom);
       ageTitle = new Text(screenWidth / 2, screenHeight - 50,
 			GameAssets.titleFont, "Elije rango de edad", 19,
 			vbom);
@@ -628,8 +635,8 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
    }
 
    public void exitDialog() {
-      buttonExit = new Sprite(screenWidth / 2, screenHeight / 2, GameAssets.buttonExit.getRegion(), vbom);
-      confirmExit = new MusicToggleSprite(this, (screenWidth / 2) + 300, (screenHeight / 2) - 200, GameAssets.exit.getRegion(), vbom);
+      buttonExit = new Sprite(screenWidth / 2, screenHeight / 2, GameAssets.infoBoxBlue.getRegion(), vbom);
+      confirmExit = new MusicToggleSprite(this, (screenWidth / 2) + 300, (screenHeight / 2) - 200, GameAssets.infoBackButton.getRegion(), vbom);
 
       exitDialogLayer.attachChild(buttonExit);
       exitDialogLayer.attachChild(confirmExit);
@@ -641,7 +648,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
 
    public void createAdventureMenu() {
 
-	   selectAdventure = new Sprite(screenWidth / 2, 3 * screenHeight / 4 + 100, GameAssets.adventure.getRegion(), vbom);
+	   selectAdventure = new Sprite(screenWidth / 2, 3 * screenHeight / 4 + 100, GameAssets.menuBackground.getRegion(), vbom);
       selectMinijuego = new Text(screenWidth / 2, screenHeight - 50,
 			GameAssets.titleFont, "Escoge una aventura", 40,
 			vbom);
@@ -730,7 +737,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
     * Back navigation is INICIAL → exit, EDAD/MANUAL/OPCIONES → INICIAL, and age groups → EDAD.
     * Exiting is posted to the UI thread because it is reached from engine input.
     */
-   final void goHomeAction() {
+   final void goBack() {
       switch (menuState) {
          case INICIAL:
             GameAssets.game.runOnUiThread(new ExitRunnable(this));
@@ -757,19 +764,19 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
 
       switch (state) {
          case EDAD_P:
-        	 GameAssets.ageCode = "P";
+        	 GameAssets.gameMode = "P";
         	 break;
          case EDAD_M:
-        	 GameAssets.ageCode = "M";
+        	 GameAssets.gameMode = "M";
         	 break;
          case EDAD_G:
-        	 GameAssets.ageCode = "G";
+        	 GameAssets.gameMode = "G";
         	 break;
          default:break;
       }
       
       // A new start sprite and touch area are created on every call.
-      startString = new StartGameSprite(this, screenWidth / 2, screenHeight - 150, GameAssets.gameAttemptText.getRegion(), vbom);
+      startString = new StartGameSprite(this, screenWidth / 2, screenHeight - 150, GameAssets.newGameButton.getRegion(), vbom);
       currentScene.registerTouchArea(startString);
       savedGamesLayer.attachChild(startString);
    }
@@ -824,7 +831,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
       for (i = 0; i < num_partidas; i++) {
          // Each row is 200 px below the previous one in layer coordinates. The tag carries the
          // player's rank so the row's sprite can identify the game.
-         savedGameSprites[i] = new LevelSprite(this, screenWidth / 2, screenHeight / 2 - (i * 200), GameAssets.savedGameString.getRegion(), vbom);
+         savedGameSprites[i] = new LevelSprite(this, screenWidth / 2, screenHeight / 2 - (i * 200), GameAssets.continueButton.getRegion(), vbom);
          savedGameSprites[i].setTag(savedGames.get(i).rank);
          //Put saved games information in the actual row
          savedGameNameTexts[i] = new Text(savedGameSprites[i].getX(), savedGameSprites[i].getY(), GameAssets.bodyFont, savedGames.get(i).fullName(), 50, vbom);
@@ -908,7 +915,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
    public void animateMascotIn() {
 
       // The intro text bounces in from off screen to the horizontal centre over 4 s.
-      MoveModifier mm6 = new MoveModifier(4, introText.getX(), introText.getY(), ScreenConfig.width / 2, introText.getY(), EaseBounceOut.getInstance());
+      MoveModifier mm6 = new MoveModifier(4, introText.getX(), introText.getY(), screenWidth / 2, introText.getY(), EaseBounceOut.getInstance());
       AnimationSequenceModifier aSeqMod1 = new AnimationSequenceModifier(this, mm6);
       introText.registerEntityModifier(aSeqMod1);
       
@@ -916,7 +923,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
       float begin = mascotSprite.getX() + slide;
       // The mascot stops 10 px left of the centred intro text's anchor. Its exit target is off the
       // left edge by its own width plus slide.
-      float middle = (ScreenConfig.width / 2) - mascotSprite.getWidth() - 10;
+      float middle = (screenWidth / 2) - mascotSprite.getWidth() - 10;
       float finish = 0 - mascotSprite.getWidth() - slide;
             
       // bounce in next to the intro text, then fly out to the left
@@ -1001,5 +1008,26 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
            }
        }
        return installed;
+   }
+
+   /**
+    * Opens a store page in whatever handles ACTION_VIEW. If nothing can, the exception is
+    * swallowed and the tap does nothing, as with the share intents.
+    */
+   public void openStorePage(String url) {
+       Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+       try {
+       	GameAssets.game.startActivity(i);
+       } catch (Exception e) {}
+   }
+
+   /** The rate dialog's "ir a Google Play" and the share bar's vote button: this game's page. */
+   public void openRatePage() {
+       openStorePage(storeUrl1);
+   }
+
+   /** "más juegos" and "juegos educativos": the educational games app's page. */
+   public void openMoreGamesPage() {
+       openStorePage(storeUrl2);
    }
 }

@@ -28,7 +28,7 @@ class MenuTextButton extends Text
 			if(isVisible() && menu.dialogLayer.isVisible() && !menu.touchHeld && menu.welcomeLayer.isVisible())
 			{
 				
-				GameAssets.tapSound.play();
+				GameAssets.clickSound.play();
 				
 				// The action runs on the UI thread through MenuTextButtonRunnable. touchHeld is
 				// not set here.

@@ -157,15 +157,15 @@ public class MeteorGame extends BaseScene {
 		// =============================================
 		// CREAR LA FONDO DEL JUEGO
 		// =============================================
-		backdrop 	= new Sprite(screenWidth / 2.0f, screenHeight / 2.0f + 212, GameAssets.backdropRegion.getRegion(), vertexBufferManager);
-		floor 		= new Sprite(screenWidth / 2.0f, screenHeight - 80, GameAssets.floorRegion.getRegion(), vertexBufferManager);
-		sideRight 	= new Sprite(screenWidth / 2.0f + 10, screenHeight + 80, GameAssets.sideRightRegion.getRegion(), vertexBufferManager);
-		sideLeft 	= new Sprite(screenWidth / 2.0f - 12, screenHeight / 2.0f - 126, GameAssets.sideLeftRegion.getRegion(), vertexBufferManager);
+		backdrop 	= new Sprite(screenWidth / 2.0f, screenHeight / 2.0f + 212, GameAssets.centerBackground.getRegion(), vertexBufferManager);
+		floor 		= new Sprite(screenWidth / 2.0f, screenHeight - 80, GameAssets.centerScreen.getRegion(), vertexBufferManager);
+		sideRight 	= new Sprite(screenWidth / 2.0f + 10, screenHeight + 80, GameAssets.centerButton.getRegion(), vertexBufferManager);
+		sideLeft 	= new Sprite(screenWidth / 2.0f - 12, screenHeight / 2.0f - 126, GameAssets.controlPanel.getRegion(), vertexBufferManager);
 
 		// =============================================
 		// CREAR EL CANON.
 		// =============================================
-		cannon 		= new Sprite(screenWidth / 2.0f, screenHeight, GameAssets.cannonRegion.getRegion(), vertexBufferManager);
+		cannon 		= new Sprite(screenWidth / 2.0f, screenHeight, GameAssets.laserBall.getRegion(), vertexBufferManager);
 		// Hidden until a correct tap. MeteorSprite then shows it and flies it to the meteor.
 		cannon.setVisible(false);
 
@@ -174,15 +174,15 @@ public class MeteorGame extends BaseScene {
 		// =============================================
 		createHints();
 
-		leftDecor 	= new AnimatedSprite(210, screenHeight - 95, GameAssets.leftDecorRegion.getRegion(), vertexBufferManager);
-		rightDecor 	= new AnimatedSprite(855, screenHeight - 95, GameAssets.rightDecorRegion.getRegion(), vertexBufferManager);
-		mascot 		= new AnimatedSprite(screenWidth / 2.0f - 7, 211, GameAssets.mascotRegion.getRegion(), vertexBufferManager);
+		leftDecor 	= new AnimatedSprite(210, screenHeight - 95, GameAssets.pipesLeft.getRegion(), vertexBufferManager);
+		rightDecor 	= new AnimatedSprite(855, screenHeight - 95, GameAssets.pipesRight.getRegion(), vertexBufferManager);
+		mascot 		= new AnimatedSprite(screenWidth / 2.0f - 7, 211, GameAssets.lightsPanel.getRegion(), vertexBufferManager);
 		mascot.animate(1700);
 
 		// Invisible mesh. Its position anchors the meteor bounds, the texts and the camera chase.
 		zone 	= new Mesh(screenWidth / 2.0f - 7, 370, GameAssets.getInstance().getRectangleVertices(600, 310), 4, DrawMode.TRIANGLE_STRIP, vertexBufferManager);
 		zone.setAlpha(0.0f);
-		questionBox = new Sprite(330, 218, GameAssets.questionBoxRegion.getRegion(), vertexBufferManager);
+		questionBox = new Sprite(330, 218, GameAssets.floatingPanel.getRegion(), vertexBufferManager);
 		questionBox.setScale(.75f);
 
 		// These bounds must be set before createMeteors. nextInt needs a positive range, and the
@@ -196,14 +196,14 @@ public class MeteorGame extends BaseScene {
 		// CREAR LOS TEXTOS DEL JUEGO.
 		// =============================================
 		
-		questionText 	= new Text(questionBox.getX(), questionBox.getY(), GameAssets.questionFont, "", 15, vertexBufferManager);
+		questionText 	= new Text(questionBox.getX(), questionBox.getY(), GameAssets.accentFont, "", 15, vertexBufferManager);
 		questionText.setScale(0.5f);
 
-		messageText 	= new Text(zone.getX(), zone.getY() + 50, GameAssets.messageFont, "", 100, vertexBufferManager);
+		messageText 	= new Text(zone.getX(), zone.getY() + 50, GameAssets.whiteFont, "", 100, vertexBufferManager);
 		messageText.setScale(0.4f);
 
-		timerText 		= new Text((zone.getX() - 250), zone.getY() + 125, GameAssets.timerFont, "20", 3, vertexBufferManager);
-		answerText 		= new Text(0, 0, GameAssets.questionFont, "", 3, vertexBufferManager);
+		timerText 		= new Text((zone.getX() - 250), zone.getY() + 125, GameAssets.numberFont, "20", 3, vertexBufferManager);
+		answerText 		= new Text(0, 0, GameAssets.accentFont, "", 3, vertexBufferManager);
 		answerText.setScale(0.8f);
 
 		createButtons();
@@ -289,7 +289,7 @@ public class MeteorGame extends BaseScene {
 		GameAssets.getInstance().camera.setChaseEntity(zone);
 		GameAssets.getInstance().camera.setZoomFactor(1.625f);
 
-		GameAssets.getInstance().setSceneType(getSceneType());
+		GameAssets.getInstance().setSceneMusic(getSceneType());
 	}
 
 	/**
@@ -316,7 +316,7 @@ public class MeteorGame extends BaseScene {
 		over 		= false;
 		found 		= false;
 
-		question = new AsteroidLevel(GameAssets.asteroidData.levels, round);
+		question = new AsteroidLevel(GameAssets.gameRecord.stage, round);
 		questionText.setText(question.hint);
 
 		// The box widens by 0.05 for each character beyond 15. For example, a 20-character hint
@@ -329,7 +329,7 @@ public class MeteorGame extends BaseScene {
 		// Needs the new question, because it reads syllables 0 to 4. syllables must have at least
 		// meteorCount entries.
 		shuffleMeteors();
-		answerText.setText(question.asteroid.getWord());
+		answerText.setText(question.asteroid.getText());
 		answerText.setVisible(false);
 
 		resetRound();
@@ -340,7 +340,7 @@ public class MeteorGame extends BaseScene {
 	 */
 	
 	public void resetRound() {
-		hintEnabled.animate(GameAssets.hintEnabledDurations);
+		hintEnabled.animate(GameAssets.delayedStartDurations);
 
 		// Both handlers are created in registerHandlers, so createScene must call that before
 		// resume.
@@ -369,12 +369,12 @@ public class MeteorGame extends BaseScene {
 	public void createHints(){
 		// Both hint sprites share one position and only one is shown at a time. Only hintEnabled
 		// is a touch area.
-		hintEnabled 	= new HintButton(this, screenWidth - 300, 180, GameAssets.hintEnabledRegion.getRegion(), vertexBufferManager);
-		hintDisabled 	= new AnimatedSprite(screenWidth - 300, 180, GameAssets.hintDisabledRegion.getRegion(), vertexBufferManager);
+		hintEnabled 	= new HintButton(this, screenWidth - 300, 180, GameAssets.alienIdleSmall.getRegion(), vertexBufferManager);
+		hintDisabled 	= new AnimatedSprite(screenWidth - 300, 180, GameAssets.alienHello.getRegion(), vertexBufferManager);
 
-		hintDisabled.animate(GameAssets.hintDisabledDurations, GameAssets.hintDisabledFrames);
+		hintDisabled.animate(GameAssets.swingDurations, GameAssets.swingFrames);
 
-		hintEnabled.animate(GameAssets.hintEnabledDurations);
+		hintEnabled.animate(GameAssets.delayedStartDurations);
 
 		self.registerTouchArea(hintEnabled);
 		sideLayer.attachChild(hintEnabled);
@@ -387,7 +387,7 @@ public class MeteorGame extends BaseScene {
 	 */
 	public void createMeteors() {
 
-		explosion 	= new AnimatedSprite(0, 0, GameAssets.explosionRegion.getRegion(), vertexBufferManager);
+		explosion 	= new AnimatedSprite(0, 0, GameAssets.explosionAnim.getRegion(), vertexBufferManager);
 		explosion.setVisible(false);
 		gameLayer.attachChild(explosion);
 
@@ -399,16 +399,16 @@ public class MeteorGame extends BaseScene {
 		for (int i = 0; i < meteorCount; i++) {
 			// The tag is the array index and is later used to look up the label. The region is
 			// picked from the first four meteorRegions.
-			meteors[i] 		= new MeteorSprite(this, minX + new Random().nextInt((int) (maxX - minX)), minY + new Random().nextInt((int) (maxY - minY)), GameAssets.meteorRegions[new Random().nextInt(4)].getRegion(), vertexBufferManager);
+			meteors[i] 		= new MeteorSprite(this, minX + new Random().nextInt((int) (maxX - minX)), minY + new Random().nextInt((int) (maxY - minY)), GameAssets.asteroidSprites[new Random().nextInt(4)].getRegion(), vertexBufferManager);
 			meteors[i].setTag(i);		
 			meteors[i].setRotation(new Random().nextInt(360));
 			// Endless spin of one full turn every 4 seconds.
 			meteors[i].registerEntityModifier(new LoopEntityModifier(new RotationByModifier(4, 360)));
 
-			shadows[i] 		= new Sprite(meteors[i].getX(), meteors[i].getY(), GameAssets.meteorShadowRegions[new Random().nextInt(4)].getRegion(), vertexBufferManager);
+			shadows[i] 		= new Sprite(meteors[i].getX(), meteors[i].getY(), GameAssets.frameSprites[new Random().nextInt(4)].getRegion(), vertexBufferManager);
 			shadows[i].setScale(0.45f);
 
-			meteorLabels[i] = new Text(shadows[i].getX(), shadows[i].getY(), GameAssets.questionFont, "", 3, vertexBufferManager);
+			meteorLabels[i] = new Text(shadows[i].getX(), shadows[i].getY(), GameAssets.accentFont, "", 3, vertexBufferManager);
 			meteorLabels[i].setScale(0.8f);
 			meteorGroups[i] = new Entity();
 		}
@@ -447,8 +447,8 @@ public class MeteorGame extends BaseScene {
 	public void createButtons(){
 		// The retry button sits exactly on the explain button. Only one of them is made visible at
 		// a time.
-		explainButton = new ExplainButton(this, screenWidth / 2.0f, messageText.getY() - 100, GameAssets.explainRegion.getRegion(), vertexBufferManager);
-		retryButton   = new RetryButton(this, explainButton.getX(), explainButton.getY(), GameAssets.retryRegion.getRegion(), vertexBufferManager);
+		explainButton = new ExplainButton(this, screenWidth / 2.0f, messageText.getY() - 100, GameAssets.icono_confirmar.getRegion(), vertexBufferManager);
+		retryButton   = new RetryButton(this, explainButton.getX(), explainButton.getY(), GameAssets.icono_siguiente.getRegion(), vertexBufferManager);
 		
 		explainButton.setVisible(false);
 		explainButton.setScale(0.8f);
@@ -465,14 +465,14 @@ public class MeteorGame extends BaseScene {
 
 		// Score is 100 minus 4 per mistake, with a floor of 80. For example, 3 mistakes gives 88,
 		// and 5 or more gives 80.
-		GameAssets.score = 100 - mistakes * 4;
-		if(GameAssets.score < 80) GameAssets.score = 80;
+		GameAssets.sessionPoints = 100 - mistakes * 4;
+		if(GameAssets.sessionPoints < 80) GameAssets.sessionPoints = 80;
 
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GameAssets.game.activity);
 
 
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt("puntuacion_minijuego1", GameAssets.score);
+		editor.putInt("puntuacion_minijuego1", GameAssets.sessionPoints);
 		editor.commit();
 	}
 	
@@ -489,7 +489,7 @@ public class MeteorGame extends BaseScene {
 		found 	= true;
 
 		for (int i = 0; i < meteorCount; i++)
-			if (meteorLabels[i].getText().toString() != question.asteroid.getWord())
+			if (meteorLabels[i].getText().toString() != question.asteroid.getText())
 				meteorGroups[i].setVisible(false);
 
 		timerText.setVisible(false);
@@ -506,7 +506,7 @@ public class MeteorGame extends BaseScene {
 			messageText.setText(GameAssets.game.activity.getString(R.string.minijuego_asteroides_derrota));
 		} else {
 			explainButton.setVisible(true);
-			GameAssets.lastRoundSound.play();
+			GameAssets.finalSound.play();
 			messageText.setText(GameAssets.game.activity.getString(R.string.minijuego_asteroides_derrota_ultima));
 		}
 	}

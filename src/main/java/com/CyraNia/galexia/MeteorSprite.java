@@ -25,9 +25,9 @@ class MeteorSprite extends Sprite {
 	public boolean onAreaTouched(TouchEvent ev, float pX, float pY) {
 		if (ev.isActionDown() && isVisible()) {
 
-			if (game.meteorLabels[getTag()].getText().toString() == game.question.asteroid.getWord() && !game.found) {
+			if (game.meteorLabels[getTag()].getText().toString() == game.question.asteroid.getText() && !game.found) {
 
-				GameAssets.hitSound.play();
+				GameAssets.shotSound.play();
 				game.found = true;
 
 				game.cannon.setRotation(0);

@@ -87,12 +87,12 @@ public class MoonMachineScene extends BaseScene
 		penalties = 0;
 		roundIndex = 0;
 		
-		messageText = new Text(screenWidth/2, screenHeight - 100,GameAssets.messageFont,"",100,vertexBufferManager);
+		messageText = new Text(screenWidth/2, screenHeight - 100,GameAssets.whiteFont,"",100,vertexBufferManager);
 		messageText.setScale(0.5f);
 		
 		//creamos la escena
 		createButtons();
-		machineSprite = new AnimatedSprite(screenWidth/2,65,GameAssets.machineTexture.getRegion(),vertexBufferManager);
+		machineSprite = new AnimatedSprite(screenWidth/2,65,GameAssets.moon.getRegion(),vertexBufferManager);
 		// Stretches the machine to 1.5 screen widths, e.g. 1536 px on a 1024 px screen.
 		machineSprite.setScaleX(((screenWidth/2f)*3)/machineSprite.getWidth());
 		
@@ -115,11 +115,11 @@ public class MoonMachineScene extends BaseScene
 		//cargamos palabras
 		String textoEspecial = "";
 		// Older age groups read the "_medianos" variant of the word lists.
-		if(GameAssets.profile.ageGroup > 0) textoEspecial = "_medianos";
+		if(GameAssets.gameRecord.score > 0) textoEspecial = "_medianos";
 		// Words and solutions are single-space separated and must line up by index. Each solution
 		// has the same length as its word, and there must be at least 5 entries.
-		this.words = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion" + GameAssets.profile.session + "_maquina_lunar_palabras"+ textoEspecial,"string",GameAssets.game.activity.getPackageName())).split(" ");
-		this.solutions = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion" + GameAssets.profile.session + "_maquina_lunar_soluciones"+ textoEspecial,"string",GameAssets.game.activity.getPackageName())).split(" ");
+		this.words = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion" + GameAssets.gameRecord.stage + "_maquina_lunar_palabras"+ textoEspecial,"string",GameAssets.game.activity.getPackageName())).split(" ");
+		this.solutions = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion" + GameAssets.gameRecord.stage + "_maquina_lunar_soluciones"+ textoEspecial,"string",GameAssets.game.activity.getPackageName())).split(" ");
 		// The longest word sets how many rocks are created; shorter words hide the extra ones.
 		for(int i = 0; i < words.length; i++)
 		{
@@ -142,12 +142,12 @@ public class MoonMachineScene extends BaseScene
 		this.setOnSceneTouchListener(this);
 		
 		createUpdateHandler();
-		GameAssets.getInstance().setCurrentScene(getSceneType());
+		GameAssets.getInstance().setSceneMusic(getSceneType());
 	
 	}
 	
 	@Override
-	public void onBackKeyPressed() 
+	public void dispose2() 
 	{
 	}
 
@@ -210,10 +210,10 @@ public class MoonMachineScene extends BaseScene
 		moonSprite.setScale(0.6f);
 		moonSprite.animate(100);
 		moonOffsetY = 50;
-		cableSprite = new Sprite(moonSprite.getX(), moonSprite.getY() - moonOffsetY, GameAssets.cableTexture.getRegion(),vertexBufferManager);
+		cableSprite = new Sprite(moonSprite.getX(), moonSprite.getY() - moonOffsetY, GameAssets.cable.getRegion(),vertexBufferManager);
 		cableSprite.setScaleY(0.4f);
 		cableOffsetY = cableSprite.getHeight()*0.3f;
-		handSprite =  new AnimatedSprite(cableSprite.getX(),cableSprite.getY() - cableOffsetY,GameAssets.handTexture.getRegion(),vertexBufferManager);
+		handSprite =  new AnimatedSprite(cableSprite.getX(),cableSprite.getY() - cableOffsetY,GameAssets.hook.getRegion(),vertexBufferManager);
 		// All rounds reuse these maxWordLength rocks. Tag i is the index into all three arrays.
 		rocks = new Sprite[maxWordLength];
 		letterTexts = new Text[maxWordLength];
@@ -225,11 +225,11 @@ public class MoonMachineScene extends BaseScene
 			rockPositions[i][0] = 115 + i*200;
 			// Placeholder positions; layoutRocks() overwrites them on the first resume().
 			rockPositions[i][1] = 500;
-			rocks[i] = new RockSprite(this, rockPositions[i][0], rockPositions[i][1],GameAssets.rockTextures[new Random().nextInt(2)].getRegion(),vertexBufferManager);
+			rocks[i] = new RockSprite(this, rockPositions[i][0], rockPositions[i][1],GameAssets.rockSprites[new Random().nextInt(2)].getRegion(),vertexBufferManager);
 			// RockSprite reads this tag as selectedIndex.
 			rocks[i].setTag(i);
 			if(new Random().nextInt(2) == 0) rocks[i].setFlippedHorizontal(true);
-			letterTexts[i] = new Text(rocks[i].getX(), rocks[i].getY(),GameAssets.letterFont,"",2,vertexBufferManager);
+			letterTexts[i] = new Text(rocks[i].getX(), rocks[i].getY(),GameAssets.accentFont,"",2,vertexBufferManager);
 			letterTexts[i].setScale(0.8f);
 			rockLayer.attachChild(rocks[i]);
 			rockLayer.attachChild(letterTexts[i]);
@@ -340,9 +340,9 @@ public class MoonMachineScene extends BaseScene
 	public void createButtons() 
 	{		
 		//creamos los botones
-		explanationButton = new ExplanationButton(this, screenWidth/2, screenHeight-200,GameAssets.explanationButtonTexture.getRegion(),vertexBufferManager);
+		explanationButton = new ExplanationButton(this, screenWidth/2, screenHeight-200,GameAssets.icono_confirmar.getRegion(),vertexBufferManager);
 		// Retry and explanation share one spot; only one is made visible at a time.
-		retryButton = new RetryButton4(this,explanationButton.getX(), explanationButton.getY(),GameAssets.retryButtonTexture.getRegion(),vertexBufferManager);
+		retryButton = new RetryButton4(this,explanationButton.getX(), explanationButton.getY(),GameAssets.icono_siguiente.getRegion(),vertexBufferManager);
 		
 		//ocultamos los botones, los mostraremos cuando toques
 		explanationButton.setVisible(false);
@@ -361,11 +361,11 @@ public class MoonMachineScene extends BaseScene
 	{
 		// Each wrong swap costs 4 points with a floor of 80. For example, 3 penalties give 88, and
 		// 6 give 76, which is raised to 80.
-		GameAssets.score = 100 - 4*penalties;
-		if(GameAssets.score < 80) GameAssets.score = 80;
+		GameAssets.sessionPoints = 100 - 4*penalties;
+		if(GameAssets.sessionPoints < 80) GameAssets.sessionPoints = 80;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GameAssets.game.activity);
 	  	SharedPreferences.Editor editor = prefs.edit();
-	  	editor.putInt("puntuacion_minijuego3",GameAssets.score);
+	  	editor.putInt("puntuacion_minijuego3",GameAssets.sessionPoints);
 	  	editor.commit();
 	}
 	

@@ -16,7 +16,7 @@ class MoveEndHandler extends MoveByModifier {
 	}
 
 	@Override
-	protected void onModifierFinished(Object obj) {
+	protected void onModifierFinished(IEntity obj) {
 		finishMove((IEntity) obj);
 	}
 
@@ -24,26 +24,26 @@ class MoveEndHandler extends MoveByModifier {
 	protected void finishMove (IEntity obj) {
 		super.onModifierFinished(obj);
 		
- 		scene.playEffect(AlienState.TELETRANSPORTE_APARECE);
+ 		scene.setAlien(AlienState.TELETRANSPORTE_APARECE);
  		
  		// A zone outside these three changes no sprite visibility.
  		if(scene.currentZone == ScreenZone.CENTRO)
- 			scene.centerSprite.setVisible(false);
+ 			scene.mainText.setVisible(false);
  		else if (scene.currentZone == ScreenZone.IZQUIERDA)
- 			scene.leftSprite.setVisible(false);
+ 			scene.leftText.setVisible(false);
  		else if (scene.currentZone == ScreenZone.DERECHA)
- 			scene.rightSprite.setVisible(false);
+ 			scene.rightText.setVisible(false);
  		
  		// Must sit between the two chains: the first reads the old currentZone to hide its sprite,
  		// the second reads the new one to show it.
- 		scene.currentZone = scene.nextZone;
+ 		scene.currentZone = scene.targetZone;
  		
  		if(scene.currentZone == ScreenZone.CENTRO)
- 			scene.centerSprite.setVisible(true);
+ 			scene.mainText.setVisible(true);
  		else if (scene.currentZone == ScreenZone.IZQUIERDA)
- 			scene.leftSprite.setVisible(true);
+ 			scene.leftText.setVisible(true);
  		else if (scene.currentZone == ScreenZone.DERECHA)
- 			scene.rightSprite.setVisible(true);			
+ 			scene.rightText.setVisible(true);			
 		
 	}
 	

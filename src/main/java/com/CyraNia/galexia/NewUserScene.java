@@ -103,8 +103,12 @@ public class NewUserScene extends BaseScene {
 		createNamePanel();
 		createAliens();
 
-		// Attached first, so it is drawn behind everything else.
-		attachChild(SceneBackground.getInstance().getEntity());
+		// Attached first, so it is drawn behind everything else. The shared background root can have
+		// only one parent, so it is taken from the scene that held it before.
+		if (Background2.getInstance().getRoot().hasParent()) {
+			Background2.getInstance().getRoot().detachSelf();
+		}
+		attachChild(Background2.getInstance().getRoot());
 
 		userPanel.attachChild(nameField);
 		userPanel.attachChild(profileLabel);
@@ -162,7 +166,7 @@ public class NewUserScene extends BaseScene {
 			this.setOnSceneTouchListener(self);
 		}
 
-		GameAssets.getInstance().setCurrentSceneType(this.getSceneType());
+		GameAssets.getInstance().setSceneMusic(this.getSceneType());
 	}
 
 	public void onEnter() {
@@ -176,18 +180,18 @@ public class NewUserScene extends BaseScene {
 
 	public void createHeader() {
 
-		titleText = new Text(sceneWidth * 0.50f, 520, GameAssets.titleFont,
+		titleText = new Text(screenWidth * 0.50f, 520, GameAssets.titleFont,
 				GameAssets.game.context.getString(R.string.nuevo_usuario_usuario), 40, vertexBufferManager);
-		subtitleText = new Text(sceneWidth * 0.50f, 450, GameAssets.titleFont,
+		subtitleText = new Text(screenWidth * 0.50f, 450, GameAssets.titleFont,
 				GameAssets.game.context.getString(R.string.nuevo_usuario_usuario_sub), 40, vertexBufferManager);
 
 		subtitleText.setScale(0.7f);
 
 		// The confirm button sits bottom right and the back button bottom left, each 47.5 px from
 		// the edges.
-		confirmButton = new ConfirmButton(this, sceneWidth - 47.50f, 47.5f,
-				GameAssets.confirmButtonTexture.getRegion(), vertexBufferManager);
-		backButton = new BackButton(this, 47.5f, 47.5f, GameAssets.backButtonTexture.getRegion(),
+		confirmButton = new ConfirmButton(this, screenWidth - 47.50f, 47.5f,
+				GameAssets.icono_confirmar.getRegion(), vertexBufferManager);
+		backButton = new BackButton(this, 47.5f, 47.5f, GameAssets.icono_atras.getRegion(),
 				vertexBufferManager);
 
 		self.registerTouchArea(backButton);
@@ -200,30 +204,30 @@ public class NewUserScene extends BaseScene {
 		// The other panel texts are placed relative to nameField. With nameField at y 220, the
 		// profile label is at 340, the name label at 280, the input at 235, the category label at
 		// 175 and its value at 130.
-		nameField = new NameFieldSprite(this, sceneWidth * 0.50f, 220,
-				GameAssets.profileCardTexture.getRegion(), vertexBufferManager);
+		nameField = new NameFieldSprite(this, screenWidth * 0.50f, 220,
+				GameAssets.carnet.getRegion(), vertexBufferManager);
 
 		checkMark = new Sprite(nameField.getX() - 120, nameField.getY() + 30,
-				GameAssets.checkMarkTexture.getRegion(), vertexBufferManager);
+				GameAssets.stampApproved.getRegion(), vertexBufferManager);
 
 		checkMark.setScale(0.75f);
 		checkMark.setRotation(-25);
 
 		checkMark.setVisible(false);
 
-		profileLabel = new Text(nameField.getX(), nameField.getY() + 120, GameAssets.valueFont,
+		profileLabel = new Text(nameField.getX(), nameField.getY() + 120, GameAssets.bodyFont,
 				GameAssets.game.context.getString(R.string.nuevo_usuario_ficha), 40, vertexBufferManager);
 
-		nameLabel = new Text(nameField.getX() + 92, nameField.getY() + 60, GameAssets.labelFont,
+		nameLabel = new Text(nameField.getX() + 92, nameField.getY() + 60, GameAssets.grayFont,
 				GameAssets.game.context.getString(R.string.nuevo_usuario_nombre), 40, vertexBufferManager);
 
-		nameInput = new Text(nameLabel.getX(), nameLabel.getY() - 45, GameAssets.valueFont, "", 40,
+		nameInput = new Text(nameLabel.getX(), nameLabel.getY() - 45, GameAssets.bodyFont, "", 40,
 				vertexBufferManager);
 
-		categoryLabel = new Text(nameLabel.getX(), nameInput.getY() - 60, GameAssets.labelFont,
+		categoryLabel = new Text(nameLabel.getX(), nameInput.getY() - 60, GameAssets.grayFont,
 				GameAssets.game.context.getString(R.string.nuevo_usuario_categoria), 40, vertexBufferManager);
 
-		categoryValue = new Text(nameLabel.getX(), categoryLabel.getY() - 45, GameAssets.valueFont,
+		categoryValue = new Text(nameLabel.getX(), categoryLabel.getY() - 45, GameAssets.bodyFont,
 				GameAssets.game.context.getString(R.string.nuevo_usuario_categoria_value), 40,
 				vertexBufferManager);
 
@@ -241,17 +245,17 @@ public class NewUserScene extends BaseScene {
 		for (int i = 0; i < 2; i++) {
 
 			alienButtons[i] = new AlienButton(this, (i + 1) * 252 + 128, 250,
-					GameAssets.alienTextures[i].getTiledRegion(), vertexBufferManager);
+					GameAssets.alienIdle[i].getTiledRegion(), vertexBufferManager);
 			alienButtons[i].setTag(i);
 
 		}
 
-		alienNameText = new Text(GameAssets.getInstance().cameraWidth * 0.50f, 60, GameAssets.titleFont,
+		alienNameText = new Text(GameAssets.getInstance().screenWidth * 0.50f, 60, GameAssets.titleFont,
 				"", 40, vertexBufferManager);
 
 		for (int i = 0; i < 2; i++) {
 
-			alienButtons[i].animate(GameAssets.alienAnimationTiming);
+			alienButtons[i].animate(GameAssets.delayedStartDurations);
 
 			self.registerTouchArea(alienButtons[i]);
 
@@ -332,7 +336,7 @@ public class NewUserScene extends BaseScene {
 
 		if (!confirmed) {
 
-			GameAssets.backSound.play();
+			GameAssets.closeSound.play();
 
 			if (Keyboard.getInstance().isShown()) {
 

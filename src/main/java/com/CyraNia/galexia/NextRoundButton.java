@@ -29,7 +29,7 @@ class NextRoundButton extends Sprite {
 			
 			if(!scene.animating)
 			{
-				GameAssets.buttonSound.play();
+				GameAssets.clickSound.play();
 				
 				// wordOffset must grow by this word's syllable count before round++, so
 				// getSyllableSound points at the next word's clips.

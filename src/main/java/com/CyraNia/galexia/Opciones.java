@@ -29,7 +29,7 @@ public class Opciones extends Activity {
 	SaveGameStore saveRepository;
 	AlertDialog modifyDialog;
 	AlertDialog deleteDialog;
-	ArrayList sessions;
+	ArrayList<Player> sessions;
 	Spinner sessionSpinner;
 	Context context;
 

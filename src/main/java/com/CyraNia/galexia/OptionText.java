@@ -53,7 +53,7 @@ class OptionText extends Text {
 			 float xOffset = firstXPos + longerWidth*0.3f + 20;
 			 
 			// es diferente si es el modo textos 2 o 3
-			 if(GameAssets.lessonType == StoryStep.TEXTOS2 || GameAssets.lessonType==  StoryStep.TEXTOS3)
+			 if(GameAssets.currentLesson == StoryStep.TEXTOS2 || GameAssets.currentLesson==  StoryStep.TEXTOS3)
 			 {
 				 // es la respuesta correcta
 				 if(scene.textContent.solutions[scene.answerIndex] == getTag())

@@ -15,9 +15,9 @@ class OptionsTextButton extends Text {
 	
 	@Override
     public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-		// Requires sharePlusButton to be visible, which ShowMenuItemsRunnable sets after the intro
+		// Requires the share bar to be visible, which ShowMenuItemsRunnable sets after the intro
 		// animation, and the menu to be on INICIAL with no dialog open.
-		if(pSceneTouchEvent.isActionDown() && scene.sharePlusButton.isVisible() && scene.menuState == SetupStep.INICIAL && !scene.exitDialogLayer.isVisible() && !scene.dialogLayer.isVisible() && !scene.touchHeld) {
+		if(pSceneTouchEvent.isActionDown() && scene.share.isVisible() && scene.menuState == SetupStep.INICIAL && !scene.exitDialogLayer.isVisible() && !scene.dialogLayer.isVisible() && !scene.touchHeld) {
 	        GameAssets.clickSound.play();
 			scene.touchHeld = true;
 			GameAssets.game.runOnUiThread(new OpenOptionsRunnable(this));

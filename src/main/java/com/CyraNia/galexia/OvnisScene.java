@@ -65,9 +65,9 @@ public class OvnisScene extends BaseScene {
         gameLayer = new Entity();
         totalErrors = 0;
         wordIndex = 0;
-        highlight = new Sprite(screenWidth / 2f, screenHeight, GameAssets.highlightRegion.getRegion(), vertexBufferManager);
+        highlight = new Sprite(screenWidth / 2f, screenHeight, GameAssets.laserBall.getRegion(), vertexBufferManager);
         highlight.setVisible(false);
-        messageText = new Text(screenWidth / 2f, screenHeight / 2f, GameAssets.messageFont, "", 100, vertexBufferManager);
+        messageText = new Text(screenWidth / 2f, screenHeight / 2f, GameAssets.whiteFont, "", 100, vertexBufferManager);
         messageText.setScale(0.5f);
         createButtons();
         flashMesh = new Mesh(screenWidth / 2f, screenHeight / 2f, GameAssets.getInstance().getRectangleVertices(screenWidth, screenHeight), 4, DrawMode.TRIANGLE_STRIP, vertexBufferManager);
@@ -91,15 +91,15 @@ public class OvnisScene extends BaseScene {
         attachChild(flashMesh);
         maxWordLength = 0;
         String sufix = "";
-        if (GameAssets.profile.difficulty > 0) sufix = "_medianos";
-        // Resource names are built from the session number, plus "_medianos" when difficulty is
+        if (GameAssets.gameRecord.score > 0) sufix = "_medianos";
+        // Resource names are built from the session number, plus "_medianos" when score is
         // above zero. Words are split on single spaces, and the game reads five of them, one per
         // round.
         words = GameAssets.game.activity.getString(GameAssets.game.activity.getResources()
-                .getIdentifier("sesion" + GameAssets.profile.sessionNumber + "_ovnis_palabras" + sufix,
+                .getIdentifier("sesion" + GameAssets.gameRecord.stage + "_ovnis_palabras" + sufix,
                         "string", GameAssets.game.activity.getPackageName())).split(" ");
         String[] errorWords = GameAssets.game.activity.getString(GameAssets.game.activity.getResources()
-                .getIdentifier("sesion" + GameAssets.profile.sessionNumber + "_ovnis_errores" + sufix
+                .getIdentifier("sesion" + GameAssets.gameRecord.stage + "_ovnis_errores" + sufix
                         , "string", GameAssets.game.activity.getPackageName())).split(" ");
         // Holds one tile index per word. The error list needs at least five numeric tokens, or
         // parsing fails here.
@@ -119,7 +119,7 @@ public class OvnisScene extends BaseScene {
         this.setTouchAreaBindingOnActionMoveEnabled(true);
         this.setOnSceneTouchListener(this);
 
-        GameAssets.getInstance().setScene(this.getSceneType());
+        GameAssets.getInstance().setSceneMusic(this.getSceneType());
     }
 
     @Override
@@ -142,7 +142,7 @@ public class OvnisScene extends BaseScene {
         ship.setScale(0.8f);
         ship.animate(100);
         gameLayer.attachChild(ship);
-        explosion = new AnimatedSprite(0, 0, GameAssets.explosionRegion.getRegion(), vertexBufferManager);
+        explosion = new AnimatedSprite(0, 0, GameAssets.explosionAnim.getRegion(), vertexBufferManager);
         explosion.setVisible(false);
         gameLayer.attachChild(explosion);
         // Creates maxWordLength tiles. Shorter words hide the unused ones instead of removing
@@ -167,10 +167,10 @@ public class OvnisScene extends BaseScene {
                 tilesRight++;
                 valueY = 0;
             }
-            tiles[i] = new LetterTileSprite(this, i * 200 + 115, 500f, GameAssets.letterRegions[valueY].getRegion(), vertexBufferManager);
+            tiles[i] = new LetterTileSprite(this, i * 200 + 115, 500f, GameAssets.ovniSprites[valueY].getRegion(), vertexBufferManager);
             tiles[i].setTag(i);
             tiles[i].animate(160);
-            tileLabels[i] = new Text(tiles[i].getX(), tiles[i].getY(), GameAssets.tileFont, "", 2, vertexBufferManager);
+            tileLabels[i] = new Text(tiles[i].getX(), tiles[i].getY(), GameAssets.accentFont, "", 2, vertexBufferManager);
 
             tileLabels[i].setScale(0.8f);
             gameLayer.attachChild(tiles[i]);
@@ -184,7 +184,7 @@ public class OvnisScene extends BaseScene {
      * before or after it, so either copy of a doubled letter counts.
      */
     public boolean isValidTile(int index) {
-        return index < errors.length && (
+        return index < words[wordIndex].length() && (
                 index == errors[wordIndex] ||
                         index - 1 > -1 && words[wordIndex].charAt(index) ==
                                 words[wordIndex].charAt(index - 1) ||
@@ -290,10 +290,10 @@ public class OvnisScene extends BaseScene {
     public void saveScore() {
         // Each error costs 4 points, with a floor of 80. Three errors give 88; six errors would
         // give 76, which is raised to 80.
-        GameAssets.score = 100 - totalErrors * 4;
-        if (GameAssets.score < 80) GameAssets.score = 80;
+        GameAssets.sessionPoints = 100 - totalErrors * 4;
+        if (GameAssets.sessionPoints < 80) GameAssets.sessionPoints = 80;
         SharedPreferences.Editor preferencias = PreferenceManager.getDefaultSharedPreferences(GameAssets.game.activity).edit();
-        preferencias.putInt("puntuacion_minijuego2", GameAssets.score);
+        preferencias.putInt("puntuacion_minijuego2", GameAssets.sessionPoints);
         preferencias.commit();
     }
 
@@ -326,7 +326,7 @@ public class OvnisScene extends BaseScene {
             retryButton.setVisible(true);
             messageText.setText(GameAssets.game.activity.getString(R.string.minijuego_ovnis_derrota));
         } else {
-            GameAssets.sfxFinishRound.play();
+            GameAssets.finalSound.play();
             menuButton.setVisible(true);
             messageText.setText(GameAssets.game.activity.getString(R.string.minijuego_ovnis_derrota_ultima));
         }

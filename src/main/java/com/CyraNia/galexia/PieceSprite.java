@@ -17,9 +17,9 @@ class PieceSprite extends AnimatedSprite {
     public boolean onAreaTouched(TouchEvent event, float touchX, float touchY) {
         boolean handled;
         // Tapping the platform piece replays the current round's word. Round must be 1 to 5 to
-        // index wordSounds.
+        // index minigameSounds.
         if (event.isActionDown()&&!(scene.inputLocked)) {
-            GameAssets.wordSounds[scene.round-1].play();handled=true;
+            GameAssets.minigameSounds[scene.round-1].play();handled=true;
         } else {
             handled = false;
         }

@@ -74,7 +74,7 @@ public class PigSyllableScene extends BaseScene{
 		
 		// Backgrounds
 		
-		background = new AnimatedSprite(screenWidth/2f, 65 ,GameAssets.skyRegion.getRegion(), vertexBufferManager);
+		background = new AnimatedSprite(screenWidth/2f, 65 ,GameAssets.moon.getRegion(), vertexBufferManager);
 		// Stretches the sky to one and a half screen widths.
 		background.setScaleX((float)screenWidth*3/2/background.getWidth());
 		background.setColor(153, 217, 234);
@@ -130,7 +130,7 @@ public class PigSyllableScene extends BaseScene{
 		
 		onSceneLoaded();
 		
-		GameAssets.getInstance().playMusic(this.getSceneType());
+		GameAssets.getInstance().setSceneMusic(this.getSceneType());
 
 		
 	}
@@ -167,11 +167,11 @@ public class PigSyllableScene extends BaseScene{
 	
 	public void createStartButton()
 	{
-		startButton = new RoundStartSprite(this,120,140,GameAssets.startRegion.getRegion(),vertexBufferManager);
-		winSprite = new AnimatedSprite(120,140,GameAssets.winRegion.getRegion(),vertexBufferManager);
+		startButton = new RoundStartSprite(this,120,140,GameAssets.alienIdleSmall.getRegion(),vertexBufferManager);
+		winSprite = new AnimatedSprite(120,140,GameAssets.alienHello.getRegion(),vertexBufferManager);
 		
-		winSprite.animate(GameAssets.winFrameDurations,GameAssets.winFrameIndices);
-		startButton.animate(GameAssets.startFrameDurations);
+		winSprite.animate(GameAssets.swingDurations,GameAssets.swingFrames);
+		startButton.animate(GameAssets.delayedStartDurations);
 		
 		self.registerTouchArea(startButton);
 		
@@ -182,9 +182,9 @@ public class PigSyllableScene extends BaseScene{
 	
 	public void playRoundIntro()
 	{
-		// Sound indexes below 5 are the round prompts. Syllable clips start at 5, as
-		// getSyllableSound shows.
-		GameAssets.syllableSounds[round].play();
+		// minigameSounds holds the whole words first, one per round, then every syllable clip,
+		// as getSyllableSound shows.
+		GameAssets.minigameSounds[round].play();
 	}
 	
 	public void onSceneLoaded()
@@ -212,7 +212,7 @@ public class PigSyllableScene extends BaseScene{
 		String stringWordsRef;
 				
 		// A player level above zero picks the "_medianos" word list.
-		if(GameAssets.playerProfile.level>0)
+		if(GameAssets.gameRecord.score>0)
 			stringWordsRef = "_medianos";
 		else
 			stringWordsRef = "";
@@ -220,7 +220,7 @@ public class PigSyllableScene extends BaseScene{
 		// For session 3 at level 0 the resource name is "sesion3_cerdos_palabras". If no string
 		// has that name, getIdentifier returns 0 and getString throws Resources.NotFoundException.
 		String wordsString = GameAssets.game.context.getString(GameAssets.game.context.getResources().getIdentifier(
-		"sesion" + GameAssets.playerProfile.session + "_cerdos_palabras"+stringWordsRef, "string", GameAssets.game.context.getPackageName()));
+		"sesion" + GameAssets.gameRecord.stage + "_cerdos_palabras"+stringWordsRef, "string", GameAssets.game.context.getPackageName()));
 			
 		wordsString = wordsString.replace("Á", "a");
 		wordsString = wordsString.replace("á", "a");
@@ -251,7 +251,7 @@ public class PigSyllableScene extends BaseScene{
 		wagons = new AnimatedSprite[PIG_SLOT_COUNT+1];
 		slots = new Sprite[PIG_SLOT_COUNT+1];
 		
-		cart = new AnimatedSprite(100, 420, GameAssets.cartRegion.getRegion(), vertexBufferManager);
+		cart = new AnimatedSprite(100, 420, GameAssets.trainEngine.getRegion(), vertexBufferManager);
 		
 		placed = new boolean[PIG_SLOT_COUNT+1];
 
@@ -260,13 +260,13 @@ public class PigSyllableScene extends BaseScene{
 		
 		for(int i=0;i<(PIG_SLOT_COUNT+1);i++)
 		{
-			slots[i] = new WagonSlot(this,0,0,GameAssets.slotRegion.getRegion(),vertexBufferManager);
+			slots[i] = new WagonSlot(this,0,0,GameAssets.trainWagon.getRegion(),vertexBufferManager);
 			// The tag equals the array index. WagonSlot and PigSprite use getTag() to index the
 			// scene arrays.
 			slots[i].setTag(i);
 			
 			// The label text buffer is sized for 2 characters.
-			slotLabels[i] = new Text(0,0, GameAssets.slotFont, "", 2, vertexBufferManager);
+			slotLabels[i] = new Text(0,0, GameAssets.accentFont, "", 2, vertexBufferManager);
 			slotLabels[i].setScale(0.5f);
 			
 			cartLayer.attachChild(slots[i]);
@@ -277,20 +277,20 @@ public class PigSyllableScene extends BaseScene{
 		
 		for(int i=0;i<(PIG_SLOT_COUNT+1);i++)
 		{
-			pigs[i] = new PigSprite(this,0,0,GameAssets.pigRegion.getRegion(),vertexBufferManager);
+			pigs[i] = new PigSprite(this,0,0,GameAssets.pigSitting.getRegion(),vertexBufferManager);
 			pigs[i].setTag(i);
 			
 			// Flips are chosen once at load, not once per round.
 			if(new Random().nextInt(2) == 0)
 				pigs[i].setFlippedHorizontal(true);
 			
-			wagons[i] = new AnimatedSprite(0,0,GameAssets.wagonRegion.getRegion(),vertexBufferManager);
+			wagons[i] = new AnimatedSprite(0,0,GameAssets.pigInside.getRegion(),vertexBufferManager);
 
 			if(new Random().nextInt(2) == 0)
 				wagons[i].setFlippedHorizontal(true);
 			
-			pigs[i].animate(GameAssets.pigFrameDurations,GameAssets.pigFrameIndices);
-			wagons[i].animate(GameAssets.wagonFrameDurations,GameAssets.wagonFrameIndices);
+			pigs[i].animate(GameAssets.pulseDurations,GameAssets.pulseFrames);
+			wagons[i].animate(GameAssets.shortForwardDurations,GameAssets.shortForwardFrames);
 			
 			pigLayer.attachChild(pigs[i]);
 			cartLayer.attachChild(wagons[i]);
@@ -438,7 +438,7 @@ public class PigSyllableScene extends BaseScene{
 			titleText.setText(GameAssets.game.context.getString(R.string.minijuego_cerdos_victoria));
 		else
 		{
-			GameAssets.roundEndSound.play();
+			GameAssets.finalSound.play();
 			titleText.setText(GameAssets.game.context.getString(R.string.minijuego_cerdos_victoria_ultima));
 
 		}		
@@ -475,14 +475,14 @@ public class PigSyllableScene extends BaseScene{
 	{	
 		// Each mistake costs 2 points, with a floor of 80; for example, 6 mistakes give 88 and 10
 		// or more give 80.
-		GameAssets.score = 100-mistakes*2;
-		if(GameAssets.score<80)
-			GameAssets.score = 80;
+		GameAssets.sessionPoints = 100-mistakes*2;
+		if(GameAssets.sessionPoints<80)
+			GameAssets.sessionPoints = 80;
 		
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GameAssets.game.context);
 		SharedPreferences.Editor editor = preferences.edit();
 		
-		editor.putInt("puntuacion_minijuego2", GameAssets.score);
+		editor.putInt("puntuacion_minijuego2", GameAssets.sessionPoints);
 
 		// commit() writes synchronously before returning.
 		editor.commit();
@@ -497,9 +497,10 @@ public class PigSyllableScene extends BaseScene{
 	
 	public SoundPlayer getSyllableSound(int index)
 	{
-		// wordOffset is the syllable total of earlier rounds, so clips run word by word from index
-		// 5. In round 1, after a 3-syllable word, syllable 2 maps to 2+3+5 = 10.
-		return GameAssets.syllableSounds[(Integer)syllableOrder.get(index) + wordOffset + 5];
+		// wordOffset is the syllable total of earlier rounds, so clips run word by word after the
+		// whole words. With 5 words, in round 1 after a 3-syllable word, syllable 2 maps to
+		// 2+3+5 = 10.
+		return GameAssets.minigameSounds[(Integer)syllableOrder.get(index) + wordOffset + words.length];
 	}
 
 	public void shuffleSyllables()

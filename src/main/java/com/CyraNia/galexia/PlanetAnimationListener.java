@@ -19,8 +19,8 @@ class PlanetAnimationListener implements AnimatedSprite.IAnimationListener {
      */
     @Override
     public void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite, int pOldFrameIndex, int pNewFrameIndex) {
-        if(pNewFrameIndex==1 && owner.currentSide == ScreenZone.CENTRO){
-            GameAssets.animationSound.play();
+        if(pNewFrameIndex==1 && owner.currentZone == ScreenZone.CENTRO){
+            GameAssets.sparkSound.play();
         }
     }
 

@@ -22,7 +22,7 @@ class PlayButtonSprite extends AnimatedSprite {
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.isActionDown() && !scene.inputLocked) {
-			GameAssets.theatreWordSounds[scene.currentRound-1].play();
+			GameAssets.minigameSounds[scene.currentRound-1].play();
 			// Returning true consumes the touch so no other area under the button receives it.
 			return true;
 		}

@@ -89,9 +89,9 @@ public class PuzzleScene extends BaseScene{
 		yFigura = 400;
 		
 		//Scene elements
-		topSprite = new Sprite((screenWidth/2.0f), (screenHeight/2.0f)+212, GameAssets.topTexture.getRegion(),vertexBufferManager);
-		bottomSprite = new Sprite((screenWidth/2.0f), screenHeight - 80, GameAssets.bottomTexture.getRegion(),vertexBufferManager);
-		titleSprite = new Sprite((screenWidth/2.0f)-12, (screenHeight/2.0f)-126, GameAssets.titleTexture.getRegion(),vertexBufferManager);
+		topSprite = new Sprite((screenWidth/2.0f), (screenHeight/2.0f)+212, GameAssets.centerBackground.getRegion(),vertexBufferManager);
+		bottomSprite = new Sprite((screenWidth/2.0f), screenHeight - 80, GameAssets.centerScreen.getRegion(),vertexBufferManager);
+		titleSprite = new Sprite((screenWidth/2.0f)-12, (screenHeight/2.0f)-126, GameAssets.controlPanel.getRegion(),vertexBufferManager);
 		
 		
 		bgfigure = new Mesh(xFigura,yFigura+20,GameAssets.getInstance().getRectangleVertices(280, 178), 4,DrawMode.TRIANGLE_STRIP, GameAssets.engine.getVertexBufferObjectManager());
@@ -102,12 +102,12 @@ public class PuzzleScene extends BaseScene{
 		bgscreen.setAlpha(0.3f);
 		bgscreen.setVisible(true);
 		
-		// A difficulty above zero selects the "_medianos" word list. For example, session 3 reads
+		// A score above zero selects the "_medianos" word list. For example, session 3 reads
 		// sesion3_puzzle_medianos.
-		String sufijo = (GameAssets.profile.difficulty > 0 ? "_medianos" : "");
+		String sufijo = (GameAssets.gameRecord.score > 0 ? "_medianos" : "");
 		// Words are split on single spaces. Round n uses words[n-1], so the list needs at least as
 		// many words as rounds played.
-		words = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+GameAssets.profile.sessionNumber+"_puzzle"+sufijo,"string", GameAssets.game.activity.getPackageName())).split(" ");
+		words = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+GameAssets.gameRecord.stage+"_puzzle"+sufijo,"string", GameAssets.game.activity.getPackageName())).split(" ");
 		
 		// Generar palabras sin tildes para compararlas exactamente con el texto del teclado virtual
 		
@@ -119,23 +119,23 @@ public class PuzzleScene extends BaseScene{
 		   palabras[i] = words[i].replace("Á", "a").replace("á", "a").replace("é", "e").replace("í", "i").replace("ó", "o").replace("ú", "u");
 		  }
 		
-		titleText = new Text(screenWidth * 3.0f / 4.0f- 90, screenHeight - 100, GameAssets.textFont, "", 100, vertexBufferManager);
+		titleText = new Text(screenWidth * 3.0f / 4.0f- 90, screenHeight - 100, GameAssets.bodyFont, "", 100, vertexBufferManager);
 		titleText.setVisible(false);
 		titleText.setScale(1.2f);
 		
-		letterText = new Text(0, 0, GameAssets.letterFont, "", 100, vertexBufferManager);
+		letterText = new Text(0, 0, GameAssets.accentFont, "", 100, vertexBufferManager);
 		letterText.setVisible(false);
 		
 		// Text capacity is 100 characters. The spaced display of an n-letter word takes 2n-1
 		// characters, so words up to 50 letters fit.
-		pantallapalabra= new Text(screenWidth * 3.0f / 4.0f-20, screenHeight - 210, GameAssets.textFont, "_ _ _ _ _ _ _ _ _ _ _", 100, vertexBufferManager);
+		pantallapalabra= new Text(screenWidth * 3.0f / 4.0f-20, screenHeight - 210, GameAssets.bodyFont, "_ _ _ _ _ _ _ _ _ _ _", 100, vertexBufferManager);
 		pantallapalabra.setScale(1.9f);
 		
 		//Buttons
 		createButtons();
 		
-		spinship = new AnimatedSprite(xFigura, yFigura, GameAssets.spinTiles.getRegion(), vertexBufferManager);
-		staticship = new AnimatedSprite(xFigura, yFigura, GameAssets.idleTiles.getRegion(), vertexBufferManager);
+		spinship = new AnimatedSprite(xFigura, yFigura, GameAssets.monitorTurn.getRegion(), vertexBufferManager);
+		staticship = new AnimatedSprite(xFigura, yFigura, GameAssets.monitorIdle.getRegion(), vertexBufferManager);
 
 
 		spinship.setScale(escala);
@@ -199,7 +199,7 @@ public class PuzzleScene extends BaseScene{
 		setOnSceneTouchListener(this);
 
 		//Update the scene type to track it
-		GameAssets.getInstance().setCurrentSceneType(this.getSceneType());
+		GameAssets.getInstance().setSceneMusic(this.getSceneType());
 
 	}
 	
@@ -431,7 +431,7 @@ public class PuzzleScene extends BaseScene{
 		
 		for (int i=0;i<12;i++){
 			
-            piezas[i] = new Sprite(xFigura, yFigura+20, GameAssets.pieceTextures[i].getRegion(), vertexBufferManager);
+            piezas[i] = new Sprite(xFigura, yFigura+20, GameAssets.puzzlePieces[i].getRegion(), vertexBufferManager);
 
 			piezas[i].setScale(1.225f);
 			figurelayer.attachChild(piezas[i]);
@@ -450,7 +450,7 @@ public class PuzzleScene extends BaseScene{
 		titleText.setText(GameAssets.game.activity.getText(R.string.minijuego_puzzle_victoria));
 		else
 		{
-			GameAssets.lastRoundSound.play();
+			GameAssets.finalSound.play();
 			titleText.setText(GameAssets.game.activity.getText(R.string.minijuego_puzzle_victoria_ultima));
 		}
 		
@@ -481,14 +481,14 @@ public class PuzzleScene extends BaseScene{
 
 		// Uses integer division with a floor of 80. For example, 7 misses give 97, and 50 misses
 		// give 75, which is raised to 80. fallos counts misses across all rounds.
-		GameAssets.score = 100 - (fallos/2);
+		GameAssets.sessionPoints = 100 - (fallos/2);
 		
-		if (GameAssets.score<80)
-			GameAssets.score=80;
+		if (GameAssets.sessionPoints<80)
+			GameAssets.sessionPoints=80;
 
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GameAssets.game.activity);
 	    SharedPreferences.Editor editor = preferences.edit();
-	    editor.putInt("puntuacion_minijuego1", GameAssets.score);
+	    editor.putInt("puntuacion_minijuego1", GameAssets.sessionPoints);
 	    editor.commit();
 	}
 
@@ -511,7 +511,7 @@ else
 {
 	continueButton.setVisible(true);
 	titleText.setText(GameAssets.game.activity.getString(R.string.minijuego_puzzle_derrota_ultima));
-	GameAssets.lastRoundSound.play();
+	GameAssets.finalSound.play();
 }
 		
 		
@@ -537,7 +537,7 @@ else
 		switch(mState) {
 		case QUIETO:
 			animateship = staticship;
-			animateship.animate(GameAssets.idleFrames);
+			animateship.animate(GameAssets.delayedFastDurations);
 
 			break;
 		
@@ -545,7 +545,7 @@ else
 			animateship = spinship;
 			// A loop count of 0 plays the spin once, so onAnimationFinished fires and finishes the
 			// round.
-			animateship.animate(GameAssets.spinFrames, 0, new FigureAnimationListener(this));
+			animateship.animate(GameAssets.rewindDurations, 0, new FigureAnimationListener(this));
 			break;
 		
 		default:
@@ -564,7 +564,7 @@ else
 	}
 
 	@Override
-	public void back() {
+	public void pause() {
 		
 		
 	}

@@ -43,7 +43,7 @@ class PuzzleUpdateHandler implements IUpdateHandler {
             // The round ends when all 12 pieces are gone or every letter is shown. A complete word
             // wins even if the last piece fell on the same input.
             if (this.scene.descubiertas == 12 || this.scene.correctLetters == this.scene.words[this.scene.currentpalabra - 1].length()) {
-                GameAssets.roundEndSound.play();
+                GameAssets.finalSound.play();
                 this.scene.titleText.setVisible(true);
                 this.scene.pantallapalabra.setText(this.scene.words[this.scene.currentpalabra - 1]);
                 int pieceCursor = 0;

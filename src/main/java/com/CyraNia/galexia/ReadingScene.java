@@ -21,7 +21,7 @@ import com.CyraNia.scene.SceneManager;
 import com.CyraNia.scene.SceneType;
 
 /**
- * Reading exercise scene. GameAssets.lessonType picks the mode: WordBank items flashed one at a
+ * Reading exercise scene. GameAssets.currentLesson picks the mode: WordBank items flashed one at a
  * time, or paragraphs advanced by tapping, ending in a three-option question for TEXTOS2 and
  * TEXTOS3.
  */
@@ -108,22 +108,22 @@ public class ReadingScene extends BaseScene
 		textY = 300f;
 
 		//inicializar los textos de palabras y silabas, y los de preguntas
-		exercise = new WordBank(GameAssets.playerProfile.wordSets, 0);
+		exercise = new WordBank(GameAssets.gameRecord.stage, 0);
 		exercise.shuffle();
-		mainText =new Text(screenWidth/2f, 300,	GameAssets.font, "Prep\u00e1rate...",
+		mainText =new Text(screenWidth/2f, 300,	GameAssets.largeFont, "Prep\u00e1rate...",
 				maxLength, vertexBufferManager);
-		feedbackText =new Text(screenWidth/2f, 300,	GameAssets.feedbackFont, "",
+		feedbackText =new Text(screenWidth/2f, 300,	GameAssets.largeGreenFont, "",
 				maxLength, vertexBufferManager);
-		tapCountText =new Text(screenWidth/2f, 400,	GameAssets.font, "",
+		tapCountText =new Text(screenWidth/2f, 400,	GameAssets.largeFont, "",
 				13, vertexBufferManager);
 		tapCountText. setVisible ( false );
 		
 		//creacion de elementos visuales
-		bgSprite = new Sprite(screenWidth/ 2f + 10,  screenHeight /2f + 241,  GameAssets.bgTexture.getTexture(),vertexBufferManager);
+		bgSprite = new Sprite(screenWidth/ 2f + 10,  screenHeight /2f + 241,  GameAssets.centerScreen.getTexture(),vertexBufferManager);
 		bgSprite.setScale(1.625f, 1.89f);
-		panelSprite = new Sprite (screenWidth/2f + 27, screenHeight+250,GameAssets.panelTexture.getTexture(), vertexBufferManager );
+		panelSprite = new Sprite (screenWidth/2f + 27, screenHeight+250,GameAssets.centerButton.getTexture(), vertexBufferManager );
 		panelSprite.setScale(1.625f, 1.89f);
-		touchIndicator = new Sprite (screenWidth/2f + 27, screenHeight+250, GameAssets.touchTexture.getTexture(), vertexBufferManager );
+		touchIndicator = new Sprite (screenWidth/2f + 27, screenHeight+250, GameAssets.centerButtonShadow.getTexture(), vertexBufferManager );
 		touchIndicator.setScale(1.625f, 1.89f);
 		touchIndicator.setVisible( false);
 		gradientMesh =new Mesh ( -7 + screenWidth/2f , 300 ,	GameAssets.getInstance().getRectangleVertices(1024, 600), 4 , DrawMode.TRIANGLE_STRIP, vertexBufferManager );
@@ -146,7 +146,7 @@ public class ReadingScene extends BaseScene
 		attachChild(root);
 
 		//calcular el tiempo que se muestra cada palabra o silaba segun el nivel
-		timeLimit = baseTimeout + (maxLength * (GameAssets.playerProfile.level ));
+		timeLimit = baseTimeout + (maxLength * (GameAssets.gameRecord.seconds ));
 		// timeLimit is in milliseconds: 3000 + 500 × level, so level 1 gives 3500 ms. The update
 		// handler never moves level past −2 or 2 itself, which gives 2000–4000 ms in that range.
 		startTime = 0; syllableMode = false;
@@ -159,10 +159,10 @@ public class ReadingScene extends BaseScene
 		this.createUpdateHandler();
 		
 		// en la primera leccion de palabras cargar la segunda lista
-		if(GameAssets.lessonType == StoryStep.PALABRAS1)
+		if(GameAssets.currentLesson == StoryStep.PALABRAS1)
 		{
 			// For PALABRAS1 the bank from set 0 is replaced by set 1 before updates start.
-			exercise = new WordBank(GameAssets.playerProfile.wordSets, 1);
+			exercise = new WordBank(GameAssets.gameRecord.stage, 1);
 			exercise.shuffle();
 			panelSprite.setPosition(screenWidth/2f + 27, screenHeight + 250);
 			touchIndicator.setPosition(screenWidth/2f + 27, screenHeight + 250);
@@ -191,7 +191,7 @@ public class ReadingScene extends BaseScene
 	public void resetRound()
 	{
 		//calcular el tiempo que se muestra cada elemento segun el nivel
-		timeLimit = baseTimeout + (maxLength * (GameAssets.playerProfile.level ));
+		timeLimit = baseTimeout + (maxLength * (GameAssets.gameRecord.seconds ));
 		// 0 makes the next handler frame record the start time instead of measuring elapsed time.
 		startTime = 0L;
 		syllableMode = false;
@@ -205,56 +205,56 @@ public class ReadingScene extends BaseScene
 		feedbackText.setText("");
 		// These lessons set syllableMode, which moves the touch zone to y < touchBottomY and
 		// switches scoring to tap-on-target judging.
-		if(GameAssets.lessonType == StoryStep.SILABAS3 || GameAssets.lessonType == StoryStep.SILABAS2)
+		if(GameAssets.currentLesson == StoryStep.SILABAS3 || GameAssets.currentLesson == StoryStep.SILABAS2)
 		{
 			panelSprite.setPosition(screenWidth/2f + 10, screenHeight - 80);
 			touchIndicator.setPosition(screenWidth/2f + 10, screenHeight - 80);
 			syllableMode=true;
 
-			if(GameAssets.lessonType == StoryStep.SILABAS2)
+			if(GameAssets.currentLesson == StoryStep.SILABAS2)
 			{
-				exercise.append(GameAssets.syllableWords);
+				exercise.append(GameAssets.cazaSyllable1);
 				exercise.shuffle();
 				// A trimmed item equal to currentAnswer is the target for taps and scoring.
-				GameAssets.currentAnswer = GameAssets.syllableWords;
+				GameAssets.currentWord = GameAssets.cazaSyllable1;
 			}
 			else
 			{
-				exercise.fillBlanks(GameAssets.syllableBlanks);
+				exercise.fillBlanks(GameAssets.cazaSyllable2);
 				exercise.shuffle();
-				GameAssets.currentAnswer = GameAssets.syllableBlanks;
+				GameAssets.currentWord = GameAssets.cazaSyllable2;
 			}
 
 		}
-		else if(GameAssets.lessonType == StoryStep.PALABRAS1)
+		else if(GameAssets.currentLesson == StoryStep.PALABRAS1)
 		{
 			// Word mode takes taps only where y > touchBottomY, and an item shown with two or more
 			// taps scores.
-			exercise = new WordBank(GameAssets.playerProfile.wordSets, 1);
+			exercise = new WordBank(GameAssets.gameRecord.stage, 1);
 			exercise.shuffle();
 			panelSprite.setPosition(screenWidth/2f + 27, screenHeight + 250);
 			touchIndicator.setPosition(screenWidth/2f + 27, screenHeight + 250);
 			syllableMode=false;
 		}
 
-		else if(GameAssets.lessonType == StoryStep.PALABRAS2 || GameAssets.lessonType == StoryStep.PALABRAS3)
+		else if(GameAssets.currentLesson == StoryStep.PALABRAS2 || GameAssets.currentLesson == StoryStep.PALABRAS3)
 		{
 			panelSprite.setPosition(screenWidth/2f + 10, screenHeight - 80);
 			touchIndicator.setPosition(screenWidth/2f + 10, screenHeight - 80);
 			syllableMode=true;
 
-			if(GameAssets.lessonType == StoryStep.PALABRAS2)
+			if(GameAssets.currentLesson == StoryStep.PALABRAS2)
 			{
-				exercise.append(GameAssets.wordWords);
+				exercise.append(GameAssets.cazaWord1);
 				exercise.shuffle();
-				GameAssets.currentAnswer = GameAssets.wordWords;
+				GameAssets.currentWord = GameAssets.cazaWord1;
 
 			}
 			else
 			{
-				exercise.fillBlanks(GameAssets.wordBlanks);
+				exercise.fillBlanks(GameAssets.cazaWord2);
 				exercise.shuffle();
-				GameAssets.currentAnswer = GameAssets.wordBlanks;
+				GameAssets.currentWord = GameAssets.cazaWord2;
 			}
 		}
 		else
@@ -262,12 +262,12 @@ public class ReadingScene extends BaseScene
 			// For text lessons mainText is replaced by a hidden, fully transparent Text at textX,
 			// textY. showNextLine uses its position and size to lay out the line Texts.
 			currentIndex = 0;
-			mainText =new Text(textX, textY,	GameAssets.font, "Prep\u00e1rate...",	maxLength,vertexBufferManager);
+			mainText =new Text(textX, textY,	GameAssets.largeFont, "Prep\u00e1rate...",	maxLength,vertexBufferManager);
 			mainText.setAlpha(0f);
 			mainText.setVisible(false);
-			if(GameAssets.lessonType == StoryStep.TEXTOS1)
+			if(GameAssets.currentLesson == StoryStep.TEXTOS1)
 			{
-				textContent =new SessionText( GameAssets.playerProfile.wordSets);
+				textContent =new SessionText( GameAssets.gameRecord.stage);
 				panelSprite.setPosition(screenWidth/2f + 10, screenHeight - 80);
 				touchIndicator.setPosition(screenWidth/2f + 10, screenHeight - 80);
 				syllableMode = true;
@@ -300,7 +300,7 @@ public class ReadingScene extends BaseScene
 					host . unregisterUpdateHandler ( this.updateHandler );
 				showNextLine();
 			}
-			else if(GameAssets.lessonType == StoryStep.TEXTOS2 || GameAssets.lessonType == StoryStep.TEXTOS3)
+			else if(GameAssets.currentLesson == StoryStep.TEXTOS2 || GameAssets.currentLesson == StoryStep.TEXTOS3)
 			{
 				correctMark.setVisible(false);
 				firstErrorMark.setVisible(false);
@@ -375,7 +375,7 @@ public class ReadingScene extends BaseScene
 				if(syllableMode)
 				{
 					Log.d("", "silabaa toca");
-					if((this.tapCount >0 && exercise.words[this.currentIndex].getText().trim().equals(GameAssets.currentAnswer)))
+					if((this.tapCount >0 && exercise.words[this.currentIndex].getText().trim().equals(GameAssets.currentWord)))
 					{
 						// A tapped target moves into feedbackText and stays shown in the feedback
 						// font until the handler clears both on hiding.
@@ -444,7 +444,7 @@ public class ReadingScene extends BaseScene
 		host.unregisterUpdateHandler(updateHandler);
 		// Scoring reads the current lessonType, so it runs before GameAssets.advanceStage().
 		this.saveScore();
-		if(GameAssets.lessonType == StoryStep.SILABAS3 || GameAssets.lessonType== StoryStep.PALABRAS3)
+		if(GameAssets.currentLesson == StoryStep.SILABAS3 || GameAssets.currentLesson== StoryStep.PALABRAS3)
 			GameAssets.getInstance().addSessionProgress();
 
 		GameAssets.advanceStage();
@@ -461,14 +461,14 @@ public class ReadingScene extends BaseScene
 	public void saveScore()
 	{
 		//actualizar la puntuacion obtenida primero
-		if(GameAssets.lessonType == StoryStep.SILABAS1 || GameAssets.lessonType== StoryStep.PALABRAS1)
-			GameAssets.lastScore = (int)(30f * accuracy);
+		if(GameAssets.currentLesson == StoryStep.SILABAS1 || GameAssets.currentLesson== StoryStep.PALABRAS1)
+			GameAssets.sessionPoints = (int)(30f * accuracy);
 			else
-				GameAssets.lastScore += (int)(35f * accuracy);
+				GameAssets.sessionPoints += (int)(35f * accuracy);
 		
 		
 		//si es la última lección y nivel de sílabas, guardar su nota y si es menor de 80 avisar de leer el manual y guardar 80
-		if(GameAssets.lessonType == StoryStep.SILABAS3)
+		if(GameAssets.currentLesson == StoryStep.SILABAS3)
 		{
 			// Below 80, the hint toast appears at most three times. Its counter num_avisos_manual
 			// is shared with the word branch, so there are three hints in total. The stored score
@@ -476,7 +476,7 @@ public class ReadingScene extends BaseScene
 			SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(GameAssets.game.activity);
 			SharedPreferences.Editor editor = sharedPref.edit();
 
-			if(GameAssets.lastScore < 80)
+			if(GameAssets.sessionPoints < 80)
 			{
 		    	int numAvisos = sharedPref.getInt("num_avisos_manual", 0);
 		    	if(numAvisos < 3)
@@ -486,21 +486,21 @@ public class ReadingScene extends BaseScene
 		    		numAvisos++;
 		    		editor.putInt("num_avisos_manual", numAvisos);
 		    	}
-		    		GameAssets.lastScore = 80;
+		    		GameAssets.sessionPoints = 80;
 			
 			}
-			editor.putInt("puntuacion_silabas", GameAssets.lastScore);
+			editor.putInt("puntuacion_silabas", GameAssets.sessionPoints);
 			// commit() writes the hint count and the score together, synchronously.
 			editor.commit();
 			
 		}
 		else // igual con la ultima lección de palabras, guardar puntuacion, y si es inferior a 80 guardar 80
 		{
-			if(GameAssets.lessonType == StoryStep.PALABRAS3)
+			if(GameAssets.currentLesson == StoryStep.PALABRAS3)
 			{
 				SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(GameAssets.game.activity);
 				SharedPreferences.Editor editor = sharedPref.edit();
-				if(GameAssets.lastScore < 80)
+				if(GameAssets.sessionPoints < 80)
 				{
 			    	int numAvisos = sharedPref.getInt("num_avisos_manual", 0);
 			    	if(numAvisos < 3)
@@ -509,10 +509,10 @@ public class ReadingScene extends BaseScene
 			    		numAvisos++;
 			    		editor.putInt("num_avisos_manual", numAvisos);
 			    	}
-			    		GameAssets.lastScore = 80;
+			    		GameAssets.sessionPoints = 80;
 				
 				}
-				editor.putInt("puntuacion_palabras", GameAssets.lastScore);
+				editor.putInt("puntuacion_palabras", GameAssets.sessionPoints);
 				editor.commit();
 				
 				
@@ -532,7 +532,7 @@ public class ReadingScene extends BaseScene
 			showNextLine();
 		}
 		// 2. si quedan preguntas, mostrarlas
-		else if(GameAssets.lessonType == StoryStep.TEXTOS1)
+		else if(GameAssets.currentLesson == StoryStep.TEXTOS1)
 			this.finishExercise();
 		else
 		{
@@ -551,8 +551,8 @@ public class ReadingScene extends BaseScene
 		lineTexts = new Text[6]; shadowTexts = new Text[6];
 		for(int i = 0; i < lineTexts.length; i++)
 		{
-			lineTexts[i] = new Text(textX, textY - (50 * (i)), GameAssets.font, "Prep\u00e1rate...", maxLength, vertexBufferManager);
-			shadowTexts[i] = new Text(textX, textY - (50 * (i+1)), GameAssets.font, "Prep\u00e1rate...", maxLength, vertexBufferManager);
+			lineTexts[i] = new Text(textX, textY - (50 * (i)), GameAssets.largeFont, "Prep\u00e1rate...", maxLength, vertexBufferManager);
+			shadowTexts[i] = new Text(textX, textY - (50 * (i+1)), GameAssets.largeFont, "Prep\u00e1rate...", maxLength, vertexBufferManager);
 			root.attachChild(shadowTexts[i]);
 			lineTexts[i].setScale(0.6f);
 			shadowTexts[i].setScale(0.6f);
@@ -566,7 +566,7 @@ public class ReadingScene extends BaseScene
 	 */
 	public void createOptions()
 	{
-		correctMark = new Sprite(0, 0, GameAssets.correctTexture.getTexture(), vertexBufferManager);
+		correctMark = new Sprite(0, 0, GameAssets.acierto.getTexture(), vertexBufferManager);
 		firstErrorMark = new Sprite(0, 0, GameAssets.fallo.getTexture(), vertexBufferManager);
 		secondErrorMark = new Sprite(0, 0, GameAssets.fallo.getTexture(), vertexBufferManager);
 		correctMark.setVisible(false);
@@ -574,14 +574,14 @@ public class ReadingScene extends BaseScene
 		secondErrorMark.setVisible(false);
 		
 		
-		questionText = new Text(screenWidth/2f, 475, GameAssets.font, "",500, vertexBufferManager);
+		questionText = new Text(screenWidth/2f, 475, GameAssets.largeFont, "",500, vertexBufferManager);
 		questionText.setHorizontalAlign(HorizontalAlign.LEFT);
 		questionText.setScale(0.6f);
 		
 		optionTexts = new Text[3];
 		for(int i = 0; i < 3; i++)
 		{
-			optionTexts[i] = new OptionText(this, screenWidth/2f, 350 - 90*i, GameAssets.font, "", 500, vertexBufferManager);
+			optionTexts[i] = new OptionText(this, screenWidth/2f, 350 - 90*i, GameAssets.largeFont, "", 500, vertexBufferManager);
 			optionTexts[i].setHorizontalAlign(HorizontalAlign.LEFT);
 			optionTexts[i].setScale(0.6f);
 			root.attachChild(optionTexts[i]);
@@ -612,7 +612,7 @@ public class ReadingScene extends BaseScene
 			lineTexts[i].setVisible(false);
 			shadowTexts[i].setVisible(false);
 		}
-		if(GameAssets.lessonType == StoryStep.TEXTOS2)
+		if(GameAssets.currentLesson == StoryStep.TEXTOS2)
 		{
 			questionText.setText(textContent.questions[0]);
 			for(int i = 0; i < 3; i++)

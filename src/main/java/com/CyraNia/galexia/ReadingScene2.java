@@ -107,25 +107,25 @@ public class ReadingScene2 extends BaseScene
 		textCenterX = screenWidth / 2;
 		textY = 300;
 		
-		paragraph = new Text(screenWidth / 2, 300, GameAssets.font, "Prep\u00e1rate...", 500, vertexBufferManager); 
-		instrucciones = new Text(screenWidth / 2, 300, GameAssets.font, "Pulsa en el bot" + (char)243 + "n\nrojo para empezar.", 500, vertexBufferManager);
+		paragraph = new Text(screenWidth / 2, 300, GameAssets.largeFont, "Prep\u00e1rate...", 500, vertexBufferManager); 
+		instrucciones = new Text(screenWidth / 2, 300, GameAssets.largeFont, "Pulsa en el bot" + (char)243 + "n\nrojo para empezar.", 500, vertexBufferManager);
 		instrucciones.setScale(.6f);
 		paragraph.setAlpha(0);
 		paragraph.setScale(0.6f);
 		
 		paragraph.setVisible(false);
 		
-		feedback = new Text(screenWidth / 2, 300, GameAssets.fontLarge, "", 500, vertexBufferManager);
-		counter = new Text(screenWidth / 2, 400, GameAssets.font, "", 13, vertexBufferManager);
+		feedback = new Text(screenWidth / 2, 300, GameAssets.largeGreenFont, "", 500, vertexBufferManager);
+		counter = new Text(screenWidth / 2, 400, GameAssets.largeFont, "", 13, vertexBufferManager);
 		counter.setVisible(false);
 		
-		button = new Sprite(screenWidth / 2 + 10, screenHeight / 2 + 241, GameAssets.buttonTexture.getRegion(), vertexBufferManager);
+		button = new Sprite(screenWidth / 2 + 10, screenHeight / 2 + 241, GameAssets.centerScreen.getRegion(), vertexBufferManager);
 		button.setScale(1.625f, 1.89f);
 		
-		buttonReleased = new Sprite(screenWidth / 2 + 27, screenHeight + 250, GameAssets.buttonReleasedTexture.getRegion(), vertexBufferManager);
+		buttonReleased = new Sprite(screenWidth / 2 + 27, screenHeight + 250, GameAssets.centerButton.getRegion(), vertexBufferManager);
 		buttonReleased.setScale(1.625f, 1.89f);
 		
-		buttonPressed = new Sprite(screenWidth / 2 + 27, screenHeight + 250, GameAssets.buttonPressedTexture.getRegion(), vertexBufferManager);	
+		buttonPressed = new Sprite(screenWidth / 2 + 27, screenHeight + 250, GameAssets.centerButtonShadow.getRegion(), vertexBufferManager);	
 		buttonPressed.setScale(1.625f, 1.89f);
 		buttonPressed.setVisible(false);
 		
@@ -146,7 +146,7 @@ public class ReadingScene2 extends BaseScene
 			
 		attachChild(root);
 		
-		charDelay = (GameAssets.profile.position * 500) + baseDelay;
+		charDelay = (GameAssets.gameRecord.seconds * 500) + baseDelay;
 		lastTickTime = 0;
 		
 		busy = false;
@@ -178,7 +178,7 @@ public class ReadingScene2 extends BaseScene
 		
 		// TEXTOS1 starts with only the instructions shown; its typed lines reappear when the first
 		// tap calls showParagraph().
-		if(GameAssets.lessonType != StoryStep.TEXTOS1)
+		if(GameAssets.currentLesson != StoryStep.TEXTOS1)
 		{
 			instrucciones.setVisible(false);
 		}else
@@ -198,7 +198,7 @@ public class ReadingScene2 extends BaseScene
 	 */
 	public void resetState()
 	{
-		charDelay = (GameAssets.profile.position * 500) + baseDelay;
+		charDelay = (GameAssets.gameRecord.seconds * 500) + baseDelay;
 		lastTickTime = 0;
 		
 		busy = false;
@@ -213,9 +213,9 @@ public class ReadingScene2 extends BaseScene
 		paragraphIndex = 0;
 
 
-		if(GameAssets.lessonType == StoryStep.TEXTOS1)
+		if(GameAssets.currentLesson == StoryStep.TEXTOS1)
 		{
-			lecture = new SessionText(GameAssets.profile.session);					
+			lecture = new SessionText(GameAssets.gameRecord.stage);					
 			
 			// Brings the button sprites into view at the bottom; in other lessons they stay at
 			// screenHeight + 250.
@@ -243,7 +243,7 @@ public class ReadingScene2 extends BaseScene
 
 			showParagraph(false);
 			
-		}else if(GameAssets.lessonType == StoryStep.TEXTOS2 || GameAssets.lessonType == StoryStep.TEXTOS3)
+		}else if(GameAssets.currentLesson == StoryStep.TEXTOS2 || GameAssets.currentLesson == StoryStep.TEXTOS3)
 		{
 			correctMark.setVisible(false);
 			firstWrongMark.setVisible(false);
@@ -278,7 +278,7 @@ public class ReadingScene2 extends BaseScene
 	
 	public void registerTicker()
 	{
-		if(GameAssets.lessonType == StoryStep.TEXTOS2 || GameAssets.lessonType == StoryStep.TEXTOS3)
+		if(GameAssets.currentLesson == StoryStep.TEXTOS2 || GameAssets.currentLesson == StoryStep.TEXTOS3)
 		{
 			registerUpdateHandler(typewriterHandler);
 						
@@ -389,22 +389,22 @@ public class ReadingScene2 extends BaseScene
 	 */
 	public void saveScore()
 	{
-		if(GameAssets.lessonType == StoryStep.TEXTOS1)
+		if(GameAssets.currentLesson == StoryStep.TEXTOS1)
 		{
-			GameAssets.readingScore = 0;
-		}else if (GameAssets.lessonType == StoryStep.TEXTOS2)
+			GameAssets.sessionPoints = 0;
+		}else if (GameAssets.currentLesson == StoryStep.TEXTOS2)
 		{
-			GameAssets.readingScore = 50 - mistakes * 4;
-			if(GameAssets.readingScore < 40)GameAssets.readingScore = 40;
-		}else if (GameAssets.lessonType == StoryStep.TEXTOS3)
+			GameAssets.sessionPoints = 50 - mistakes * 4;
+			if(GameAssets.sessionPoints < 40)GameAssets.sessionPoints = 40;
+		}else if (GameAssets.currentLesson == StoryStep.TEXTOS3)
 		{
-			GameAssets.readingScore += 50 - mistakes * 4;
-			if(GameAssets.readingScore < 40)GameAssets.readingScore = 40;
+			GameAssets.sessionPoints += 50 - mistakes * 4;
+			if(GameAssets.sessionPoints < 40)GameAssets.sessionPoints = 40;
 			final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(GameAssets.game.activity);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
-			editor.putInt("puntuacion_textos", GameAssets.readingScore);
+			editor.putInt("puntuacion_textos", GameAssets.sessionPoints);
 			editor.commit();
-			GameAssets.profile.score += GameAssets.readingScore;
+			GameAssets.gameRecord.mistakes += GameAssets.sessionPoints;
 		}
 	}
 
@@ -419,7 +419,7 @@ public class ReadingScene2 extends BaseScene
 		{
 			showParagraph(true);
 						
-		}else if (GameAssets.lessonType == StoryStep.TEXTOS1)
+		}else if (GameAssets.currentLesson == StoryStep.TEXTOS1)
 		{
 			
 			finishReading();
@@ -442,8 +442,8 @@ public class ReadingScene2 extends BaseScene
 		
 		for (int lineIndex = 0; lineIndex < 6; lineIndex++)
 		{
-			fullLines[lineIndex] = new Text(textCenterX, textY - lineIndex * 50, GameAssets.font, "Prep\u00e1rate...", textWidth, vertexBufferManager);
-			typedLines[lineIndex] = new Text(textCenterX, textY - (lineIndex + 1) * 50, GameAssets.font, "Prep\u00e1rate...", textWidth, vertexBufferManager);
+			fullLines[lineIndex] = new Text(textCenterX, textY - lineIndex * 50, GameAssets.largeFont, "Prep\u00e1rate...", textWidth, vertexBufferManager);
+			typedLines[lineIndex] = new Text(textCenterX, textY - (lineIndex + 1) * 50, GameAssets.largeFont, "Prep\u00e1rate...", textWidth, vertexBufferManager);
 			
 			root.attachChild(typedLines[lineIndex]);
 			
@@ -464,12 +464,12 @@ public class ReadingScene2 extends BaseScene
 	{
 		String mysession = "";
 		
-		if(GameAssets.profile.variant > 0)
+		if(GameAssets.gameRecord.score > 0)
 		{
 			mysession = "_medianos";
 		}
 		
-		int resID = GameAssets.game.activity.getResources().getIdentifier("sesion" + GameAssets.profile.session + "_textos_soluciones_preguntas" + mysession, "string", GameAssets.game.activity.getPackageName());
+		int resID = GameAssets.game.activity.getResources().getIdentifier("sesion" + GameAssets.gameRecord.stage + "_textos_soluciones_preguntas" + mysession, "string", GameAssets.game.activity.getPackageName());
 		String[] solArray = GameAssets.game.activity.getString(resID).split(" ");
 		solutions = new int[solArray.length];
 		
@@ -479,7 +479,7 @@ public class ReadingScene2 extends BaseScene
 		}
 		
 		
-		correctMark = new Sprite(0,0, GameAssets.correctTexture.getRegion(), vertexBufferManager);
+		correctMark = new Sprite(0,0, GameAssets.acierto.getRegion(), vertexBufferManager);
 		firstWrongMark = new Sprite(0,0, GameAssets.fallo.getRegion(), vertexBufferManager);
 		secondWrongMark = new Sprite(0,0, GameAssets.fallo.getRegion(), vertexBufferManager);
 
@@ -488,7 +488,7 @@ public class ReadingScene2 extends BaseScene
 		secondWrongMark.setVisible(false);
 
 		
-		questionText = new Text(screenWidth / 2, 475, GameAssets.font, "", textWidth, vertexBufferManager);
+		questionText = new Text(screenWidth / 2, 475, GameAssets.largeFont, "", textWidth, vertexBufferManager);
 		questionText.setHorizontalAlign(HorizontalAlign.LEFT);
 		questionText.setScale(.6f);
 		
@@ -498,7 +498,7 @@ public class ReadingScene2 extends BaseScene
 		{
 			// Options sit 90 units apart going down from y 350. Each is registered as a touch area
 			// so AnswerText receives taps.
-			answerTexts[lineIndex] = new AnswerText(this, screenWidth / 2, 350 - lineIndex * 90, GameAssets.font, "", textWidth, vertexBufferManager);
+			answerTexts[lineIndex] = new AnswerText(this, screenWidth / 2, 350 - lineIndex * 90, GameAssets.largeFont, "", textWidth, vertexBufferManager);
 			answerTexts[lineIndex].setHorizontalAlign(HorizontalAlign.LEFT);
 			answerTexts[lineIndex].setScale(.6f);
 			
@@ -534,7 +534,7 @@ public class ReadingScene2 extends BaseScene
 			typedLines[lineIndex].setVisible(false);
 		}
 		
-		if (GameAssets.lessonType == StoryStep.TEXTOS2)
+		if (GameAssets.currentLesson == StoryStep.TEXTOS2)
 		{
 			questionText.setText(lecture.questions[0]);
 			// Places the scaled question's left edge at x 150: width 500 gives a center of 150 +

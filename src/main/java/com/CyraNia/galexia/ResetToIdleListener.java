@@ -31,6 +31,6 @@ class ResetToIdleListener implements IAnimationListener
         {
             // Stop comes first, so anything setCharacterState starts on this sprite keeps running.
             pAnimatedSprite.stopAnimation();
-            scene.setCharacterState(AlienState.QUIETO_COLA);
+            scene.setAlien(AlienState.QUIETO_COLA);
         }
     }

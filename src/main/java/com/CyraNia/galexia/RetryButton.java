@@ -21,7 +21,7 @@ class RetryButton extends Sprite {
 	public boolean onAreaTouched(TouchEvent arg0, float arg1, float arg2) {
 		if (arg0.isActionDown() && isVisible()) {
 			
-			GameAssets.buttonSound.play();
+			GameAssets.clickSound.play();
 			
 			// "20" matches the value RoundTimer.reset writes to timeLeft.
 			game.timerText.setText("20");

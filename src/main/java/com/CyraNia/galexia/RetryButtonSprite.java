@@ -23,7 +23,7 @@ class RetryButtonSprite extends Sprite {
         boolean handled = false;
         // Registered while hidden. Taps count only once defeat or victory shows it.
         if (event.isActionDown() && isVisible()) {
-            GameAssets.pressSound.play();
+            GameAssets.clickSound.play();
             scene.resume();
             handled = true;
         }

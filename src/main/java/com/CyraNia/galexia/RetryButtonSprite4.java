@@ -19,7 +19,7 @@ class RetryButtonSprite4 extends Sprite {
     @Override
     public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         if (pSceneTouchEvent.isActionDown() && isVisible()) {
-            GameAssets.sfxButton.play();
+            GameAssets.clickSound.play();
             // Hides this button again and sets up the next word's tiles.
             scene.resume();
             return true;

@@ -19,7 +19,7 @@ class ReturnAnimListener implements IAnimationListener
         @Override
         public void onAnimationStarted(AnimatedSprite sprite, int loopIndex)
         {
-            GameAssets.throwSound.play();
+            GameAssets.teleportSound.play();
         }
  
         @Override
@@ -32,11 +32,11 @@ class ReturnAnimListener implements IAnimationListener
         public void onAnimationFinished(AnimatedSprite sprite)
         {
             sprite.stopAnimation();
-            scene.returnSprite.setPosition(sprite);
-            scene.returnSprite.setVisible(true);
-            scene.throwSprite.setVisible(false);
-            // Runs returnLoopCount loops and ends in QUIETO_COLA through ReturnEndListener.
-            scene.returnSprite.animate(GameAssets.returnFrames, GameAssets.returnLoopCount, 0,
+            scene.alienSprite.setPosition(sprite);
+            scene.alienSprite.setVisible(true);
+            scene.teleportEffect.setVisible(false);
+            // Plays the teleport frames backwards once and ends in QUIETO_COLA through ReturnEndListener.
+            scene.alienSprite.animate(GameAssets.rewindDurations, GameAssets.rewindFrames, 0,
                 new ReturnEndListener(this));
             // Input unlocks as the return animation starts, not when it ends, so touches are
             // accepted while it plays.

@@ -29,6 +29,6 @@ class ReturnEndListener implements IAnimationListener
         {
             // Stopped before the state change so the new state's animation isn't cut off.
             sprite.stopAnimation();
-            owner.scene.setCharacterState(AlienState.QUIETO_COLA);
+            owner.scene.setAlien(AlienState.QUIETO_COLA);
         }
     }

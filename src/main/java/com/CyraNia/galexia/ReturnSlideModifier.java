@@ -20,7 +20,7 @@ class ReturnSlideModifier extends MoveModifier
         }
  
         @Override
-        protected void onModifierFinished(Object item)
+        protected void onModifierFinished(IEntity item)
         {
             slideBack((IEntity) item);
         }

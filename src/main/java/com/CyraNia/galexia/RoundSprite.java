@@ -21,7 +21,7 @@ class RoundSprite extends Sprite {
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.isActionDown() && isVisible() && !scene.inputLocked) {
-			GameAssets.theatreWordSounds[scene.currentRound - 1].play();
+			GameAssets.minigameSounds[scene.currentRound - 1].play();
 		}
 
 		// Returning false lets the touch reach other touch areas underneath.

@@ -25,7 +25,7 @@ class RoundStartSprite extends AnimatedSprite{
 		// Returns true to consume the press.
 		if(pSceneTouchEvent.isActionDown() && !scene.roundWon)
 		{
-			GameAssets.syllableSounds[scene.round].play();
+			GameAssets.minigameSounds[scene.round].play();
 			return true;
 		}
 		

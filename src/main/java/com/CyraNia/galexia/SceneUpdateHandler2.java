@@ -63,7 +63,7 @@ class SceneUpdateHandler2 implements IUpdateHandler {
 
                             Log.d("","silabaa " + scene.exercise.words[scene.currentIndex].getText());
                             // Correct means tapped and the target, or untapped and not the target.
-                            if((scene.tapCount >0 && scene.exercise.words[scene.currentIndex].getText().trim().equals(GameAssets.currentAnswer)) || (scene.tapCount == 0 && !scene.exercise.words[scene.currentIndex].getText().trim().equals(GameAssets.currentAnswer)))
+                            if((scene.tapCount >0 && scene.exercise.words[scene.currentIndex].getText().trim().equals(GameAssets.currentWord)) || (scene.tapCount == 0 && !scene.exercise.words[scene.currentIndex].getText().trim().equals(GameAssets.currentWord)))
                                 scene . score++;
                         }
 
@@ -91,17 +91,17 @@ class SceneUpdateHandler2 implements IUpdateHandler {
                         {
                             // Below 85% the level rises, adding 500 ms per phase next time, up to
                             // 2; otherwise it falls, down to −2.
-                            if(GameAssets.playerProfile.level < 2)
-                                GameAssets.playerProfile.level++;
-                            Log.d("", "puesto lectura" + GameAssets.playerProfile.level);
+                            if(GameAssets.gameRecord.seconds < 2)
+                                GameAssets.gameRecord.seconds++;
+                            Log.d("", "puesto lectura" + GameAssets.gameRecord.seconds);
                             scene.mainText.setText("mal " + scene. score + " de " + scene. exercise.size);
                         }
                         else
                         {
-                            if(GameAssets.playerProfile.level > -2)
-                                GameAssets.playerProfile.level--;
+                            if(GameAssets.gameRecord.seconds > -2)
+                                GameAssets.gameRecord.seconds--;
                             scene.mainText.setText("bien " + scene. score + " de " + scene. exercise.size);
-                            Log.d("", "puesto lectura" + GameAssets.playerProfile.level);
+                            Log.d("", "puesto lectura" + GameAssets.gameRecord.seconds);
                         }
                         scene.finishExercise();
                         scene.host.unregisterUpdateHandler(this);
@@ -110,7 +110,7 @@ class SceneUpdateHandler2 implements IUpdateHandler {
                 else
                 { // estaba visible y hay que ocultarla
                     // Hiding always follows a reveal, so currentIndex is at least 0 here.
-                    if(scene.syllableMode == false) scene.exercise.words[scene.currentIndex].getSound().play();
+                    if(scene.syllableMode == false) scene.exercise.words[scene.currentIndex].getAudio().play();
                     scene.feedbackText.setText("");
                     scene.mainText.setText("");
 

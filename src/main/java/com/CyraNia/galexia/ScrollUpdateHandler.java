@@ -35,22 +35,22 @@ class ScrollUpdateHandler implements IUpdateHandler
                     if (grid.direction == Direction.IZQUIERDA)
                     {
                         Background2.tiles[r][c].setX(Background2.tiles[r][c].getX() - grid.scrollSpeed);
-                        if (Background2.tiles[r][c].getX() < -GameAssets.getInstance().tileWidth / 2.0f)
+                        if (Background2.tiles[r][c].getX() < -GameAssets.getInstance().screenWidth / 2.0f)
                         {
                             // Column 0 follows column 2. Earlier columns have already moved this
                             // update. Example: tileWidth 100, column 1 at x -51 goes to column 0's
                             // x + 100.
                             float pred = (c == 0) ? Background2.tiles[r][2].getX() : Background2.tiles[r][c - 1].getX();
-                            Background2.tiles[r][c].setX(pred + GameAssets.getInstance().tileWidth);
+                            Background2.tiles[r][c].setX(pred + GameAssets.getInstance().screenWidth);
                         }
                     }
                     else
                     {
                         Background2.tiles[r][c].setX(Background2.tiles[r][c].getX() + grid.scrollSpeed);
-                        if (Background2.tiles[r][c].getX() > GameAssets.getInstance().tileWidth / 2.0f)
+                        if (Background2.tiles[r][c].getX() > GameAssets.getInstance().screenWidth / 2.0f)
                         {
                             float pred = (c == 0) ? Background2.tiles[r][2].getX() : Background2.tiles[r][c - 1].getX();
-                            Background2.tiles[r][c].setX(pred - GameAssets.getInstance().tileWidth);
+                            Background2.tiles[r][c].setX(pred - GameAssets.getInstance().screenWidth);
                         }
                     }
                 }

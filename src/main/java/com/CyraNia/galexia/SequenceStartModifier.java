@@ -18,7 +18,7 @@ class SequenceStartModifier extends SequenceEntityModifier
         }
  
         @Override
-        protected void onModifierStarted(Object item)
+        protected void onModifierStarted(IEntity item)
         {
             startSound((IEntity) item);
         }
@@ -28,7 +28,7 @@ class SequenceStartModifier extends SequenceEntityModifier
             // super first, so the base start handling runs before the sound.
             super.onModifierStarted(item);
             // With no startup sound loaded, the sequence still runs silently.
-            if (GameAssets.startupSound != null)
-                GameAssets.startupSound.play();
+            if (GameAssets.alarmSound != null)
+                GameAssets.alarmSound.play();
         }
     }

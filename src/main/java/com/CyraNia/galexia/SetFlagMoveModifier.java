@@ -27,11 +27,11 @@ class SetFlagMoveModifier extends MoveModifier {
 
     protected void onMoveStarted(IEntity iEntity) {
         super.onModifierStarted( iEntity);
-        owner.isMoving =true;
+        owner.inputLocked =true;
     }
 
     protected void onMoveEnded(IEntity pItem) {
         super.onModifierFinished(pItem);
-        owner.isMoving =false;
+        owner.inputLocked =false;
     }
 }

@@ -29,6 +29,6 @@ class ShipMoveModifier extends ParallelEntityModifier {
                 tile.scene.tiles[tile.scene.chosenIndex].getX(), tile.scene.ship.getY(),
                 tile.scene.tiles[tile.scene.chosenIndex].getX(),
                 tile.scene.tiles[tile.scene.chosenIndex].getY()));
-        GameAssets.sfxShipArrive.play();
+        GameAssets.shotSound.play();
     }
 }

@@ -25,7 +25,7 @@ class ShootPathModifier extends MoveModifier {
     protected void onPathFinished(final IEntity pEntity) {
         // Keeps the base finishing behaviour before the spline starts.
         super.onModifierFinished(pEntity);
-        scene.sparkSprite.animate(GameAssets.starAnimation);
+        scene.sparkSprite.animate(GameAssets.normalFrame);
         scene.sparkSprite.setPosition(scene.cometSprite);
         scene.sparkSprite.registerEntityModifier(new CometSplineModifier(this,6, config, EaseCircularIn.getInstance()));
     }

@@ -11,33 +11,33 @@ class ShowMenuItemsRunnable implements Runnable {
 
     @Override
     public void run() {
-        modifier.scene.menuManualText.setVisible(true);
-        modifier.scene.menuManualText.setVisible(true);
-        modifier.scene.menuOptionsText.setVisible(true);
-        modifier.scene.exitButton.setVisible(true);
+        modifier.scene.manual.setVisible(true);
+        modifier.scene.manual.setVisible(true);
+        modifier.scene.options.setVisible(true);
+        modifier.scene.menuButton.setVisible(true);
         modifier.scene.closeButton.setVisible(true);
-        modifier.scene.menuStartText.setVisible(true);
-        modifier.scene.rateAppButton.setVisible(true);
-        modifier.scene.sideMenuLayer.setVisible(true);
-        modifier.scene.sharePlusButton.setVisible(true);
-        modifier.scene.shareWhatsappButton.setVisible(true);
-        // The side menu moves along x by the Facebook button's width, and both share buttons move
-        // along y by sharePlusButton's height, each over one second.
-        modifier.scene.sideMenuLayer.registerEntityModifier(new MoveByModifier(1.0F, modifier.scene.shareFacebookButton.getWidth(), 0.0F));
-        modifier.scene.sharePlusButton.registerEntityModifier(new MoveByModifier(1.0F, 0.0F, modifier.scene.sharePlusButton.getHeight()));
-        modifier.scene.shareWhatsappButton.registerEntityModifier(new MoveByModifier(1.0F, 0.0F, modifier.scene.sharePlusButton.getHeight()));
+        modifier.scene.inicio.setVisible(true);
+        modifier.scene.moreGamesButton.setVisible(true);
+        modifier.scene.menuLayer.setVisible(true);
+        modifier.scene.share.setVisible(true);
+        modifier.scene.shareW.setVisible(true);
+        // The side menu moves along x by the social bar's width, and the share bar and its vote button
+        // move along y by the bar's height, each over one second.
+        modifier.scene.menuLayer.registerEntityModifier(new MoveByModifier(1.0F, modifier.scene.shareIcon.getWidth(), 0.0F));
+        modifier.scene.share.registerEntityModifier(new MoveByModifier(1.0F, 0.0F, modifier.scene.share.getHeight()));
+        modifier.scene.shareW.registerEntityModifier(new MoveByModifier(1.0F, 0.0F, modifier.scene.share.getHeight()));
         // Dialogs are checked in priority order: rate after more than two plays if not voted, then
         // welcome, then ad after more than six plays if that app is missing. Later ones are
         // skipped once dialogLayer is visible.
-        if (GameAssets.playCount > 2 && !GameAssets.hasVoted) {
+        if (GameDataStore.getInstance().getPlayCount() > 2 && !GameAssets.hasVoted) {
             modifier.scene.dialogLayer.setVisible(true);
             modifier.scene.rateDialogLayer.setVisible(true);
         }
-        if (!modifier.scene.dialogLayer.isVisible() && !GameAssets.welcomeShown) {
+        if (!modifier.scene.dialogLayer.isVisible() && !GameAssets.initialMessageShown) {
             modifier.scene.dialogLayer.setVisible(true);
             modifier.scene.welcomeLayer.setVisible(true);
         }
-        if (!modifier.scene.dialogLayer.isVisible() && GameAssets.playCount > 6 && !modifier.scene.isAppInstalled("com.CyraNia.galexiajuegoseducativos")) {
+        if (!modifier.scene.dialogLayer.isVisible() && GameDataStore.getInstance().getPlayCount() > 6 && !modifier.scene.isAppInstalled("com.CyraNia.galexiajuegoseducativos")) {
             modifier.scene.dialogLayer.setVisible(true);
             modifier.scene.adDialogLayer.setVisible(true);
         }

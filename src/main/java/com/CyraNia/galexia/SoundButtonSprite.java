@@ -18,10 +18,10 @@ class SoundButtonSprite extends AnimatedSprite {
     @Override
     public boolean onAreaTouched(TouchEvent event, float touchX, float touchY) {
         boolean handled;
-        // Replays the current round's word on the down event only. round-1 indexes wordSounds, so
+        // Replays the current round's word on the down event only. round-1 indexes minigameSounds, so
         // round must be 1 to 5 here.
         if (event.isActionDown()&&!(scene.inputLocked)) {Log.d("","suenaaaa");
-            GameAssets.wordSounds[scene.round-1].play();handled=true;
+            GameAssets.minigameSounds[scene.round-1].play();handled=true;
         } else {
             handled = false;
         }

@@ -91,7 +91,7 @@ public class SplashScene extends BaseScene
 		ParallelEntityModifier midScaleParallel = new ParallelEntityModifier(logoReducer,logoUp);
 
 		
-		float finalY = GameActivity.cameraHeight/2;
+		float finalY = screenHeight/2;
 		MoveModifier logoDown = new MoveModifier(0.5f, initialX, midY, initialX, finalY);
 		// Vertical scale goes back from 1 to 2 while the width stays at 2.
 		ScaleModifier logoEnlarge = new ScaleModifier(0.5f, 2, 2, 1, 2);

@@ -26,7 +26,7 @@ class StarSprite extends AnimatedSprite{
             // half. Grabbing hides this star and shows the drag copy in its place.
             scene.selectedIndex=getTag();
             // Sound index is tag + (round - 1) * 3, matching the layout of word.
-            GameAssets.wordSounds[getTag()+(scene.round-1)*3].play();
+            GameAssets.minigameSounds[getTag()+(scene.round-1)*3].play();
             scene.dragSprite.setPosition(scene.stars[scene.selectedIndex]);
             scene.guideSprite.setPosition(scene.dragSprite.getX(),scene.dragSprite.getY()-143);
             scene.dragSprite.setVisible(true);

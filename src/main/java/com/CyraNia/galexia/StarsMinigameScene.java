@@ -29,11 +29,11 @@ public class StarsMinigameScene extends BaseScene {
 
     private Entity buttonLayer, backLayer, frontLayer, gameLayer, uiLayer;
     /**
-     * Also the number of words per round, since word and wordSounds are indexed as (round - 1) *
+     * Also the number of words per round, since word and minigameSounds are indexed as (round - 1) *
      * STAR_COUNT + star. StarMoveHandler and StarSprite use a literal 3 for the same count.
      */
-    private final int STAR_COUNT;
-    private final int DROP_OFFSET;
+    private final int STAR_COUNT = 3;
+    private final int DROP_OFFSET = 180;
     private String[] word;
     /**
      * This is 1-based during play. createScene sets it to 0, and resume() raises it before the
@@ -90,8 +90,6 @@ public class StarsMinigameScene extends BaseScene {
     private Mesh targetRegion;
 
     public StarsMinigameScene(){
-        STAR_COUNT = 3;
-        DROP_OFFSET = 180;
     }
 
     /**
@@ -99,13 +97,13 @@ public class StarsMinigameScene extends BaseScene {
      * would give 79 but are stored as 80.
      */
     public void saveScore(){
-        GameAssets.minigameScore=100-errors*3;
-        if (GameAssets.minigameScore<80){
-            GameAssets.minigameScore=80;
+        GameAssets.sessionPoints=100-errors*3;
+        if (GameAssets.sessionPoints<80){
+            GameAssets.sessionPoints=80;
         }
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(GameAssets.game.activity);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt("puntuacion_minijuego3", GameAssets.minigameScore);
+        editor.putInt("puntuacion_minijuego3", GameAssets.sessionPoints);
         editor.commit();
     }
 
@@ -123,19 +121,19 @@ public class StarsMinigameScene extends BaseScene {
 
         round = 0;
 
-        upperSprite = new Sprite(screenWidth / 2f, screenHeight / 2f + 212, GameAssets.upperTexture.getRegion(), vertexBufferManager);
-        lowerSprite = new Sprite(screenWidth / 2f, screenHeight - 80, GameAssets.lowerTexture.getRegion(), vertexBufferManager);
-        sideSprite = new Sprite(screenWidth / 2f + 10, screenHeight + 80, GameAssets.sideTexture.getRegion(), vertexBufferManager);
-        edgeSprite = new Sprite(screenWidth / 2f - 12, screenHeight / 2f - 126, GameAssets.edgeTexture.getRegion(), vertexBufferManager);
+        upperSprite = new Sprite(screenWidth / 2f, screenHeight / 2f + 212, GameAssets.centerBackground.getRegion(), vertexBufferManager);
+        lowerSprite = new Sprite(screenWidth / 2f, screenHeight - 80, GameAssets.centerScreen.getRegion(), vertexBufferManager);
+        sideSprite = new Sprite(screenWidth / 2f + 10, screenHeight + 80, GameAssets.centerButton.getRegion(), vertexBufferManager);
+        edgeSprite = new Sprite(screenWidth / 2f - 12, screenHeight / 2f - 126, GameAssets.controlPanel.getRegion(), vertexBufferManager);
 
         createButtons();
 
-        timerSprite = new AnimatedSprite(screenWidth / 2f - 7, 211, GameAssets.timerTexture.getRegion(), vertexBufferManager);
+        timerSprite = new AnimatedSprite(screenWidth / 2f - 7, 211, GameAssets.lightsPanel.getRegion(), vertexBufferManager);
         timerSprite.animate(1700);
 
         // An invisible 600 x 310 box. The camera follows it, and its centre anchors the bounds,
         // the comet and the texts.
-        targetRegion = new Mesh(screenWidth / 2f - 7, 160 + 210, GameAssets.getInstance().buildRectangleVertices(600, 310), 4, DrawMode.TRIANGLE_STRIP, vertexBufferManager);
+        targetRegion = new Mesh(screenWidth / 2f - 7, 160 + 210, GameAssets.getInstance().getRectangleVertices(600, 310), 4, DrawMode.TRIANGLE_STRIP, vertexBufferManager);
         targetRegion.setAlpha(0);
         // Stars roam 300 to either side of the centre, 120 above it and 80 below it, giving a 600
         // x 200 field.
@@ -145,25 +143,25 @@ public class StarsMinigameScene extends BaseScene {
         boundBottom = targetRegion.getY() - 80;
 
         String suffix = "";
-        if (GameAssets.profile.level > 0) suffix = "_medianos";
-        // Resource names are built from the session, with a "_medianos" variant when level is
+        if (GameAssets.gameRecord.score > 0) suffix = "_medianos";
+        // Resource names are built from the session, with a "_medianos" variant when score is
         // above 0. If no resource has that name, getIdentifier returns 0 and getString throws. The
         // words are space-separated, three per round.
-        word = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion" + GameAssets.profile.session + "_estrellas_palabras" + suffix, "string", GameAssets.game.activity.getPackageName())).split(" ");
-        String solutionsS[] = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion" + GameAssets.profile.session + "_estrellas_soluciones" + suffix, "string", GameAssets.game.activity.getPackageName())).split(" ");
+        word = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion" + GameAssets.gameRecord.stage + "_estrellas_palabras" + suffix, "string", GameAssets.game.activity.getPackageName())).split(" ");
+        String solutionsS[] = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion" + GameAssets.gameRecord.stage + "_estrellas_soluciones" + suffix, "string", GameAssets.game.activity.getPackageName())).split(" ");
         // There are five rounds, so the string needs at least five integers, each a star index
         // from 0 to 2. Fewer tokens or non-numeric tokens throw here.
         solutions = new int[5];
         for (int i = 0; i < 5; i++)
             solutions[i] = Integer.parseInt(solutionsS[i]);
 
-        resText = new Text(targetRegion.getX(), targetRegion.getY() + 50,GameAssets.wordFont , "", 100, vertexBufferManager);
+        resText = new Text(targetRegion.getX(), targetRegion.getY() + 50,GameAssets.whiteFont , "", 100, vertexBufferManager);
         resText.setScale(0.4f);
 
         words = new Text[STAR_COUNT];
         for (int i = 0; i < STAR_COUNT; i++) {
             // Rows are 80 apart from the top and are used when showAnswer lists the words.
-            words[i] = new Text(boundLeft + 150, boundTop - 15 - i * 80,GameAssets.wordFont , "", 100, vertexBufferManager);
+            words[i] = new Text(boundLeft + 150, boundTop - 15 - i * 80,GameAssets.whiteFont , "", 100, vertexBufferManager);
             words[i].setVisible(false);
             words[i].setScale(0.35f);
         }
@@ -215,7 +213,7 @@ public class StarsMinigameScene extends BaseScene {
         GameAssets.getInstance().camera.setChaseEntity(targetRegion);
         GameAssets.getInstance().camera.setZoomFactor(1.625f);
 
-        GameAssets.getInstance().setSceneType(getSceneType());
+        GameAssets.getInstance().setSceneMusic(getSceneType());
     }
 
     /**
@@ -248,7 +246,7 @@ public class StarsMinigameScene extends BaseScene {
     }
 
     public void resetIdle() {
-        idleSprite.animate(GameAssets.idleAnimation);
+        idleSprite.animate(GameAssets.delayedStartDurations);
         updateHandler.reset();
     }
 
@@ -259,10 +257,10 @@ public class StarsMinigameScene extends BaseScene {
 
     public void createButtons() {
         float offset = 300;
-        idleSprite = new AnimatedSprite(screenWidth - offset, 180, GameAssets.idleTexture.getRegion(), vertexBufferManager);
-        celebrateSprite = new AnimatedSprite(screenWidth - offset, 180, GameAssets.celebrateTexture.getRegion(), vertexBufferManager);
-        celebrateSprite.animate(GameAssets.celebrateAnimation, GameAssets.celebrateFrames);
-        idleSprite.animate(GameAssets.idleAnimation);
+        idleSprite = new AnimatedSprite(screenWidth - offset, 180, GameAssets.alienIdleSmall.getRegion(), vertexBufferManager);
+        celebrateSprite = new AnimatedSprite(screenWidth - offset, 180, GameAssets.alienHello.getRegion(), vertexBufferManager);
+        celebrateSprite.animate(GameAssets.swingDurations, GameAssets.swingFrames);
+        idleSprite.animate(GameAssets.delayedStartDurations);
         scene.registerTouchArea(idleSprite);
 
         uiLayer.attachChild(idleSprite);
@@ -270,26 +268,26 @@ public class StarsMinigameScene extends BaseScene {
     }
 
     public void createSprites() {
-        dragSprite = new DraggableStarSprite(this, screenWidth / 2f - 7, 100 + targetRegion.getY(), GameAssets.dragStarTexture.getRegion(), vertexBufferManager);
-        guideSprite = new AnimatedSprite(dragSprite.getX(), dragSprite.getY() - 180, GameAssets.guideTexture.getRegion(), vertexBufferManager);
-        cometSprite = new AnimatedSprite(targetRegion.getX(), targetRegion.getY() - 120, GameAssets.cometTexture.getRegion(), vertexBufferManager);
+        dragSprite = new DraggableStarSprite(this, screenWidth / 2f - 7, 100 + targetRegion.getY(), GameAssets.starNet.getRegion(), vertexBufferManager);
+        guideSprite = new AnimatedSprite(dragSprite.getX(), dragSprite.getY() - 180, GameAssets.laserNet.getRegion(), vertexBufferManager);
+        cometSprite = new AnimatedSprite(targetRegion.getX(), targetRegion.getY() - 120, GameAssets.sun.getRegion(), vertexBufferManager);
         cometSprite.setScale(0.9f);
-        sparkSprite = new AnimatedSprite(cometSprite.getX(), cometSprite.getY(), GameAssets.sparkTexture.getRegion(), vertexBufferManager);
+        sparkSprite = new AnimatedSprite(cometSprite.getX(), cometSprite.getY(), GameAssets.sunStar.getRegion(), vertexBufferManager);
         sparkSprite.setScale(0.8f);
         sparkSprite.setVisible(false);
         guideSprite.setVisible(false);
         dragSprite.setVisible(false);
-        guideSprite.animate(GameAssets.starAnimation);
-        dragSprite.animate(GameAssets.starAnimation);
+        guideSprite.animate(GameAssets.normalFrame);
+        dragSprite.animate(GameAssets.normalFrame);
         cometSprite.animate(180);
         gameLayer.attachChild(cometSprite);
 
         stars = new AnimatedSprite[STAR_COUNT];
 
         for (int i = 0; i < STAR_COUNT; i++) {
-            stars[i] = new StarSprite(this, boundLeft + new Random().nextInt((int) (boundRight - boundLeft)), boundBottom + new Random().nextInt((int) (boundTop - boundBottom)), GameAssets.starTextures[i].getRegion(), vertexBufferManager);
+            stars[i] = new StarSprite(this, boundLeft + new Random().nextInt((int) (boundRight - boundLeft)), boundBottom + new Random().nextInt((int) (boundTop - boundBottom)), GameAssets.starSprites[i].getRegion(), vertexBufferManager);
             stars[i].setTag(i);
-            stars[i].animate(GameAssets.starAnimation);
+            stars[i].animate(GameAssets.normalFrame);
             gameLayer.attachChild(stars[i]);
             stars[i].setScale(0.8f);
         }
@@ -373,8 +371,8 @@ public class StarsMinigameScene extends BaseScene {
     }
 
     public void createExplainButtons() {
-        explainButton = new ExplainButtonSprite3(this, screenWidth / 2f, resText.getY() - 100, GameAssets.explainButtonTexture.getRegion(), vertexBufferManager);
-        retryButton = new RetryButtonSprite3(this, explainButton.getX(), explainButton.getY(), GameAssets.retryButtonTexture.getRegion(), vertexBufferManager);
+        explainButton = new ExplainButtonSprite3(this, screenWidth / 2f, resText.getY() - 100, GameAssets.icono_confirmar.getRegion(), vertexBufferManager);
+        retryButton = new RetryButtonSprite3(this, explainButton.getX(), explainButton.getY(), GameAssets.icono_siguiente.getRegion(), vertexBufferManager);
         explainButton.setVisible(false);
         explainButton.setScale(0.8f);
         retryButton.setScale(0.8f);
@@ -408,13 +406,13 @@ public class StarsMinigameScene extends BaseScene {
         resText.setX(targetRegion.getX() + 100);
         resText.setVisible(true);
         // Plays the right word's sound, using the same index scheme as word.
-        GameAssets.wordSounds[solutions[round - 1] + (round - 1) * STAR_COUNT].play();
+        GameAssets.minigameSounds[solutions[round - 1] + (round - 1) * STAR_COUNT].play();
         // Round 5 is the last, so it shows the explain button instead of retry.
         if (round != 5) {
             retryButton.setVisible(true);
             resText.setText(GameAssets.game.activity.getString(R.string.minijuego_estrellas_derrota));
         } else {
-            GameAssets.finishSound.play();
+            GameAssets.finalSound.play();
             explainButton.setVisible(true);
             resText.setText(GameAssets.game.activity.getString(R.string.minijuego_estrellas_derrota_ultima));
         }

@@ -23,7 +23,7 @@ class StepSequenceModifier extends SequenceEntityModifier {
      */
     protected void onStepFinished(IEntity iEntity) {
         super.onModifierFinished(iEntity);
-        if(GameAssets.profile.playCount%3 == 1 && owner.stepIndex == 2){
+        if(GameAssets.gameRecord.stage%3 == 1 && owner.stepIndex == 2){
     		owner.showAlienEncounter();
     	}else{			    		
 			owner.onTravelEnded();

@@ -15,7 +15,7 @@ class SwapEndModifier extends MoveModifier {
 	}
 
 	@Override
-	protected void onModifierFinished(Object pItem) {
+	protected void onModifierFinished(IEntity pItem) {
 		finishSwap((IEntity) pItem);
 	}
 

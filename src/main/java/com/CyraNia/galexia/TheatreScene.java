@@ -70,17 +70,17 @@ public class TheatreScene extends BaseScene {
 
 		topSprite = new Sprite(
 				screenWidth/2, screenHeight/2+212,
-				GameAssets.theatreTopTexture.getRegion(),
+				GameAssets.centerBackground.getRegion(),
 				vertexBufferManager);
 
 		topRightSprite = new Sprite(
 				screenWidth/2 + 10, screenHeight +80,
-				GameAssets.theatreTopRightTexture.getRegion(),
+				GameAssets.centerButton.getRegion(),
 				vertexBufferManager);
 
 		boardSprite = new Sprite(
 				-12 + screenWidth/2, screenHeight/2-126,
-				GameAssets.theatreBoardTexture.getRegion(),
+				GameAssets.controlPanel.getRegion(),
 				vertexBufferManager);
 
 		// This needs answerLayer, so it runs after the layers are created. It also has to run
@@ -89,13 +89,13 @@ public class TheatreScene extends BaseScene {
 
 		leftCharacter = new AnimatedSprite(
 				210, screenHeight-95,
-				GameAssets.theatreLeftCharacterTexture.getRegion(), vertexBufferManager);
+				GameAssets.pipesLeft.getRegion(), vertexBufferManager);
 		rightCharacter = new AnimatedSprite(
 				855, screenHeight-95,
-				GameAssets.theatreRightCharacterTexture.getRegion(), vertexBufferManager);
+				GameAssets.pipesRight.getRegion(), vertexBufferManager);
 		centerCharacter = new AnimatedSprite(
 				-7 + screenWidth/2, 211,
-				GameAssets.theatreCenterCharacterTexture.getRegion(), vertexBufferManager);
+				GameAssets.lightsPanel.getRegion(), vertexBufferManager);
 
 		leftCharacter.animate(280);
 		rightCharacter.animate(280);
@@ -118,29 +118,29 @@ public class TheatreScene extends BaseScene {
 
 		roundText = new Text(
 				0, 0,
-				GameAssets.optionFont,
+				GameAssets.numberFont,
 				"", 15, vertexBufferManager);
 		roundText.setScale(0.5f);
 		messageText = new Text(
 				stageMesh.getX(), topY - 10,
-				GameAssets.messageFont,
+				GameAssets.whiteFont,
 				"", 100, vertexBufferManager);
 		messageText.setScale(0.3f);
 		answerText = new Text(
 				stageMesh.getX(), bottomY + 10,
-				GameAssets.wordFont,
+				GameAssets.bodyFont,
 				"", 100, vertexBufferManager);
 
 		// Players with ageGroup above 0 read the "_medianos" variant of the session's solution and
 		// word strings.
 		String resName = "";
-		if (GameAssets.player.ageGroup > 0) {
+		if (GameAssets.gameRecord.score > 0) {
 			resName = "_medianos";
 		}
 		Resources resources = GameAssets.game.context.getResources();
 		// getIdentifier returns 0 when no such resource exists, and getString then throws.
 		int resourceId = resources.getIdentifier(
-				"sesion" + GameAssets.player.session + "_teatro_soluciones" + resName,
+				"sesion" + GameAssets.gameRecord.stage + "_teatro_soluciones" + resName,
 				"string",
 				GameAssets.game.context.getPackageName());
 
@@ -151,7 +151,7 @@ public class TheatreScene extends BaseScene {
 		// asignar palabras a las rondas
 		resources = GameAssets.game.context.getResources();
 		resourceId = resources.getIdentifier(
-				"sesion" + GameAssets.player.session + "_teatro_palabras" + resName,
+				"sesion" + GameAssets.gameRecord.stage + "_teatro_palabras" + resName,
 				"string",
 				GameAssets.game.context.getPackageName());
 		// There is one word per round, indexed by currentRound - 1.
@@ -229,7 +229,7 @@ public class TheatreScene extends BaseScene {
 		GameAssets.getInstance().camera.setChaseEntity(stageMesh);
 		GameAssets.getInstance().camera.setZoomFactor(1.5f);
 
-		GameAssets.getInstance().setCurrentSceneType(getSceneType());
+		GameAssets.getInstance().setSceneMusic(getSceneType());
 	}
 
 
@@ -329,8 +329,8 @@ public class TheatreScene extends BaseScene {
 
 
 	public void playRoundAudio() {
-		playSprite.animate(GameAssets.playButtonFrameDurations);
-		GameAssets.theatreWordSounds[currentRound-1].play();
+		playSprite.animate(GameAssets.delayedStartDurations);
+		GameAssets.minigameSounds[currentRound-1].play();
 	}
 
 
@@ -376,7 +376,7 @@ public class TheatreScene extends BaseScene {
 			answerSprites[i] = new AnswerSprite(
 					this,
 					leftX + (i * 150), bottomY - 80,
-					GameAssets.answerOptionTexture.getRegion(),
+					GameAssets.answerCircle.getRegion(),
 					vertexBufferManager);
 
 			// The tag links each sprite to answerTexts at the same index, which AnswerSprite reads
@@ -392,7 +392,7 @@ public class TheatreScene extends BaseScene {
 		for (int i = 0; i < optionCount; i++) {
 			answerTexts[i] = new Text(
 					answerSprites[i].getX(), answerSprites[i].getY(),
-					GameAssets.optionFont,
+					GameAssets.numberFont,
 					"", 15, vertexBufferManager);
 
 			answerLayer.attachChild(answerTexts[i]);
@@ -457,13 +457,13 @@ public class TheatreScene extends BaseScene {
 		playSprite = new PlayButtonSprite(
 				this,
 				screenWidth - 300, 180,
-				GameAssets.theatrePlayButtonTexture.getRegion(), vertexBufferManager);
+				GameAssets.alienIdleSmall.getRegion(), vertexBufferManager);
 
 		celebrationSprite = new AnimatedSprite(screenWidth - 300, 180,
-				GameAssets.theatreCelebrationTexture.getRegion(), vertexBufferManager);
-		celebrationSprite.animate(GameAssets.celebrationFrameDurations, GameAssets.celebrationFrames);
+				GameAssets.alienHello.getRegion(), vertexBufferManager);
+		celebrationSprite.animate(GameAssets.swingDurations, GameAssets.swingFrames);
 
-		playSprite.animate(GameAssets.playButtonFrameDurations);
+		playSprite.animate(GameAssets.delayedStartDurations);
 
 		scene.registerTouchArea(playSprite);
 		answerLayer.attachChild(playSprite);
@@ -475,12 +475,12 @@ public class TheatreScene extends BaseScene {
 		continueButton = new ExplainButton2(
 				this,
 				230 + screenWidth/2, 20 + stageMesh.getY(),
-				GameAssets.continueButtonTexture.getRegion(), vertexBufferManager);
+				GameAssets.icono_confirmar.getRegion(), vertexBufferManager);
 
 		retryButton = new RetryButton2(
 				this,
 				continueButton.getX(), continueButton.getY(),
-				GameAssets.retryButtonTexture.getRegion(), vertexBufferManager);
+				GameAssets.icono_siguiente.getRegion(), vertexBufferManager);
 
 		continueButton.setVisible(false);
 		continueButton.setScale(0.8f);
@@ -493,15 +493,15 @@ public class TheatreScene extends BaseScene {
 	public void saveScore() {
 		// Each error costs 4 points, with a floor of 80. For example, 3 errors give 88, and 6
 		// errors give 76, which is raised to 80.
-		GameAssets.minigameScore = 100 - errorCount * 4;
-		if (GameAssets.minigameScore < 80)
-			GameAssets.minigameScore = 80;
+		GameAssets.sessionPoints = 100 - errorCount * 4;
+		if (GameAssets.sessionPoints < 80)
+			GameAssets.sessionPoints = 80;
 
 		// guardar la puntuación en las sharedpreferences
 		Context context = GameAssets.game.context;
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		Editor editor = preferences.edit();
-		editor.putInt("puntuacion_minijuego3", GameAssets.minigameScore);
+		editor.putInt("puntuacion_minijuego3", GameAssets.sessionPoints);
 		// commit() writes synchronously before returning.
 		editor.commit();
 	}

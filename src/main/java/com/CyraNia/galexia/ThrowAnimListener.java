@@ -23,7 +23,7 @@ class ThrowAnimListener implements IAnimationListener
         public void onAnimationFrameChanged(AnimatedSprite sprite, int oldIndex, int newIndex)
         {
             if (newIndex == 4)
-                GameAssets.throwSound.play();
+                GameAssets.teleportSound.play();
         }
  
         @Override
@@ -35,11 +35,11 @@ class ThrowAnimListener implements IAnimationListener
             sprite.stopAnimation();
             // Position copied before the swap, so throwSprite appears exactly where this sprite
             // stopped.
-            scene.throwSprite.setPosition(sprite);
+            scene.teleportEffect.setPosition(sprite);
             sprite.setVisible(false);
-            scene.throwSprite.setVisible(true);
+            scene.teleportEffect.setVisible(true);
             // A new end listener is created for every throw.
-            scene.throwSprite.animate(GameAssets.throwFrames, 0,
+            scene.teleportEffect.animate(GameAssets.shortRewindDurations, 0,
                 new ThrowEndListener(this));
         }
     }

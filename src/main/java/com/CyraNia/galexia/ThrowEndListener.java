@@ -4,8 +4,8 @@ import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.AnimatedSprite.IAnimationListener;
 
 /**
- * Hides throwSprite when its animation ends. refreshCharacter is called only while stage differs
- * from targetStage.
+ * Hides throwSprite when its animation ends. slideLayers is called only while currentZone differs
+ * from targetZone.
  */
 class ThrowEndListener implements IAnimationListener
     {
@@ -29,9 +29,9 @@ class ThrowEndListener implements IAnimationListener
         public void onAnimationFinished(AnimatedSprite sprite)
         {
             sprite.stopAnimation();
-            owner.scene.throwSprite.setVisible(false);
-            // When stage already equals targetStage, the character is left as it is.
-            if (owner.scene.stage != owner.scene.targetStage)
-                owner.scene.refreshCharacter();
+            owner.scene.teleportEffect.setVisible(false);
+            // When currentZone already equals targetZone, the layers are left as they are.
+            if (owner.scene.currentZone != owner.scene.targetZone)
+                owner.scene.slideLayers();
         }
     }

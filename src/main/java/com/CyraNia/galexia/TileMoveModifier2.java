@@ -27,7 +27,7 @@ class TileMoveModifier2 extends MoveModifier {
         // the lock prevents a second finish after a tap.
         if (pEntity.getTag() == scene.currentWordLength - 1 && !scene.inputLocked) {
             scene.inputLocked = true;
-            GameAssets.sfxTileMove.play();
+            GameAssets.wrongSound.play();
             scene.finishRound(true);
         }
     }

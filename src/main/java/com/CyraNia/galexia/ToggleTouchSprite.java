@@ -22,12 +22,12 @@ class ToggleTouchSprite extends Sprite
         @Override
         public boolean onAreaTouched(TouchEvent touch, float localX, float localY)
         {
-            if (touch.isActionDown() && scene.toggleSprite.isVisible() && !scene.inputLocked)
+            if (touch.isActionDown() && scene.exitButton.isVisible() && !scene.inputLocked)
             {
-                GameAssets.touchSound.play();
+                GameAssets.clickSound.play();
                 // No story-step check here, and pendingAction is left untouched.
-                if (!scene.finished)
-                    scene.startAction();
+                if (!scene.textAnimating)
+                    scene.dispose2();
                 return true;
             }
             return false;

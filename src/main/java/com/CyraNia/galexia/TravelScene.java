@@ -90,13 +90,13 @@ public class TravelScene extends BaseScene {
 		alienSprite.animate(150);
 		
 		// 200 is the character capacity, so longer messages set later do not fit.
-		messageText  = new Text(screenWidth/2, 560, GameAssets.messageFont, "", 200, vertexBufferManager);
+		messageText  = new Text(screenWidth/2, 560, GameAssets.whiteFont, "", 200, vertexBufferManager);
 		messageText.setVisible(false);
 		
 		
 		// Bonus sprites exist only when playCount%3 == 1 (plays 1, 4, 7). StepSequenceModifier
 		// checks the same condition before launching them.
-		if(GameAssets.profile.playCount%3 == 1) {
+		if(GameAssets.gameRecord.stage%3 == 1) {
 			spawnBonusSprites();
 					
 		}
@@ -113,8 +113,8 @@ public class TravelScene extends BaseScene {
 		attachChild(messageText);
 		// This applies only when progressIndex is 2 or more. For example, a progressIndex of 4
 		// puts the ship on planet 2.
-		if(GameAssets.profile.progressIndex-2>-1){
-			stepIndex = GameAssets.profile.progressIndex-2;
+		if(GameAssets.gameRecord.streak-2>-1){
+			stepIndex = GameAssets.gameRecord.streak-2;
 			shipSprite.setX(asteroidSprites[stepIndex].getX());
 			shipSprite.setY(asteroidSprites[stepIndex].getY());
 		}
@@ -177,7 +177,7 @@ public class TravelScene extends BaseScene {
 		if(stepIndex<4){
 			stepIndex++;
 		}
-		GameAssets.getInstance().setCurrentScene(getSceneType());
+		GameAssets.getInstance().setSceneMusic(getSceneType());
 	        
 		
 	}
@@ -190,8 +190,8 @@ public class TravelScene extends BaseScene {
 		smallSprites = new AnimatedSprite[pairCount];
 		bigSprites = new AnimatedSprite[pairCount];
 		for( int i = 0; i< pairCount;i++){
-			smallSprites[i]= new AnimatedSprite(asteroidSprites[2].getX() + i* 1200, screenHeight/2, GameAssets.smallAsteroid.getTextureRegion(), vertexBufferManager);
-			bigSprites[i]= new AnimatedSprite(asteroidSprites[2].getX() + i* 1800, 300, GameAssets.bigAsteroid.getTextureRegion(), vertexBufferManager);
+			smallSprites[i]= new AnimatedSprite(asteroidSprites[2].getX() + i* 1200, screenHeight/2, GameAssets.asteroidFront.getTextureRegion(), vertexBufferManager);
+			bigSprites[i]= new AnimatedSprite(asteroidSprites[2].getX() + i* 1800, 300, GameAssets.asteroidBack2.getTextureRegion(), vertexBufferManager);
 			smallSprites[i].setScale(2);
 			bigSprites[i].setScale(3);
 			smallSprites[i].animate(200);
@@ -210,11 +210,11 @@ public class TravelScene extends BaseScene {
 		SpriteMoveFinishedModifier finalDelay = new SpriteMoveFinishedModifier(this, 35, -7000, 0);
 		
 		for( int i = 0; i< pairCount;i++){
-			smallSprites[i].registerEntityModifier(finalDelay);
-			bigSprites[i].registerEntityModifier(nextPartyMoveStarter);
+			smallSprites[i].registerEntityModifier(i == 0 ? finalDelay : new MoveByModifier(35, -7000, 0));
+			bigSprites[i].registerEntityModifier(i == 0 ? nextPartyMoveStarter : new MoveByModifier((20*2), -7000, 0));
 			alertLayer.attachChild(smallSprites[i]);
 		}
-		GameAssets.getInstance().setCurrentScene(getSceneType());
+		GameAssets.getInstance().setSceneMusic(getSceneType());
 	}
 	
 

@@ -25,7 +25,7 @@ class  VictorySequenceModifier extends SequenceEntityModifier {
         } else {
   scene. messageText.setText(GameAssets.game.activity
           .getString(R.string.minijuego_baul_victoria_ultima));
-  scene.explainButton.setVisible(true); GameAssets.finishSound.play();
+  scene.explainButton.setVisible(true); GameAssets.finalSound.play();
         }
 
     }

@@ -68,7 +68,7 @@ class WagonSlot extends Sprite {
 						
 						if(slotPos!=-1)
 						{
-							GameAssets.hintSound.play();
+							GameAssets.correctSound.play();
 							
 							// The wagon is drawn 60 px above its slot.
 							scene.wagons[scene.selectedPig].setPosition(scene.slots[slotPos].getX(), scene.slots[slotPos].getY()+60);

@@ -32,7 +32,7 @@ class WelcomeText extends Text {
 			GameAssets.clickSound.play();
 
 			// Switches to the second message and replaces the Next label with OK.
-			scene.welcomeText.setText(GameAssets.game.context.getString(R.string.dialog_bienvenida_2));
+			scene.welcome.setText(GameAssets.game.context.getString(R.string.dialog_bienvenida_2));
 			scene.welcomeOkText.setVisible(true);
 			scene.welcomeNextText.setVisible(false);
 

@@ -88,13 +88,13 @@ int[][] slotPositions;
         slotPositions=new int[][]{{530,75},{475,230},{400,85},{345,220},{270,70}};
         slotFilled=new boolean[]{true,true,true,true,true};
 
-        backgroundSprite=new Sprite(screenWidth/2,screenHeight/2+212,GameAssets.boxesBackground.get(),vertexBufferManager);
-        torchSprite=new AnimatedSprite(705,245,GameAssets.torchAnimation.get(),vertexBufferManager);
+        backgroundSprite=new Sprite(screenWidth/2,screenHeight/2+212,GameAssets.rightBackground.get(),vertexBufferManager);
+        torchSprite=new AnimatedSprite(705,245,GameAssets.rightTubes.get(),vertexBufferManager);
 torchSprite.animate(280);
         boardLayer.attachChild(backgroundSprite);
         boardLayer.attachChild(torchSprite);
 
-        dropZoneSprite=new AnimatedSprite(screenWidth-165+1,60,GameAssets.dropZoneAnimation.get(),vertexBufferManager);
+        dropZoneSprite=new AnimatedSprite(screenWidth-165+1,60,GameAssets.conveyor.get(),vertexBufferManager);
         dropZoneSprite.animate(130);
         boardLayer.attachChild(dropZoneSprite);
 
@@ -110,10 +110,10 @@ createSoundButtons();
         panelMesh.setVisible(true);
         boardLayer.attachChild(panelMesh);
 
-        spinSprite=new AnimatedSprite(slotX,slotY,GameAssets.spinAnimation.get(),vertexBufferManager);
-        pieceSprite=new PieceSprite(this,slotX,slotY,GameAssets.pieceAnimation.get(),vertexBufferManager);
+        spinSprite=new AnimatedSprite(slotX,slotY,GameAssets.monitorTurn.get(),vertexBufferManager);
+        pieceSprite=new PieceSprite(this,slotX,slotY,GameAssets.monitorIdle.get(),vertexBufferManager);
         scene.registerTouchArea(pieceSprite);
-        shadowSprite=new AnimatedSprite(slotX,slotY,GameAssets.shadowAnimation.get(),vertexBufferManager);
+        shadowSprite=new AnimatedSprite(slotX,slotY,GameAssets.monitorFaces.get(),vertexBufferManager);
 
         setAnimationState(ShipState.QUIETO);
 
@@ -128,20 +128,20 @@ shadowSprite.setScale(1.5f);
         // Resource names are built from the session and difficulty. Session 3 with difficulty
         // above 0 reads sesion3_cajas_soluciones_medianos. An unknown name gives identifier 0, and
         // getString then throws.
-        if (GameAssets.progress.difficulty>0){
+        if (GameAssets.gameRecord.score>0){
             medianos="_medianos";}
         // Split on single spaces and read five per round, so the string needs at least 25 entries.
         // Round 2 uses entries 5 to 9.
-        solutions=GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+GameAssets.progress.session+"_cajas_soluciones"+medianos,"string",GameAssets.game.activity.getPackageName())).split(" ");
+        solutions=GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+GameAssets.gameRecord.stage+"_cajas_soluciones"+medianos,"string",GameAssets.game.activity.getPackageName())).split(" ");
         // The word list is kept twice. The accent-stripped copy is matched against box texts, and
         // the raw copy is shown on the victory card. Both need at least five words, one per round.
-        normalizedWords=GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+GameAssets.progress.session+"_cajas_palabras"+medianos,"string",GameAssets.game.activity.getPackageName())).replace("Á","a").replace("á","a").replace("é","e").replace("í","i").replace("ó","o").replace("ú","u").split(" ");
-        rawWords=GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+GameAssets.progress.session+"_cajas_palabras"+medianos,"string",GameAssets.game.activity.getPackageName())).split(" ");
+        normalizedWords=GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+GameAssets.gameRecord.stage+"_cajas_palabras"+medianos,"string",GameAssets.game.activity.getPackageName())).replace("Á","a").replace("á","a").replace("é","e").replace("í","i").replace("ó","o").replace("ú","u").split(" ");
+        rawWords=GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+GameAssets.gameRecord.stage+"_cajas_palabras"+medianos,"string",GameAssets.game.activity.getPackageName())).split(" ");
 
         // Must come before resume(), which writes attemptsText.
         createAttemptsPanel();
 
-        messageText=new Text(screenWidth/4,500,GameAssets.messageFont,"",100,vertexBufferManager);
+        messageText=new Text(screenWidth/4,500,GameAssets.whiteFont,"",100,vertexBufferManager);
 
         createTiles();
 
@@ -150,9 +150,9 @@ shadowSprite.setScale(1.5f);
 
         // The shared background layer may still belong to another scene. AndEngine refuses to
         // attach an entity that already has a parent, so it is detached first.
-        if(SharedBackground.getInstance().getLayer().hasParent()) {SharedBackground.getInstance().getLayer().detachSelf();}
-        attachChild(SharedBackground.getInstance().getLayer());
-        SharedBackground.getInstance().start();
+        if(Background2.getInstance().getRoot().hasParent()) {Background2.getInstance().getRoot().detachSelf();}
+        attachChild(Background2.getInstance().getRoot());
+        Background2.getInstance().pause();
 
         buttonLayer.attachChild(retryButton);
         buttonLayer.attachChild(explainButton);
@@ -175,7 +175,7 @@ shadowSprite.setScale(1.5f);
         setTouchAreaBindingOnActionMoveEnabled(true);
         setOnSceneTouchListener(this);
 
-        GameAssets.getInstance().setCurrentSceneType(getSceneType());
+        GameAssets.getInstance().setSceneMusic(getSceneType());
     }
 
     @Override
@@ -202,8 +202,8 @@ shadowSprite.setScale(1.5f);
         if (round>1){stepIndicators[round-2].setVisible(false);}
         if(round<6){stepIndicators[round-1].setVisible(true);}
         onRoundStart();
-        // wordSounds needs one entry per round.
-        GameAssets.wordSounds[round-1].play();
+        // minigameSounds holds this game's five words, one per round.
+        GameAssets.minigameSounds[round-1].play();
     }
 
     /**
@@ -220,9 +220,9 @@ shadowSprite.setScale(1.5f);
         tileFrames=new Sprite[5];
 tileTexts=new Text[5];
 
-        cardSprite=new Sprite(0,0, GameAssets.boxTextures[(new Random().nextInt(3))].get(),vertexBufferManager);
+        cardSprite=new Sprite(0,0, GameAssets.boxSprites[(new Random().nextInt(3))].get(),vertexBufferManager);
         cardSprite.setScale(1.4f);
-        cardBackSprite=new Sprite(0,0, GameAssets.boxLabelTextures[(new Random().nextInt(4))].get(),vertexBufferManager);
+        cardBackSprite=new Sprite(0,0, GameAssets.frameSprites[(new Random().nextInt(4))].get(),vertexBufferManager);
         cardBackSprite.setScale(1.2f,0.7f);
         cardText=new Text(0,0, GameAssets.smallFont,"a",30,vertexBufferManager);
         cardText.setScale(0.5f);
@@ -231,8 +231,8 @@ tileTexts=new Text[5];
         tilesLayer.attachChild(cardText);
 
         for (int index=0;index<tileCount;index++){
-            tileSprites[index]=new WordTileSprite(this, slotPositions[index][0],slotPositions[index][1], GameAssets.boxTextures[(new Random().nextInt(3))].get(),vertexBufferManager);
-            tileFrames[index]=new Sprite(slotPositions[index][0], slotPositions[index][1], GameAssets.boxLabelTextures[(new Random().nextInt(4))].get(),vertexBufferManager);
+            tileSprites[index]=new WordTileSprite(this, slotPositions[index][0],slotPositions[index][1], GameAssets.boxSprites[(new Random().nextInt(3))].get(),vertexBufferManager);
+            tileFrames[index]=new Sprite(slotPositions[index][0], slotPositions[index][1], GameAssets.frameSprites[(new Random().nextInt(4))].get(),vertexBufferManager);
             // Box texts have room for 3 characters, so no solution may be longer.
             tileTexts[index]=new Text(tileFrames[index].getX(),tileFrames[index].getY(), GameAssets.smallFont,"a",3,vertexBufferManager);
             tilesLayer.attachChild(tileSprites[index]);
@@ -279,8 +279,10 @@ tileTexts=new Text[5];
         TileMoveModifier modifier=new TileMoveModifier(this,3,fromX,fromY,toX,toY);
 
         tileSprites[tile].registerEntityModifier(modifier);
-        tileFrames[tile].registerEntityModifier(modifier);
-tileTexts[tile].registerEntityModifier(modifier);
+        // A modifier keeps one state and each entity's update advances it, so frame and text get
+        // their own moves; only the box's modifier counts the box when it arrives.
+        tileFrames[tile].registerEntityModifier(new MoveModifier(3,fromX,fromY,toX,toY));
+tileTexts[tile].registerEntityModifier(new MoveModifier(3,fromX,fromY,toX,toY));
     }
 /**
  * Returns all boxes home, marks every slot filled, loads the texts for the coming round and hides
@@ -323,10 +325,10 @@ public void resetTiles(){
      */
     public void createSoundButtons(){
 
-        soundButton=new SoundButtonSprite(this,100,140,GameAssets.soundButtonAnimation.get(),vertexBufferManager);
-        victorySprite=new AnimatedSprite(100,140,GameAssets.victoryAnimation.get(),vertexBufferManager);
-        victorySprite.animate(GameAssets.victoryFrameDurations,GameAssets.victoryFrames);
-        soundButton.animate(GameAssets.soundButtonFrameDurations);
+        soundButton=new SoundButtonSprite(this,100,140,GameAssets.alienIdleSmall.get(),vertexBufferManager);
+        victorySprite=new AnimatedSprite(100,140,GameAssets.alienHello.get(),vertexBufferManager);
+        victorySprite.animate(GameAssets.swingDurations,GameAssets.swingFrames);
+        soundButton.animate(GameAssets.delayedStartDurations);
         scene.registerTouchArea(soundButton);
         tilesLayer.attachChild(soundButton);
         tilesLayer.attachChild(victorySprite);
@@ -338,7 +340,7 @@ public void resetTiles(){
      */
     public void createAttemptsPanel(){
 
-        panelSprite=new Sprite(160,screenHeight-60,GameAssets.attemptsPanel.get(),vertexBufferManager);
+        panelSprite=new Sprite(160,screenHeight-60,GameAssets.floatingPanel.get(),vertexBufferManager);
 panelSprite.setScaleY(1.25f);
 attemptsLabel=new Text(panelSprite.getX(),panelSprite.getY()+20, GameAssets.smallFont,GameAssets.game.activity.getString(R.string.baul_cosas_faltan),20,vertexBufferManager);
         attemptsLabel.setScale(0.5f);
@@ -366,14 +368,14 @@ attemptsText=new Text(panelSprite.getX(),panelSprite.getY()-20, GameAssets.small
     public void saveScore() {
 
         //dependiendo de los errores del usuario en la prueba le dará una puntuación u otra
-        GameAssets.minigameScore=100-totalErrors*4;
+        GameAssets.sessionPoints=100-totalErrors*4;
         // Each error in the whole game costs 4 points, with a floor of 80. Three errors give 88,
         // and five or more give 80.
-        if(GameAssets.minigameScore<80){GameAssets.minigameScore=80;}
+        if(GameAssets.sessionPoints<80){GameAssets.sessionPoints=80;}
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GameAssets.game.activity);
         // commit() writes synchronously, so the score is stored before the scene changes.
-        prefs.edit().putInt("puntuacion_minijuego2", GameAssets.minigameScore).commit();
+        prefs.edit().putInt("puntuacion_minijuego2", GameAssets.sessionPoints).commit();
     }
 
     /**
@@ -406,7 +408,7 @@ attemptsText=new Text(panelSprite.getX(),panelSprite.getY()-20, GameAssets.small
             retryButton.setVisible(true);
 messageText.setText(GameAssets.game.activity.getString(R.string.minijuego_baul_derrota));
         } else {explainButton.setVisible(true);
-            GameAssets.finishSound.play();messageText.setText(GameAssets.game.activity.getString(R.string.minijuego_baul_derrota_ultima));}
+            GameAssets.finalSound.play();messageText.setText(GameAssets.game.activity.getString(R.string.minijuego_baul_derrota_ultima));}
     }
     @Override
     public SceneType getSceneType() {
@@ -454,8 +456,8 @@ return false;
         switch (state) {//segun el estado modificamos el sprite
             case QUIETO:
                 currentSprite = pieceSprite;
-                currentSprite.animate(GameAssets.pieceFrameDurations); shadowSprite.setPosition(currentSprite);
-                shadowSprite.animate(GameAssets.shadowFrameDurations,GameAssets.shadowFrames);
+                currentSprite.animate(GameAssets.delayedFastDurations); shadowSprite.setPosition(currentSprite);
+                shadowSprite.animate(GameAssets.swingDurations,GameAssets.swingFrames);
                 // Detached first because an entity with a parent cannot be attached again.
                 // Attaching it before the piece keeps the shadow drawn underneath.
                 if(shadowSprite.hasParent())shadowSprite.detachSelf();
@@ -463,7 +465,7 @@ return false;
                 break;
             case GIRO:
                 currentSprite = spinSprite;
-                currentSprite.animate(GameAssets.spinFrameDurations);
+                currentSprite.animate(GameAssets.rewindDurations);
                 break;
             default:
                 break;
@@ -499,11 +501,13 @@ public void playVictory(){
     // Only the card's sequence calls back to show the message and buttons. The label and text
     // follow the same path without a callback.
     VictorySequenceModifier victorySequenceModifier=new VictorySequenceModifier(this,enterModifier,parallelEntityModifier);
-    SequenceEntityModifier sequenceEntityModifier=new SequenceEntityModifier(enterModifier,parallelEntityModifier);
+    // Label and text each get their own copy of the path: a modifier keeps one state, and a
+    // sequence only moves on from a step it ran itself, so shared steps left them behind.
+    SequenceEntityModifier sequenceEntityModifier=cardPath();
 
     cardSprite.registerEntityModifier(victorySequenceModifier);
     cardBackSprite.registerEntityModifier(sequenceEntityModifier);
-    cardText.registerEntityModifier(sequenceEntityModifier);
+    cardText.registerEntityModifier(cardPath());
 cardSprite.setRotation(90);
 cardSprite.setPosition(1500,0);
 // Label and text copy the card's position and rotation so the three start stacked.
@@ -515,5 +519,14 @@ cardBackSprite.setPosition(cardSprite);cardText.setPosition(cardSprite);
 
     victorySprite.setVisible(true);
 soundButton.setVisible(false);
+}
+
+/**
+ * A new copy of the card's path in playVictory: across the zone in 4 seconds, then down 310 while
+ * turning from 90 to 0 degrees in 1 second.
+ */
+private SequenceEntityModifier cardPath(){
+    MoveModifier enterModifier=new MoveModifier(4,dropZoneSprite.getX()-dropZoneSprite.getWidth()/2+cardSprite.getWidth()*1.4f/2+dropZoneSprite.getWidth(),(dropZoneSprite.getY()+dropZoneSprite.getHeight()/2)+((cardSprite.getHeight()*1.4f)/2)-4,dropZoneSprite.getX()-dropZoneSprite.getWidth()/2+cardSprite.getWidth()*1.4f/2-cardSprite.getWidth()*1.4f-10,(dropZoneSprite.getY()+dropZoneSprite.getHeight()/2)+((cardSprite.getHeight()*1.4f)/2)-4);
+    return new SequenceEntityModifier(enterModifier,new ParallelEntityModifier(new MoveByModifier(1,0,-310),new RotationModifier(1,90,0)));
 }
 }

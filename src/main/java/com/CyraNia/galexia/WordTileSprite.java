@@ -37,7 +37,7 @@ class WordTileSprite extends Sprite {final WordBoxScene scene;
 
             // A release outside the zone puts the box back where the drag began, and no error is
             // counted.
-            if (collidesWith(scene.dropZoneSprite) && this.isVisible() && this.getX()>scene.dropZoneSprite.getY()-scene.dropZoneSprite.getWidth()/2) {
+            if (collidesWith(scene.dropZoneSprite) && this.isVisible() && this.getX()>scene.dropZoneSprite.getX()-scene.dropZoneSprite.getWidth()/2) {
 
                 // Correct when the box text occurs anywhere in this round's accent-stripped word.
                 if (scene.normalizedWords[scene.round - 1].contains(scene.tileTexts[this.getTag()].getText())){

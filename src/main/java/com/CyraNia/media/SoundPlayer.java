@@ -16,6 +16,7 @@ public class SoundPlayer
 {
 	private String assetPath;
 	private Sound sound;
+	private float delay;
 	
 	public SoundPlayer(final Context _context, final Engine _engine, final String _assetPath)
 	{
@@ -33,8 +34,30 @@ public class SoundPlayer
 		}
 	}
 	
+	/**
+	 * Seconds that each later play() waits before the sound starts (0: at once).
+	 */
+	public void setDelay(final float _delay)
+	{
+		this.delay = _delay;
+	}
+	
 	public void play()
 	{
+		if(this.sound != null && this.delay > 0)
+		{
+			final Sound delayedSound = this.sound;
+			new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					if(!delayedSound.isReleased())
+						delayedSound.play();
+				}
+			}, (long) (this.delay * 1000));
+			return;
+		}
 		if(this.sound != null)
 			this.sound.play();
 	}

@@ -53,6 +53,24 @@ public class TextureRegionHolder
 	}
 	
 	/**
+	 * Otros nombres con los que las escenas piden la misma región.
+	 */
+	public ITextureRegion getRegion()
+	{
+		return this.textureRegion;
+	}
+	
+	public ITextureRegion get()
+	{
+		return this.textureRegion;
+	}
+	
+	public ITextureRegion getTexture()
+	{
+		return this.textureRegion;
+	}
+	
+	/**
 	 * Termina de cerrar y ajustar el <b>ITextureAtlas</b> de la textura y lo carga.
 	 * Si la construcción falla, no se carga.
 	 * @param _outputDimensions Espaciado del borde del atlas, espaciado entre regiones y relleno de cada región.

@@ -246,7 +246,7 @@ public class SceneManager
     {
     	// Rebuilt when missing and also every time the story step is TEXTOS1; otherwise it is
     	// reused and resumed.
-    	if(lecturaParrafosScene==null||GameAssets.game == StoryStep.TEXTOS1)
+    	if(lecturaParrafosScene==null||GameAssets.currentLesson == StoryStep.TEXTOS1)
     		lecturaParrafosScene=new ReadingScene2();
     	else lecturaParrafosScene.resume();
     	return lecturaParrafosScene;

@@ -1,0 +1,6 @@
+// Stand-in for AndEngine (no rendering): only the members the game calls.
+package org.andengine.engine.options;
+
+public enum WakeLockOptions {
+	BRIGHT, SCREEN_BRIGHT, SCREEN_DIM, SCREEN_ON
+}

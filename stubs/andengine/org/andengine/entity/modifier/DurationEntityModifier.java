@@ -1,0 +1,60 @@
+// Stand-in for AndEngine (no rendering): only the members the game calls.
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+
+/**
+ * A modifier that runs for a fixed duration. It starts on its first update (start hook, initial
+ * value), applies its value each update, and in the update where the elapsed time reaches the
+ * duration applies the final value and calls the finish hook once.
+ */
+public abstract class DurationEntityModifier extends EntityModifier {
+	protected final float mDuration;
+	protected float mSecondsElapsed;
+	protected boolean mStarted;
+
+	public DurationEntityModifier(final float pDuration) {
+		this.mDuration = pDuration;
+	}
+
+	@Override
+	public float getDuration() { return this.mDuration; }
+
+	@Override
+	public float getSecondsElapsed() { return this.mSecondsElapsed; }
+
+	@Override
+	public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
+		if (this.mFinished) return 0;
+		if (!this.mStarted) {
+			this.mStarted = true;
+			this.onManagedInitialize(pItem);
+			this.fireModifierStarted(pItem);
+			if (this.mFinished) return 0;
+		}
+		final float secondsUsed = Math.max(0, Math.min(pSecondsElapsed, this.mDuration - this.mSecondsElapsed));
+		this.mSecondsElapsed += secondsUsed;
+		this.onManagedUpdate(secondsUsed, pItem);
+		if (this.mSecondsElapsed >= this.mDuration && !this.mFinished) {
+			this.mSecondsElapsed = this.mDuration;
+			this.mFinished = true;
+			this.fireModifierFinished(pItem);
+		}
+		return secondsUsed;
+	}
+
+	@Override
+	public void reset() {
+		this.mFinished = false;
+		this.mStarted = false;
+		this.mSecondsElapsed = 0;
+	}
+
+	/** On the first update, before the start hook. */
+	protected void onManagedInitialize(final IEntity pItem) {
+	}
+
+	/** After each update's time is added; mSecondsElapsed is the new total. */
+	protected void onManagedUpdate(final float pSecondsElapsed, final IEntity pItem) {
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for AndEngine (no rendering): only the members the game calls.
+package org.andengine.opengl.texture;
+
+public interface ITexture {
+	int getWidth();
+	int getHeight();
+	boolean isLoadedToHardware();
+	void load();
+	void unload();
+}

@@ -1,0 +1,12 @@
+// Stand-in for AndEngine (no rendering): only the members the game calls.
+package org.andengine.opengl.texture.region;
+
+import org.andengine.opengl.texture.ITexture;
+
+public interface ITextureRegion {
+	float getWidth();
+	float getHeight();
+	void setTextureWidth(float pTextureWidth);
+	void setTextureHeight(float pTextureHeight);
+	ITexture getTexture();
+}

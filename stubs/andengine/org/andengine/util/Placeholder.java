@@ -1,2 +1,0 @@
-package org.andengine.util;
-class Placeholder {}

@@ -1,0 +1,14 @@
+// Stand-in for AndEngine (no rendering): only the members the game calls.
+package org.andengine.util.math;
+
+public final class MathUtils {
+	private MathUtils() {}
+
+	public static float radToDeg(final float pRad) {
+		return (float) Math.toDegrees(pRad);
+	}
+
+	public static float degToRad(final float pDegree) {
+		return (float) Math.toRadians(pDegree);
+	}
+}

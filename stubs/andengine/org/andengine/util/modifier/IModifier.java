@@ -1,0 +1,29 @@
+// Stand-in for AndEngine (no rendering): only the members the game calls.
+package org.andengine.util.modifier;
+
+public interface IModifier<T> {
+	/** Advances the modifier by up to pSecondsElapsed on pItem; returns the seconds it used. */
+	float onUpdate(float pSecondsElapsed, T pItem);
+
+	void reset();
+
+	boolean isFinished();
+
+	float getDuration();
+
+	float getSecondsElapsed();
+
+	boolean isAutoUnregisterWhenFinished();
+
+	void setAutoUnregisterWhenFinished(boolean pAutoUnregisterWhenFinished);
+
+	void addModifierListener(IModifierListener<T> pModifierListener);
+
+	boolean removeModifierListener(IModifierListener<T> pModifierListener);
+
+	public static interface IModifierListener<T> {
+		void onModifierStarted(IModifier<T> pModifier, T pItem);
+
+		void onModifierFinished(IModifier<T> pModifier, T pItem);
+	}
+}
