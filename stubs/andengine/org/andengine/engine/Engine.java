@@ -122,6 +122,7 @@ public class Engine {
 			runnable.run();
 		}
 		for (final IUpdateHandler updateHandler : this.mUpdateHandlers) {
+			if (!this.mUpdateHandlers.contains(updateHandler)) continue;
 			updateHandler.onUpdate(pSecondsElapsed);
 		}
 		final Scene scene = this.mScene;

@@ -56,15 +56,20 @@ public class Entity implements IEntity {
 		}
 	}
 
-	/** Entity modifiers, update handlers, the entity's own step, then the children. */
+	/**
+	 * Entity modifiers, update handlers, the entity's own step, then the children; each over a
+	 * snapshot, skipping what a callback removed during this update.
+	 */
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		for (final IEntityModifier modifier : this.mEntityModifiers) {
+			if (!containsByIdentity(this.mEntityModifiers, modifier)) continue;
 			modifier.onUpdate(pSecondsElapsed, this);
 			if (modifier.isFinished() && modifier.isAutoUnregisterWhenFinished()) {
 				this.removeByIdentity(this.mEntityModifiers, modifier);
 			}
 		}
 		for (final IUpdateHandler updateHandler : this.mUpdateHandlers) {
+			if (!containsByIdentity(this.mUpdateHandlers, updateHandler)) continue;
 			updateHandler.onUpdate(pSecondsElapsed);
 		}
 		this.onManagedUpdateSelf(pSecondsElapsed);
@@ -77,6 +82,13 @@ public class Entity implements IEntity {
 
 	/** The entity's own time step (an AnimatedSprite's animation), before its children. */
 	protected void onManagedUpdateSelf(final float pSecondsElapsed) {
+	}
+
+	private static <T> boolean containsByIdentity(final CopyOnWriteArrayList<T> pList, final T pItem) {
+		for (final T item : pList) {
+			if (item == pItem) return true;
+		}
+		return false;
 	}
 
 	private static <T> boolean removeByIdentity(final CopyOnWriteArrayList<T> pList, final T pItem) {

@@ -1,19 +1,13 @@
 package com.CyraNia.galexia;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.CyraNia.scene.SceneManager;
 import com.CyraNia.scene.SceneType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,14 +16,13 @@ public class GameStartTest {
 
 	@Test
 	public void startShowsSplashThenLoadingThenMenu() {
-		Robolectric.buildActivity(Game.class).setup();
+		GameDriver driver = new GameDriver();
 		List<SceneType> reached = new ArrayList<>();
-		reached.add(SceneManager.getInstance().getCurrentSceneType());
-		for (int i = 0; i < 200 && reached.get(reached.size() - 1) != SceneType.MENU; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			SceneType now = SceneManager.getInstance().getCurrentSceneType();
-			if (now != reached.get(reached.size() - 1)) {
-				reached.add(now);
+		reached.add(driver.sceneType());
+		for (int i = 0; i < 2000 && reached.get(reached.size() - 1) != SceneType.MENU; i++) {
+			driver.idle(10);
+			if (driver.sceneType() != reached.get(reached.size() - 1)) {
+				reached.add(driver.sceneType());
 			}
 		}
 		System.out.println("Scenes reached: " + reached);

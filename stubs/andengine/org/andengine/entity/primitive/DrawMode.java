@@ -2,5 +2,5 @@
 package org.andengine.entity.primitive;
 
 public enum DrawMode {
-	POINTS, LINE_STRIP, LINE_LOOP, LINES, TRIANGLE_STRIP, TRIANGLE_FAN, TRIANGLES
+	TRIANGLE_STRIP
 }

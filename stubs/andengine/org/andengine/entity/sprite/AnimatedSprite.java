@@ -56,22 +56,13 @@ public class AnimatedSprite extends Sprite {
 		this.mAnimationGeneration++;
 	}
 
-	public void stopAnimation(final int pTileIndex) {
-		this.stopAnimation();
-		this.setCurrentTileIndex(pTileIndex);
-	}
-
 	// ===========================================================
 	// animate overloads
 	// ===========================================================
 
 	/** Every tile for pFrameDurationEach ms, looping forever. */
 	public void animate(final long pFrameDurationEach) {
-		this.animate(pFrameDurationEach, true);
-	}
-
-	public void animate(final long pFrameDurationEach, final boolean pLoop) {
-		this.animate(pFrameDurationEach, pLoop, null);
+		this.animate(pFrameDurationEach, LOOP_CONTINUOUS, null);
 	}
 
 	public void animate(final long pFrameDurationEach, final boolean pLoop, final IAnimationListener pAnimationListener) {
@@ -92,20 +83,8 @@ public class AnimatedSprite extends Sprite {
 		this.animate(pFrameDurations, LOOP_CONTINUOUS, null);
 	}
 
-	public void animate(final long[] pFrameDurations, final boolean pLoop) {
-		this.animate(pFrameDurations, pLoop ? LOOP_CONTINUOUS : 0, null);
-	}
-
 	public void animate(final long[] pFrameDurations, final IAnimationListener pAnimationListener) {
 		this.animate(pFrameDurations, LOOP_CONTINUOUS, pAnimationListener);
-	}
-
-	public void animate(final long[] pFrameDurations, final boolean pLoop, final IAnimationListener pAnimationListener) {
-		this.animate(pFrameDurations, pLoop ? LOOP_CONTINUOUS : 0, pAnimationListener);
-	}
-
-	public void animate(final long[] pFrameDurations, final int pLoopCount) {
-		this.animate(pFrameDurations, pLoopCount, null);
 	}
 
 	public void animate(final long[] pFrameDurations, final int pLoopCount, final IAnimationListener pAnimationListener) {
@@ -128,10 +107,6 @@ public class AnimatedSprite extends Sprite {
 	/** The tiles in pFrames, each for the matching duration. */
 	public void animate(final long[] pFrameDurations, final int[] pFrames) {
 		this.animate(pFrameDurations, pFrames, LOOP_CONTINUOUS, null);
-	}
-
-	public void animate(final long[] pFrameDurations, final int[] pFrames, final boolean pLoop) {
-		this.animate(pFrameDurations, pFrames, pLoop ? LOOP_CONTINUOUS : 0, null);
 	}
 
 	public void animate(final long[] pFrameDurations, final int[] pFrames, final int pLoopCount) {

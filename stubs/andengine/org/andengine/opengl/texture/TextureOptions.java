@@ -3,7 +3,6 @@ package org.andengine.opengl.texture;
 
 /** Filtering options (kept, unused without rendering). */
 public class TextureOptions {
-	public static final TextureOptions NEAREST = new TextureOptions(false, false);
 	public static final TextureOptions BILINEAR = new TextureOptions(true, false);
 	public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions(true, true);
 

@@ -6,18 +6,22 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import java.io.IOException;
 
 import org.andengine.engine.Engine;
+import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.ui.IGameInterface;
 
 /**
- * The game's Activity. onCreate asks the game for its EngineOptions, makes the Engine, sets as
- * content a plain View that hands its touches to the engine, then runs onCreateResources,
- * onCreateScene (the scene is set on the engine) and onPopulateScene through their callbacks.
- * onResume starts the engine and calls onResumeGame; onPause stops it and calls onPauseGame.
+ * The game's Activity. onCreate asks the game for its EngineOptions, makes the Engine (a
+ * fullscreen option hides the title and status bars), sets as content a plain View that hands
+ * its touches to the engine, then runs onCreateResources, onCreateScene (the scene is set on the
+ * engine) and onPopulateScene through their callbacks. onResume starts the engine and calls
+ * onResumeGame; onPause stops it and calls onPauseGame.
  */
 public abstract class BaseGameActivity extends Activity implements IGameInterface {
 	protected Engine mEngine;
@@ -26,7 +30,12 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 	@Override
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
-		this.mEngine = new Engine(this.onCreateEngineOptions());
+		final EngineOptions engineOptions = this.onCreateEngineOptions();
+		this.mEngine = new Engine(engineOptions);
+		if (engineOptions.isFullscreen()) {
+			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		}
 		this.setContentView(new EngineView(this, this.mEngine));
 		try {
 			this.onCreateResources(new OnCreateResourcesCallback() {

@@ -1,0 +1,105 @@
+package com.CyraNia.galexia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.CyraNia.scene.BaseScene;
+import com.CyraNia.scene.SceneManager;
+import com.CyraNia.scene.SceneType;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Starts the game in its Robolectric host and plays it by touch, in camera units (1024x600, y up). */
+public class GameDriver {
+
+	public final Game game;
+	private final List<Runnable> background = new ArrayList<>();
+
+	public GameDriver() {
+		// The loading scene's AsyncTask work waits for the next idle step and runs there on this
+		// thread, so a run does not race a worker thread.
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		game = Robolectric.buildActivity(Game.class).setup().get();
+	}
+
+	/** Starts the game and waits for the menu. */
+	public static GameDriver toMenu() {
+		GameDriver driver = new GameDriver();
+		driver.until(() -> driver.sceneType() == SceneType.MENU, 20000);
+		return driver;
+	}
+
+	public SceneType sceneType() {
+		return SceneManager.getInstance().getCurrentSceneType();
+	}
+
+	public BaseScene scene() {
+		return SceneManager.getInstance().getCurrentScene();
+	}
+
+	/** Lets the engine run for the given game time. */
+	public void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		while (!background.isEmpty()) {
+			background.remove(0).run();
+		}
+	}
+
+	/** Runs the game until the condition holds; fails after maxMillis of game time. */
+	public void until(BooleanSupplier condition, long maxMillis) {
+		for (long t = 0; !condition.getAsBoolean(); t += 50) {
+			if (t > maxMillis) {
+				throw new AssertionError("not reached after " + maxMillis + " ms; scene " + sceneType());
+			}
+			idle(50);
+		}
+	}
+
+	private View content() {
+		return ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	private void touch(int action, float x, float y) {
+		View view = content();
+		float w = view.getWidth() > 0 ? view.getWidth() : game.getResources().getDisplayMetrics().widthPixels;
+		float h = view.getHeight() > 0 ? view.getHeight() : game.getResources().getDisplayMetrics().heightPixels;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x * w / 1024f, (600f - y) * h / 600f, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		idle(20);
+	}
+
+	/** Touches and releases at a point of the camera. */
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Drags from one point of the camera to another in a few moves. */
+	public void drag(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 5; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5f, y1 + (y2 - y1) * i / 5f);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+	}
+
+	/** Presses the Back key. */
+	public void back() {
+		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle(20);
+	}
+}
