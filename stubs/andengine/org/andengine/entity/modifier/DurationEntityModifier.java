@@ -9,6 +9,9 @@ import org.andengine.entity.IEntity;
  * duration applies the final value and calls the finish hook once.
  */
 public abstract class DurationEntityModifier extends EntityModifier {
+	/** Float sums of 1/60 s steps may fall a hair short of the duration; this much counts as done. */
+	private static final float SECONDS_EPSILON = 1e-5f;
+
 	protected final float mDuration;
 	protected float mSecondsElapsed;
 	protected boolean mStarted;
@@ -35,7 +38,7 @@ public abstract class DurationEntityModifier extends EntityModifier {
 		final float secondsUsed = Math.max(0, Math.min(pSecondsElapsed, this.mDuration - this.mSecondsElapsed));
 		this.mSecondsElapsed += secondsUsed;
 		this.onManagedUpdate(secondsUsed, pItem);
-		if (this.mSecondsElapsed >= this.mDuration && !this.mFinished) {
+		if (this.mSecondsElapsed >= this.mDuration - SECONDS_EPSILON && !this.mFinished) {
 			this.mSecondsElapsed = this.mDuration;
 			this.mFinished = true;
 			this.fireModifierFinished(pItem);

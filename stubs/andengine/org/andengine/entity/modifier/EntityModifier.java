@@ -6,10 +6,9 @@ import java.util.ArrayList;
 import org.andengine.entity.IEntity;
 
 /**
- * Base of the entity modifiers: keeps the listeners and the start/finish hooks. The hooks exist
- * in an IEntity and an Object form; the modifier calls the Object form, whose default passes on
- * to the IEntity form, whose default tells the listeners (so a sequence learns that its step
- * finished). An override that skips super keeps the listeners from hearing of it.
+ * Base of the entity modifiers: keeps the listeners and the start/finish hooks, whose defaults
+ * tell the listeners (so a sequence learns that its step finished). An override that skips super
+ * keeps the listeners from hearing of it.
  */
 public abstract class EntityModifier implements IEntityModifier {
 	private final ArrayList<IModifierListener<IEntity>> mModifierListeners = new ArrayList<IModifierListener<IEntity>>();
@@ -39,18 +38,10 @@ public abstract class EntityModifier implements IEntityModifier {
 		return this.mModifierListeners.remove(pModifierListener);
 	}
 
-	protected void onModifierStarted(final Object pItem) {
-		this.onModifierStarted((IEntity) pItem);
-	}
-
 	protected void onModifierStarted(final IEntity pItem) {
 		for (final IModifierListener<IEntity> listener : new ArrayList<IModifierListener<IEntity>>(this.mModifierListeners)) {
 			listener.onModifierStarted(this, pItem);
 		}
-	}
-
-	protected void onModifierFinished(final Object pItem) {
-		this.onModifierFinished((IEntity) pItem);
 	}
 
 	protected void onModifierFinished(final IEntity pItem) {
@@ -59,12 +50,11 @@ public abstract class EntityModifier implements IEntityModifier {
 		}
 	}
 
-	/** Calls the start hook (Object form first, as AndEngine's generic hook would be). */
 	protected final void fireModifierStarted(final IEntity pItem) {
-		this.onModifierStarted((Object) pItem);
+		this.onModifierStarted(pItem);
 	}
 
 	protected final void fireModifierFinished(final IEntity pItem) {
-		this.onModifierFinished((Object) pItem);
+		this.onModifierFinished(pItem);
 	}
 }
