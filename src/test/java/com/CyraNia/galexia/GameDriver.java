@@ -9,10 +9,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.CyraNia.data.GameRecord;
+import com.CyraNia.data.SaveGameStore;
 import com.CyraNia.scene.BaseScene;
 import com.CyraNia.scene.SceneManager;
 import com.CyraNia.scene.SceneType;
 
+import org.andengine.entity.IEntity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -20,6 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Starts the game in its Robolectric host and plays it by touch, in camera units (1024x600, y up). */
 public class GameDriver {
@@ -101,5 +105,44 @@ public class GameDriver {
 	public void back() {
 		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idle(20);
+	}
+
+	/**
+	 * From the menu, goes on with a saved game of the session at a minigame step (MINIJUEGO1..3) as
+	 * the adventure list does (LOADING to the ship's hub), then starts the minigame as the hub's
+	 * last line does. Returns the saved record (age group: 0 plain lists, 1 "_medianos").
+	 */
+	public GameRecord toMinigame(int stage, int ageGroup, StoryStep step, SceneType minigame) {
+		int streak = step == StoryStep.MINIJUEGO1 ? 3 : step == StoryStep.MINIJUEGO2 ? 4 : 5;
+		GameRecord record = new GameRecord(-1, ageGroup, stage, streak, "Ana", "Zog", 1, 0, 0);
+		record.lastAnswer = new SaveGameStore(game).saveGame(record);
+		GameAssets.gameRecord = record;
+		GameAssets.currentLesson = step;
+		SceneManager.getInstance().clearScenes();
+		SceneManager.initialSceneType = SceneType.EXPLICACION;
+		SceneManager.getInstance().changeScene(SceneType.LOADING);
+		until(() -> sceneType() == SceneType.EXPLICACION, 20000);
+		SceneManager.initialSceneType = minigame;
+		SceneManager.getInstance().changeScene(SceneType.LOADING);
+		until(() -> sceneType() == minigame, 20000);
+		return record;
+	}
+
+	/** The entities of the current scene's tree that match, in drawing order. */
+	public List<IEntity> find(Predicate<IEntity> which) {
+		List<IEntity> found = new ArrayList<>();
+		List<IEntity> open = new ArrayList<>(List.of(scene()));
+		while (!open.isEmpty()) {
+			IEntity e = open.remove(0);
+			if (which.test(e)) found.add(e);
+			for (int i = 0; i < e.getChildCount(); i++) open.add(i, e.getChildByIndex(i));
+		}
+		return found;
+	}
+
+	/** Taps the centre of an entity. */
+	public void tap(IEntity entity) {
+		float[] c = entity.getSceneCenterCoordinates();
+		tap(c[0], c[1]);
 	}
 }

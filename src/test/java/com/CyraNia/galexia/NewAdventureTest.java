@@ -1,0 +1,210 @@
+package com.CyraNia.galexia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.CyraNia.data.GameRecord;
+import com.CyraNia.data.Keyboard;
+import com.CyraNia.data.KeyboardTest;
+import com.CyraNia.data.SaveGameStore;
+import com.CyraNia.scene.SceneManager;
+import com.CyraNia.scene.SceneType;
+
+import org.andengine.entity.IEntity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/** A new player's adventure is created by touch, its intro plays, and a saved one continues. */
+@RunWith(RobolectricTestRunner.class)
+public class NewAdventureTest {
+
+	static void tap(GameDriver d, IEntity e) {
+		float[] c = e.getSceneCenterCoordinates();
+		d.tap(c[0], c[1]);
+	}
+
+	/** Starts the game and opens the given age group's list (ageLayer holds hard, medium, easy). */
+	static MenuScene ageList(GameDriver d, int ageButton) {
+		MenuScene m = (MenuScene) d.scene();
+		d.until(() -> m.inicio.isVisible(), 10000);
+		// A first launch opens the welcome dialog over the menu; Back closes it.
+		if (m.dialogLayer.isVisible()) {
+			d.back();
+		}
+		tap(d, m.inicio);
+		tap(d, m.ageLayer.getChildByIndex(ageButton));
+		return m;
+	}
+
+	/** From the age list, the start sprite (first in the list) opens the new-user scene through LOADING. */
+	public static NewUserScene newUser(GameDriver d, int ageButton) {
+		MenuScene m = ageList(d, ageButton);
+		tap(d, m.savedGamesLayer.getChildByIndex(0));
+		d.until(() -> d.sceneType() == SceneType.NUEVOUSUARIO, 20000);
+		return (NewUserScene) d.scene();
+	}
+
+	/** Touches the ID card and waits for the keyboard to slide up. */
+	public static void openCard(GameDriver d, NewUserScene n) {
+		tap(d, n.userPanel.getChildByIndex(0));
+		d.idle(800);
+	}
+
+	static void confirm(GameDriver d, NewUserScene n) {
+		tap(d, n.titleLayer.getChildByIndex(3));
+	}
+
+	/** Confirms the typed name and waits for the alien panel. */
+	static void toAlienPanel(GameDriver d, NewUserScene n) {
+		confirm(d, n);
+		assertTrue(n.checkMark.isVisible());
+		d.until(() -> n.mode == PlayerType.ALIEN && !n.confirmed, 3000);
+	}
+
+	/** The rows of partidas in save_games.db, each as "id|name|alien name|alien|age|session|sub-session". */
+	static List<String> rows() {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(
+				RuntimeEnvironment.getApplication().getDatabasePath("save_games.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		Cursor c = db.rawQuery("SELECT id, nombre_usuario, nombre_alien, alien_escogido, edad, sesion_actual, subsesion FROM partidas", null);
+		List<String> rows = new ArrayList<>();
+		while (c.moveToNext()) {
+			rows.add(c.getInt(0) + "|" + c.getString(1) + "|" + c.getString(2) + "|" + c.getInt(3) + "|" + c.getInt(4) + "|" + c.getInt(5) + "|" + c.getInt(6));
+		}
+		c.close();
+		db.close();
+		return rows;
+	}
+
+	@Test
+	public void typedAdventureIsSavedAndStartsTheIntro() {
+		GameDriver d = GameDriver.toMenu();
+		NewUserScene n = newUser(d, 1);
+		openCard(d, n);
+		KeyboardTest.type(d, "ana maria\n");
+		d.idle(600);
+		assertFalse(Keyboard.getInstance().isShown());
+		toAlienPanel(d, n);
+		tap(d, n.alienButtons[1]);
+		assertEquals("Trixi", n.alienNameText.getText().toString());
+		d.until(() -> Keyboard.getInstance().isShown(), 2000);
+		d.idle(800);
+		KeyboardTest.type(d, "\b\bo\n");
+		d.idle(600);
+		confirm(d, n);
+
+		assertEquals(SceneType.INTRO, d.sceneType());
+		assertEquals(List.of(GameAssets.gameRecord.lastAnswer + "|Ana Maria|Trio|2|1|1|1"), rows());
+	}
+
+	@Test
+	public void introSpeaksWithTheNamesAndOpensTheFirstExplanation() {
+		GameDriver d = GameDriver.toMenu();
+		// As the start sprite and then ConfirmButton leave things for the intro.
+		SceneManager.initialSceneType = SceneType.NUEVOUSUARIO;
+		SceneManager.getInstance().changeScene(SceneType.LOADING);
+		d.until(() -> d.sceneType() == SceneType.NUEVOUSUARIO, 20000);
+		GameAssets.gameRecord = new GameRecord("Ana", "Glup", 1, 0);
+		GameAssets.currentLesson = StoryStep.FIN;
+		SceneManager.getInstance().changeScene(SceneType.INTRO);
+		IntroScene intro = (IntroScene) d.scene();
+		d.back();
+		assertEquals(SceneType.INTRO, d.sceneType());
+
+		Set<String> said = new LinkedHashSet<>();
+		for (int t = 0; t < 80000 && d.sceneType() == SceneType.INTRO; t += 50) {
+			said.add(intro.speechText.getText().toString());
+			d.idle(50);
+		}
+		assertEquals(8, said.size());
+		assertTrue(said.iterator().next().contains("Ana") && said.iterator().next().contains("Glup"));
+		d.until(() -> d.sceneType() == SceneType.EXPLICACION, 20000);
+		assertEquals(StoryStep.SILABAS1, GameAssets.currentLesson);
+	}
+
+	@Test
+	public void savedRowContinuesAtItsCheckpointAndFinishedOneShowsCongratulations() {
+		SaveGameStore store = new SaveGameStore(RuntimeEnvironment.getApplication());
+		store.saveGame(new GameRecord(-1, 0, 3, 4, "Ana", "Glup", 1, 0, 160));
+		store.saveGame(new GameRecord(-1, 0, 25, 1, "Luis", "Trixi", 2, 0, 1900));
+		GameDriver d = GameDriver.toMenu();
+		MenuScene m = ageList(d, 2);
+
+		tap(d, m.savedGameSprites[1]);
+		assertTrue(m.congratsLayer.isVisible());
+		d.idle(1000);
+		assertEquals(SceneType.MENU, d.sceneType());
+		d.back();
+
+		tap(d, m.savedGameSprites[0]);
+		d.until(() -> d.sceneType() == SceneType.EXPLICACION, 20000);
+		assertEquals("Ana 3-4", GameAssets.gameRecord.name + " " + GameAssets.gameRecord.stage + "-" + GameAssets.gameRecord.streak);
+		assertEquals(StoryStep.MINIJUEGO2, GameAssets.currentLesson);
+	}
+
+	@Test
+	public void emptyNamesAreIgnored() {
+		GameDriver d = GameDriver.toMenu();
+		NewUserScene n = newUser(d, 2);
+		confirm(d, n);
+		d.idle(2500);
+		assertFalse(n.checkMark.isVisible());
+		assertEquals(PlayerType.USUARIO, n.mode);
+
+		openCard(d, n);
+		KeyboardTest.type(d, "eva\n");
+		d.idle(600);
+		toAlienPanel(d, n);
+		confirm(d, n);
+		tap(d, n.alienButtons[0]);
+		d.until(() -> Keyboard.getInstance().isShown(), 2000);
+		d.idle(800);
+		KeyboardTest.type(d, "\b\b\b\b\n");
+		d.idle(600);
+		assertEquals("", n.alienNameText.getText().toString());
+		confirm(d, n);
+		d.idle(500);
+		assertEquals(SceneType.NUEVOUSUARIO, d.sceneType());
+		assertEquals(List.of(), rows());
+	}
+
+	@Test
+	public void backHidesTheKeyboardThenUndoesTheAlienThenReturnsToTheMenu() {
+		GameDriver d = GameDriver.toMenu();
+		NewUserScene n = newUser(d, 2);
+		openCard(d, n);
+		KeyboardTest.type(d, "eva");
+		d.back();
+		d.idle(600);
+		assertFalse(Keyboard.getInstance().isShown());
+		toAlienPanel(d, n);
+		tap(d, n.alienButtons[0]);
+		d.until(() -> Keyboard.getInstance().isShown(), 2000);
+		d.back();
+		d.idle(600);
+		assertEquals(PlayerType.ALIEN, n.mode);
+
+		d.back();
+		d.idle(1200);
+		assertEquals(PlayerType.USUARIO, n.mode);
+		assertFalse(n.alienNamed);
+		openCard(d, n);
+		KeyboardTest.type(d, "\b");
+		assertEquals("Ev", n.nameInput.getText().toString());
+		d.back();
+		d.idle(600);
+
+		tap(d, n.titleLayer.getChildByIndex(2));
+		d.until(() -> d.sceneType() == SceneType.MENU, 20000);
+	}
+}
