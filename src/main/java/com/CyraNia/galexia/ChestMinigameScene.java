@@ -68,7 +68,8 @@ public class ChestMinigameScene extends BaseScene {
 	Sprite explainButton;
 	Text messageText;
 	/**
-	 * Set on the second wrong drop of a round. It blocks picking up items and tapping the chest.
+	 * Set on the second wrong drop of a round and once it is won. It blocks picking up items and
+	 * tapping the chest.
 	 */
 	boolean locked;
     /**
@@ -557,6 +558,7 @@ public class ChestMinigameScene extends BaseScene {
         	itemSprites[i].registerEntityModifier(new AlphaModifier(1f, (float) getAlpha(), 0));
         }
     	
+        locked = true;
         // Fires showVictory after the one-second fade. getAlpha() is the scene's alpha.
         itemLayer.registerEntityModifier(new VictoryModifier(this, 1f, (float) getAlpha(), 0));
         openChestSprite.setVisible(true);

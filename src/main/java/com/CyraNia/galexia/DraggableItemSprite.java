@@ -41,7 +41,7 @@ class DraggableItemSprite extends Sprite {
         } else if (pSceneTouchEvent.isActionMove() && scene.draggedIndex == getTag()) {
             setPosition(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
             handled = true;
-        } else if (pSceneTouchEvent.isActionUp()) {
+        } else if (pSceneTouchEvent.isActionUp() && scene.draggedIndex == getTag()) {
             // Check for drop success
             if (collidesWith(scene.dropZone) && isVisible() && getY() < scene.dropZone.getY() + scene.dropZone.getHeight() / 2) {
                 // Check solution

@@ -23,7 +23,8 @@ class MeteorSprite extends Sprite {
 
 	@Override
 	public boolean onAreaTouched(TouchEvent ev, float pX, float pY) {
-		if (ev.isActionDown() && isVisible()) {
+		// A meteor is hidden through its group, and a hidden one lets the tap reach the buttons.
+		if (ev.isActionDown() && getParent().isVisible()) {
 
 			if (game.meteorLabels[getTag()].getText().toString() == game.question.asteroid.getText() && !game.found) {
 

@@ -243,6 +243,14 @@ public class StarsMinigameScene extends BaseScene {
         showStars();
         // Resetting the handler makes it roll new speeds on its next update.
         resetIdle();
+        playRoundWord();
+    }
+
+    /**
+     * Plays the word of the round's right star, the word the player has to find.
+     */
+    public void playRoundWord() {
+        GameAssets.minigameSounds[solutions[round - 1] + (round - 1) * STAR_COUNT].play();
     }
 
     public void resetIdle() {
@@ -257,7 +265,7 @@ public class StarsMinigameScene extends BaseScene {
 
     public void createButtons() {
         float offset = 300;
-        idleSprite = new AnimatedSprite(screenWidth - offset, 180, GameAssets.alienIdleSmall.getRegion(), vertexBufferManager);
+        idleSprite = new StarPromptSprite(this, screenWidth - offset, 180, GameAssets.alienIdleSmall.getRegion(), vertexBufferManager);
         celebrateSprite = new AnimatedSprite(screenWidth - offset, 180, GameAssets.alienHello.getRegion(), vertexBufferManager);
         celebrateSprite.animate(GameAssets.swingDurations, GameAssets.swingFrames);
         idleSprite.animate(GameAssets.delayedStartDurations);

@@ -81,7 +81,8 @@ class WagonSlot extends Sprite {
 							scene.placedCount ++;
 							
 							scene.errors = 0;
-							
+							// The placed pig is hidden, so it is no longer selected.
+							scene.selectedPig = -1;
 
 							if(scene.placedCount == scene.wordCount)
 							{
