@@ -85,9 +85,7 @@ public class GameAssets {
 	public static String gameMode = "P";
 	// Texto de las palabras añadidas por WordBank.append, que fillBlanks sustituye después
 	public static String blankText = "";
-	// Menú: diálogo de enhorabuena, sesión más avanzada y si se empieza una partida nueva
-	public static boolean introReady = false;
-	public static boolean introShowing = false;
+	// Menú: sesión más avanzada y si se empieza una partida nueva
 	public static int mostAdvancedSession = 0;
 	public static boolean startingNewGame = false;
 
