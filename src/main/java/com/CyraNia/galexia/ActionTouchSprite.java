@@ -26,10 +26,10 @@ class ActionTouchSprite extends Sprite
             if (touch.isActionDown() && scene.backButton.isVisible() && !scene.inputLocked)
             {
                 GameAssets.clickSound.play();
-                // Set even when the action below is withheld or the scene is finished.
+                // Set even when the action below is withheld or the text is animating.
                 scene.teleportHidden = true;
  
-                // The action is withheld on certain story steps, depending on the profile's progress
+                // The action is withheld on certain story steps, depending on the session
                 if (!scene.textAnimating
                     && !(GameAssets.gameRecord.stage % 3 == 2
                         && (GameAssets.currentLesson == StoryStep.VIAJE3
@@ -38,9 +38,9 @@ class ActionTouchSprite extends Sprite
                         && (GameAssets.currentLesson == StoryStep.VIAJE4
                             || (GameAssets.currentLesson == StoryStep.MINIJUEGO2 && scene.explainStep == 2))))
                 {
-                    // With progress % 3 == 2 the action is withheld on VIAJE3, and on MINIJUEGO1
-                    // at tapCount 2. With progress % 3 == 1 it is withheld on VIAJE4, and on
-                    // MINIJUEGO2 at tapCount 2. Example: progress 5 withholds on VIAJE3. With 0,
+                    // With stage % 3 == 2 the action is withheld on VIAJE3, and on MINIJUEGO1
+                    // at explainStep 2. With stage % 3 == 1 it is withheld on VIAJE4, and on
+                    // MINIJUEGO2 at explainStep 2. Example: stage 5 withholds on VIAJE3. With 0,
                     // or a negative remainder, it always runs.
                     scene.dispose2();
                 }

@@ -26,12 +26,12 @@ class CounterTouchSprite extends Sprite
             if (touch.isActionDown() && scene.nextButton.isVisible() && !scene.inputLocked)
             {
                 GameAssets.clickSound.play();
-                // Cleared even when the scene is finished.
+                // Cleared even while the text is animating.
                 scene.teleportHidden = false;
                 if (!scene.textAnimating)
                 {
-                    // Incremented first so advanceTapCount sees the new count. ActionTouchSprite
-                    // checks tapCount == 2.
+                    // Incremented first so showExplanation sees the new step. ActionTouchSprite
+                    // checks explainStep == 2.
                     scene.explainStep++;
                     scene.showExplanation();
                 }

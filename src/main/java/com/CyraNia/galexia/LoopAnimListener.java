@@ -27,7 +27,7 @@ class LoopAnimListener implements IAnimationListener
         @Override
         public void onAnimationFinished(AnimatedSprite sprite)
         {
-            // Three tiles, so alienFrames needs exactly three durations.
+            // Three tiles, so tailDurations needs exactly three durations.
             sprite.animate(GameAssets.tailDurations, 9, 11, true);
         }
     }

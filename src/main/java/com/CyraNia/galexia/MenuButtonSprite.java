@@ -20,15 +20,6 @@ class MenuButtonSprite extends Sprite {
         this.scene = scene;
     }
 
-    /**
-     * MenuScene builds this button too, for its bottom-right corner, and keeps it hidden, so it never
-     * reacts there and has no minigame to save.
-     */
-    MenuButtonSprite(MenuScene menu, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
-        super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
-        this.scene = null;
-    }
-
     @Override
     public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         // Both buttons share one position and stay registered, so the visibility check decides

@@ -414,7 +414,7 @@ public class StarsMinigameScene extends BaseScene {
         resText.setX(targetRegion.getX() + 100);
         resText.setVisible(true);
         // Plays the right word's sound, using the same index scheme as word.
-        GameAssets.minigameSounds[solutions[round - 1] + (round - 1) * STAR_COUNT].play();
+        playRoundWord();
         // Round 5 is the last, so it shows the explain button instead of retry.
         if (round != 5) {
             retryButton.setVisible(true);

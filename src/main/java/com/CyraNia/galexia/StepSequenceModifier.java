@@ -18,7 +18,7 @@ class StepSequenceModifier extends SequenceEntityModifier {
     }
 
     /**
-     * After each hop, playCount%3 == 1 with stepIndex 2 opens the alien encounter. Any other case
+     * After each hop, stage%3 == 1 with stepIndex 2 opens the alien encounter. Any other case
      * ends the travel.
      */
     protected void onStepFinished(IEntity iEntity) {

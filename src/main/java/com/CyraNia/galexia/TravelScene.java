@@ -94,7 +94,7 @@ public class TravelScene extends BaseScene {
 		messageText.setVisible(false);
 		
 		
-		// Bonus sprites exist only when playCount%3 == 1 (plays 1, 4, 7). StepSequenceModifier
+		// Bonus sprites exist only when stage%3 == 1 (sessions 1, 4, 7). StepSequenceModifier
 		// checks the same condition before launching them.
 		if(GameAssets.gameRecord.stage%3 == 1) {
 			spawnBonusSprites();
@@ -111,7 +111,7 @@ public class TravelScene extends BaseScene {
 		attachChild(pathLayer);
 		attachChild(alertLayer);
 		attachChild(messageText);
-		// This applies only when progressIndex is 2 or more. For example, a progressIndex of 4
+		// This applies only when streak is 2 or more. For example, a streak of 4
 		// puts the ship on planet 2.
 		if(GameAssets.gameRecord.streak-2>-1){
 			stepIndex = GameAssets.gameRecord.streak-2;

@@ -493,7 +493,7 @@ public void playVictory(){
 
     // Card sizes are multiplied by 1.4, the card's scale, because getWidth and getHeight give the
     // unscaled size.
-    MoveModifier enterModifier=new MoveModifier(4,dropZoneSprite.getX()-dropZoneSprite.getWidth()/2+cardSprite.getWidth()*1.4f/2+dropZoneSprite.getWidth(),(dropZoneSprite.getY()+dropZoneSprite.getHeight()/2)+((cardSprite.getHeight()*1.4f)/2)-4,dropZoneSprite.getX()-dropZoneSprite.getWidth()/2+cardSprite.getWidth()*1.4f/2-cardSprite.getWidth()*1.4f-10,(dropZoneSprite.getY()+dropZoneSprite.getHeight()/2)+((cardSprite.getHeight()*1.4f)/2)-4);
+    MoveModifier enterModifier=cardEnter();
     MoveByModifier moveByModifier= new MoveByModifier(1,0,-310);
     RotationModifier rotation=new RotationModifier(1,90,0);
     ParallelEntityModifier parallelEntityModifier=new ParallelEntityModifier(moveByModifier,rotation);
@@ -522,11 +522,17 @@ soundButton.setVisible(false);
 }
 
 /**
+ * The card's crossing of the zone in playVictory: 4 seconds, right to left.
+ */
+private MoveModifier cardEnter(){
+    return new MoveModifier(4,dropZoneSprite.getX()-dropZoneSprite.getWidth()/2+cardSprite.getWidth()*1.4f/2+dropZoneSprite.getWidth(),(dropZoneSprite.getY()+dropZoneSprite.getHeight()/2)+((cardSprite.getHeight()*1.4f)/2)-4,dropZoneSprite.getX()-dropZoneSprite.getWidth()/2+cardSprite.getWidth()*1.4f/2-cardSprite.getWidth()*1.4f-10,(dropZoneSprite.getY()+dropZoneSprite.getHeight()/2)+((cardSprite.getHeight()*1.4f)/2)-4);
+}
+
+/**
  * A new copy of the card's path in playVictory: across the zone in 4 seconds, then down 310 while
  * turning from 90 to 0 degrees in 1 second.
  */
 private SequenceEntityModifier cardPath(){
-    MoveModifier enterModifier=new MoveModifier(4,dropZoneSprite.getX()-dropZoneSprite.getWidth()/2+cardSprite.getWidth()*1.4f/2+dropZoneSprite.getWidth(),(dropZoneSprite.getY()+dropZoneSprite.getHeight()/2)+((cardSprite.getHeight()*1.4f)/2)-4,dropZoneSprite.getX()-dropZoneSprite.getWidth()/2+cardSprite.getWidth()*1.4f/2-cardSprite.getWidth()*1.4f-10,(dropZoneSprite.getY()+dropZoneSprite.getHeight()/2)+((cardSprite.getHeight()*1.4f)/2)-4);
-    return new SequenceEntityModifier(enterModifier,new ParallelEntityModifier(new MoveByModifier(1,0,-310),new RotationModifier(1,90,0)));
+    return new SequenceEntityModifier(cardEnter(),new ParallelEntityModifier(new MoveByModifier(1,0,-310),new RotationModifier(1,90,0)));
 }
 }

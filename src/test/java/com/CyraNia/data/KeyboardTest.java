@@ -22,8 +22,7 @@ public class KeyboardTest {
 		for (char c : text.toCharArray()) {
 			IEntity key = c == ' ' ? k.spaceKey : c == '\b' ? k.backspaceKey : c == '\n' ? k.enterKey
 					: k.keys["abcdefghijklmnñopqrstuvwxyzáéíóú".indexOf(Character.toLowerCase(c))];
-			float[] p = key.getSceneCenterCoordinates();
-			d.tap(p[0], p[1]);
+			d.tap(key);
 		}
 	}
 

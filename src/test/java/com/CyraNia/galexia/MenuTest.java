@@ -1,5 +1,6 @@
 package com.CyraNia.galexia;
 
+import static com.CyraNia.galexia.SessionStoryTest.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -75,23 +76,8 @@ public class MenuTest {
 		d.idle(1100);
 	}
 
-	private static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private IEntity sprite(String name) {
 		return (IEntity) field(m, name);
-	}
-
-	private void tap(IEntity e) {
-		float[] c = e.getSceneCenterCoordinates();
-		d.tap(c[0], c[1]);
 	}
 
 	private static String text(IEntity e) {
@@ -137,11 +123,11 @@ public class MenuTest {
 
 		assertEquals("welcome", shownDialog());
 		assertEquals(app.getString(R.string.dialog_bienvenida_1), text(m.welcome));
-		tap(m.welcomeNextText);
+		d.tap(m.welcomeNextText);
 		assertEquals(app.getString(R.string.dialog_bienvenida_2), text(m.welcome));
 		assertTrue(m.welcomeOkText.isVisible());
 		assertFalse(m.welcomeNextText.isVisible());
-		tap(m.welcomeOkText);
+		d.tap(m.welcomeOkText);
 		assertEquals("none", shownDialog());
 		assertTrue(prefs().getBoolean("mensaje_inicial_mostrado", false));
 	}
@@ -176,28 +162,28 @@ public class MenuTest {
 	@Test
 	public void dialogButtonsOpenTheStorePagesOrClose() throws Exception {
 		assertEquals("rate", dialogAfter(3, false, true));
-		tap(sprite("rateLater"));
+		d.tap(sprite("rateLater"));
 		assertEquals("none", shownDialog());
 		assertFalse(prefs().getBoolean("ha_votado", false));
 		assertEquals("rate", dialogAfter(3, false, true));
 		String gamePage = (String) field(m, "storeUrl1");
 		String morePage = (String) field(m, "storeUrl2");
-		tap(sprite("rateForAppButton"));
+		d.tap(sprite("rateForAppButton"));
 		assertTrue(prefs().getBoolean("ha_votado", false));
 		assertView(gamePage, shadowOf(d.game).getNextStartedActivity());
 		assertEquals("none", shownDialog());
 
 		assertEquals("ad", dialogAfter(7, true, true));
-		tap(sprite("moreGamesText1"));
+		d.tap(sprite("moreGamesText1"));
 		assertView(morePage, shadowOf(d.game).getNextStartedActivity());
 		assertEquals("none", shownDialog());
 		assertEquals("ad", dialogAfter(7, true, true));
-		tap(sprite("exitForAppButton"));
+		d.tap(sprite("exitForAppButton"));
 		assertEquals("none", shownDialog());
 		assertNull(shadowOf(d.game).getNextStartedActivity());
 
 		assertEquals("welcome", dialogAfter(0, true, false));
-		tap(sprite("welcomeEducationalText"));
+		d.tap(sprite("welcomeEducationalText"));
 		assertView(morePage, shadowOf(d.game).getNextStartedActivity());
 
 		freshInstall();
@@ -205,7 +191,7 @@ public class MenuTest {
 		GameAssets.finished = true;
 		menu();
 		assertEquals("congrats", shownDialog());
-		tap(sprite("moreGamesTextOptions"));
+		d.tap(sprite("moreGamesTextOptions"));
 		assertView(morePage, shadowOf(d.game).getNextStartedActivity());
 		assertEquals("none", shownDialog());
 	}
@@ -223,10 +209,10 @@ public class MenuTest {
 		String gamePage = (String) field(m, "storeUrl1");
 		Intent sent;
 
-		tap(m.moreGamesButton);
+		d.tap(m.moreGamesButton);
 		assertView("https://www.facebook.com/ExampleReadingPage/", shadowOf(d.game).getNextStartedActivity());
 
-		tap(sprite("moreServicesButton"));
+		d.tap(sprite("moreServicesButton"));
 		sent = shadowOf(d.game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, sent.getAction());
 		assertTrue(sent.getDataString().startsWith("https://twitter.com/intent/tweet"));
@@ -234,21 +220,21 @@ public class MenuTest {
 
 		String[][] shares = { { "shareButtonG", "com.google.android.apps.plus" }, { "playServicesButton", "com.whatsapp" } };
 		for (String[] share : shares) {
-			tap(sprite(share[0]));
+			d.tap(sprite(share[0]));
 			sent = shadowOf(d.game).getNextStartedActivity();
 			assertEquals(Intent.ACTION_SEND, sent.getAction());
 			assertEquals(share[1], sent.getPackage());
 			assertEquals(app.getString(R.string.share_text) + "\n" + gamePage, sent.getStringExtra(Intent.EXTRA_TEXT));
 		}
 
-		tap(m.shareW);
+		d.tap(m.shareW);
 		assertTrue(prefs().getBoolean("ha_votado", false));
 		assertView(gamePage, shadowOf(d.game).getNextStartedActivity());
 
 		// With no app to take them, the intents fail and the menu goes on.
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		for (String button : new String[] { "moreGamesButton", "moreServicesButton", "shareButtonG", "playServicesButton", "shareW" }) {
-			tap(sprite(button));
+			d.tap(sprite(button));
 			assertNull(shadowOf(d.game).getNextStartedActivity());
 		}
 		assertEquals(SceneType.MENU, d.sceneType());
@@ -263,10 +249,10 @@ public class MenuTest {
 		played(0, true, true);
 		menu();
 
-		tap(m.inicio);
+		d.tap(m.inicio);
 		assertEquals(SetupStep.EDAD, m.menuState);
 		assertTrue(m.ageLayer.isVisible());
-		tap(sprite("easyButton"));
+		d.tap(sprite("easyButton"));
 		assertEquals(SetupStep.EDAD_P, m.menuState);
 		assertEquals("P", GameAssets.gameMode);
 		assertEquals(0, GameAssets.ageGroup);
@@ -276,18 +262,18 @@ public class MenuTest {
 		assertSame(m.savedGamesLayer, start.getParent());
 		assertTrue(start.isVisible() && m.adventureLayer.isVisible());
 
-		tap(sprite("inicioButton"));
-		tap(sprite("mediumButton"));
+		d.tap(sprite("inicioButton"));
+		d.tap(sprite("mediumButton"));
 		assertEquals(SetupStep.EDAD_M, m.menuState);
 		assertEquals(1, GameAssets.ageGroup);
 		assertEquals(List.of("Eva y Kip"), names((Text[]) field(m, "savedGameNameTexts")));
 		assertEquals(List.of("S.7-1"), names((Text[]) field(m, "savedGameDetailTexts")));
 
 		d.back();
-		tap(sprite("hardButton"));
+		d.tap(sprite("hardButton"));
 		assertEquals("G", GameAssets.gameMode);
 		assertEquals(0, m.savedGameSprites.length);
-		tap(sprite("startString"));
+		d.tap(sprite("startString"));
 		assertEquals(SceneType.NUEVOUSUARIO, SceneManager.initialSceneType);
 	}
 
@@ -306,8 +292,8 @@ public class MenuTest {
 		}
 		played(2, true, true);
 		menu();
-		tap(m.inicio);
-		tap(sprite("easyButton"));
+		d.tap(m.inicio);
+		d.tap(sprite("easyButton"));
 		float top = m.savedGamesLayer.getY();
 		d.drag(1000, 100, 1000, 500);
 		assertTrue(m.savedGamesLayer.getY() > top);
@@ -330,7 +316,7 @@ public class MenuTest {
 		assertEquals(app.getString(R.string.titulo_manual_30), titles[29].getText().toString());
 		assertEquals(app.getString(R.string.manual_30), ((Text[]) field(m, "text"))[29].getText().toString());
 
-		tap(m.manual);
+		d.tap(m.manual);
 		assertEquals(SetupStep.MANUAL, m.menuState);
 		assertTrue(m.manualLayer.isVisible());
 		d.drag(900, 300, 100, 300);
@@ -338,15 +324,15 @@ public class MenuTest {
 		d.drag(100, 300, 900, 300);
 		assertEquals(0, slide.getX(), 0.5f);
 		d.drag(900, 300, 100, 300);
-		tap(sprite("manualCloseButton"));
+		d.tap(sprite("manualCloseButton"));
 		assertEquals(SetupStep.INICIAL, m.menuState);
 		assertFalse(m.manualLayer.isVisible());
 
-		tap(m.manual);
+		d.tap(m.manual);
 		assertEquals(0, slide.getX(), 0.5f);
-		tap(sprite("inicioButton"));
+		d.tap(sprite("inicioButton"));
 		assertEquals(SetupStep.INICIAL, m.menuState);
-		tap(m.manual);
+		d.tap(m.manual);
 		d.back();
 		assertEquals(SetupStep.INICIAL, m.menuState);
 		assertTrue(m.mainLayer.isVisible());
@@ -359,8 +345,8 @@ public class MenuTest {
 		d.back();
 		assertEquals("none", shownDialog());
 
-		tap(m.inicio);
-		tap(sprite("easyButton"));
+		d.tap(m.inicio);
+		d.tap(sprite("easyButton"));
 		d.back();
 		assertEquals(SetupStep.EDAD, m.menuState);
 		assertTrue(m.ageLayer.isVisible() && !m.adventureLayer.isVisible());
@@ -369,20 +355,20 @@ public class MenuTest {
 		assertTrue(m.mainLayer.isVisible() && !m.ageLayer.isVisible());
 		assertTrue(m.closeButton.isVisible());
 
-		tap(m.inicio);
-		tap(sprite("easyButton"));
-		tap(sprite("inicioButton"));
+		d.tap(m.inicio);
+		d.tap(sprite("easyButton"));
+		d.tap(sprite("inicioButton"));
 		assertEquals(SetupStep.EDAD, m.menuState);
-		tap(sprite("inicioButton"));
+		d.tap(sprite("inicioButton"));
 		assertEquals(SetupStep.INICIAL, m.menuState);
 
-		tap(m.menuButton);
+		d.tap(m.menuButton);
 		assertTrue(m.exitDialogLayer.isVisible());
-		tap(m.inicio);
+		d.tap(m.inicio);
 		assertEquals(SetupStep.INICIAL, m.menuState);
-		tap(sprite("confirmExit"));
+		d.tap(sprite("confirmExit"));
 		assertFalse(m.exitDialogLayer.isVisible());
-		tap(m.menuButton);
+		d.tap(m.menuButton);
 		d.back();
 		assertFalse(m.exitDialogLayer.isVisible());
 		assertEquals(SceneType.MENU, d.sceneType());
@@ -392,7 +378,7 @@ public class MenuTest {
 	public void optionsOpensOpcionesWhoseMusicSwitchMutesTheGamesMusic() {
 		played(0, true, true);
 		menu();
-		tap(m.options);
+		d.tap(m.options);
 		Intent intent = shadowOf(d.game).getNextStartedActivity();
 		assertEquals(Opciones.class.getName(), intent.getComponent().getClassName());
 

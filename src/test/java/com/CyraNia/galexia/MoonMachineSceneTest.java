@@ -1,13 +1,13 @@
 package com.CyraNia.galexia;
 
+import static com.CyraNia.galexia.ChestMinigameSceneTest.assertSavedAndGoneOn;
+import static com.CyraNia.galexia.ChestMinigameSceneTest.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 
-import com.CyraNia.data.GameRecord;
-import com.CyraNia.data.SaveGameStore;
 import com.CyraNia.scene.SceneType;
 
 import org.andengine.entity.IEntity;
@@ -20,21 +20,19 @@ import org.robolectric.RobolectricTestRunner;
 public class MoonMachineSceneTest {
 
 	private GameDriver driver;
-	private GameRecord record;
 	private MoonMachineScene scene;
 	private String[] words, solutions;
 
 	private void start() {
 		driver = GameDriver.toMenu();
-		record = driver.toMinigame(3, 0, StoryStep.MINIJUEGO3, SceneType.MAQUINALUNAR);
+		driver.toMinigame(3, 0, StoryStep.MINIJUEGO3, SceneType.MAQUINALUNAR);
 		scene = (MoonMachineScene) driver.scene();
 		words = session("maquina_lunar_palabras");
 		solutions = session("maquina_lunar_soluciones");
 	}
 
 	private String[] session(String list) {
-		Game g = driver.game;
-		return g.getString(g.getResources().getIdentifier("sesion3_" + list, "string", g.getPackageName())).split(" ");
+		return string(driver, "sesion3_" + list).split(" ");
 	}
 
 	private IEntity rock(int i) {
@@ -95,14 +93,8 @@ public class MoonMachineSceneTest {
 		}
 		driver.tap(button(ExplanationButton.class));
 
-		assertEquals(96, savedScore());
-		GameRecord saved = new SaveGameStore(driver.game).getSavedGame(record.lastAnswer);
-		assertEquals(6, GameAssets.gameRecord.streak);
-		assertEquals(6, saved.streak);
-		assertEquals(96, saved.mistakes);
-		assertEquals(StoryStep.VIAJE5, GameAssets.currentLesson);
 		driver.idle(1000); // the ship's hub goes on at the next step
-		assertEquals(SceneType.EXPLICACION, driver.sceneType());
+		assertSavedAndGoneOn(driver, "puntuacion_minijuego3", 96, 6, StoryStep.VIAJE5);
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import com.CyraNia.data.SaveGameStore;
 import com.CyraNia.scene.SceneManager;
 import com.CyraNia.scene.SceneType;
 
-import org.andengine.entity.IEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class NewAdventureTest {
 
-	static void tap(GameDriver d, IEntity e) {
-		float[] c = e.getSceneCenterCoordinates();
-		d.tap(c[0], c[1]);
-	}
-
 	/** Starts the game and opens the given age group's list (ageLayer holds hard, medium, easy). */
 	static MenuScene ageList(GameDriver d, int ageButton) {
 		MenuScene m = (MenuScene) d.scene();
@@ -42,27 +36,27 @@ public class NewAdventureTest {
 		if (m.dialogLayer.isVisible()) {
 			d.back();
 		}
-		tap(d, m.inicio);
-		tap(d, m.ageLayer.getChildByIndex(ageButton));
+		d.tap(m.inicio);
+		d.tap(m.ageLayer.getChildByIndex(ageButton));
 		return m;
 	}
 
 	/** From the age list, the start sprite (first in the list) opens the new-user scene through LOADING. */
 	public static NewUserScene newUser(GameDriver d, int ageButton) {
 		MenuScene m = ageList(d, ageButton);
-		tap(d, m.savedGamesLayer.getChildByIndex(0));
+		d.tap(m.savedGamesLayer.getChildByIndex(0));
 		d.until(() -> d.sceneType() == SceneType.NUEVOUSUARIO, 20000);
 		return (NewUserScene) d.scene();
 	}
 
 	/** Touches the ID card and waits for the keyboard to slide up. */
 	public static void openCard(GameDriver d, NewUserScene n) {
-		tap(d, n.userPanel.getChildByIndex(0));
+		d.tap(n.userPanel.getChildByIndex(0));
 		d.idle(800);
 	}
 
 	static void confirm(GameDriver d, NewUserScene n) {
-		tap(d, n.titleLayer.getChildByIndex(3));
+		d.tap(n.titleLayer.getChildByIndex(3));
 	}
 
 	/** Confirms the typed name and waits for the alien panel. */
@@ -95,7 +89,7 @@ public class NewAdventureTest {
 		d.idle(600);
 		assertFalse(Keyboard.getInstance().isShown());
 		toAlienPanel(d, n);
-		tap(d, n.alienButtons[1]);
+		d.tap(n.alienButtons[1]);
 		assertEquals("Trixi", n.alienNameText.getText().toString());
 		d.until(() -> Keyboard.getInstance().isShown(), 2000);
 		d.idle(800);
@@ -140,13 +134,13 @@ public class NewAdventureTest {
 		GameDriver d = GameDriver.toMenu();
 		MenuScene m = ageList(d, 2);
 
-		tap(d, m.savedGameSprites[1]);
+		d.tap(m.savedGameSprites[1]);
 		assertTrue(m.congratsLayer.isVisible());
 		d.idle(1000);
 		assertEquals(SceneType.MENU, d.sceneType());
 		d.back();
 
-		tap(d, m.savedGameSprites[0]);
+		d.tap(m.savedGameSprites[0]);
 		d.until(() -> d.sceneType() == SceneType.EXPLICACION, 20000);
 		assertEquals("Ana 3-4", GameAssets.gameRecord.name + " " + GameAssets.gameRecord.stage + "-" + GameAssets.gameRecord.streak);
 		assertEquals(StoryStep.MINIJUEGO2, GameAssets.currentLesson);
@@ -166,7 +160,7 @@ public class NewAdventureTest {
 		d.idle(600);
 		toAlienPanel(d, n);
 		confirm(d, n);
-		tap(d, n.alienButtons[0]);
+		d.tap(n.alienButtons[0]);
 		d.until(() -> Keyboard.getInstance().isShown(), 2000);
 		d.idle(800);
 		KeyboardTest.type(d, "\b\b\b\b\n");
@@ -188,7 +182,7 @@ public class NewAdventureTest {
 		d.idle(600);
 		assertFalse(Keyboard.getInstance().isShown());
 		toAlienPanel(d, n);
-		tap(d, n.alienButtons[0]);
+		d.tap(n.alienButtons[0]);
 		d.until(() -> Keyboard.getInstance().isShown(), 2000);
 		d.back();
 		d.idle(600);
@@ -204,7 +198,7 @@ public class NewAdventureTest {
 		d.back();
 		d.idle(600);
 
-		tap(d, n.titleLayer.getChildByIndex(2));
+		d.tap(n.titleLayer.getChildByIndex(2));
 		d.until(() -> d.sceneType() == SceneType.MENU, 20000);
 	}
 }

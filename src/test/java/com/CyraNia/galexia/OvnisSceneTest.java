@@ -1,5 +1,6 @@
 package com.CyraNia.galexia;
 
+import static com.CyraNia.galexia.ChestMinigameSceneTest.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,8 +35,7 @@ public class OvnisSceneTest {
 	}
 
 	private String[] session(String list) {
-		Game g = driver.game;
-		return g.getString(g.getResources().getIdentifier("sesion3_" + list, "string", g.getPackageName())).split(" ");
+		return string(driver, "sesion3_" + list).split(" ");
 	}
 
 	/** A letter of the word that is not the intruder (and doubles no neighbour). */

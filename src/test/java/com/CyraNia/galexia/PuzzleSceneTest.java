@@ -1,5 +1,6 @@
 package com.CyraNia.galexia;
 
+import static com.CyraNia.galexia.ChestMinigameSceneTest.assertSavedAndGoneOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 
-import com.CyraNia.data.GameRecord;
-import com.CyraNia.data.SaveGameStore;
 import com.CyraNia.scene.SceneType;
 
 import org.andengine.entity.IEntity;
@@ -24,12 +23,11 @@ public class PuzzleSceneTest {
 
 	private static final String KEYS = "abcdefghijklmnñopqrstuvwxyzáéíóú";
 	private GameDriver driver;
-	private GameRecord record;
 	private PuzzleScene scene;
 
 	private void start(int ageGroup) {
 		driver = GameDriver.toMenu();
-		record = driver.toMinigame(3, ageGroup, StoryStep.MINIJUEGO1, SceneType.PUZZLE);
+		driver.toMinigame(3, ageGroup, StoryStep.MINIJUEGO1, SceneType.PUZZLE);
 		scene = (PuzzleScene) driver.scene();
 		driver.idle(1000); // the keyboard slides up
 	}
@@ -84,15 +82,8 @@ public class PuzzleSceneTest {
 		assertTrue(scene.continueButton.isVisible());
 		driver.tap(scene.continueButton);
 
-		int score = 100 - 2 / 2;
-		assertEquals(score, PreferenceManager.getDefaultSharedPreferences(driver.game).getInt("puntuacion_minijuego1", -1));
-		GameRecord saved = new SaveGameStore(driver.game).getSavedGame(record.lastAnswer);
-		assertEquals(4, GameAssets.gameRecord.streak);
-		assertEquals(4, saved.streak);
-		assertEquals(score, saved.mistakes);
-		assertEquals(StoryStep.VIAJE3, GameAssets.currentLesson);
 		driver.idle(1000); // the ship's hub goes on at the next step
-		assertEquals(SceneType.EXPLICACION, driver.sceneType());
+		assertSavedAndGoneOn(driver, "puntuacion_minijuego1", 100 - 2 / 2, 4, StoryStep.VIAJE3);
 	}
 
 	@Test
