@@ -29,7 +29,6 @@ public class Engine {
 	public static final float STEP_SECONDS = 1f / 60f;
 	private static final double STEP_MILLIS = 1000.0 / 60.0;
 
-	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
 	private final TextureManager mTextureManager = new TextureManager();
 	private final FontManager mFontManager = new FontManager();
@@ -54,11 +53,9 @@ public class Engine {
 	};
 
 	public Engine(final EngineOptions pEngineOptions) {
-		this.mEngineOptions = pEngineOptions;
 		this.mCamera = pEngineOptions.getCamera();
 	}
 
-	public EngineOptions getEngineOptions() { return this.mEngineOptions; }
 	public Camera getCamera() { return this.mCamera; }
 	public TextureManager getTextureManager() { return this.mTextureManager; }
 	public FontManager getFontManager() { return this.mFontManager; }
@@ -77,18 +74,12 @@ public class Engine {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		return this.mUpdateHandlers.remove(pUpdateHandler);
-	}
-
 	/** Runs pRunnable at the start of the next update. */
 	public void runOnUpdateThread(final Runnable pRunnable) {
 		synchronized (this.mUpdateThreadRunnables) {
 			this.mUpdateThreadRunnables.add(pRunnable);
 		}
 	}
-
-	public boolean isRunning() { return this.mRunning; }
 
 	public synchronized void start() {
 		if (this.mRunning) return;

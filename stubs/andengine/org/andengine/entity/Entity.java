@@ -23,13 +23,12 @@ public class Entity implements IEntity {
 	protected float mRotation;
 	protected float mScaleX = 1;
 	protected float mScaleY = 1;
+	protected float mAlpha = 1;
 	protected float mRed = 1;
 	protected float mGreen = 1;
 	protected float mBlue = 1;
-	protected float mAlpha = 1;
 	protected boolean mVisible = true;
 	protected boolean mIgnoreUpdate;
-	protected boolean mDisposed;
 	protected int mTag = -1;
 	protected IEntity mParent;
 	private final CopyOnWriteArrayList<IEntity> mChildren = new CopyOnWriteArrayList<IEntity>();
@@ -64,7 +63,7 @@ public class Entity implements IEntity {
 		for (final IEntityModifier modifier : this.mEntityModifiers) {
 			if (!containsByIdentity(this.mEntityModifiers, modifier)) continue;
 			modifier.onUpdate(pSecondsElapsed, this);
-			if (modifier.isFinished() && modifier.isAutoUnregisterWhenFinished()) {
+			if (modifier.isFinished()) {
 				this.removeByIdentity(this.mEntityModifiers, modifier);
 			}
 		}
@@ -102,9 +101,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public boolean isIgnoreUpdate() { return this.mIgnoreUpdate; }
-
-	@Override
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
 		this.mIgnoreUpdate = pIgnoreUpdate;
 	}
@@ -112,11 +108,6 @@ public class Entity implements IEntity {
 	@Override
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {
 		this.mEntityModifiers.add(pEntityModifier);
-	}
-
-	@Override
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-		return removeByIdentity(this.mEntityModifiers, pEntityModifier);
 	}
 
 	@Override
@@ -249,11 +240,6 @@ public class Entity implements IEntity {
 	public float getHeight() { return this.mHeight; }
 
 	@Override
-	public void setWidth(final float pWidth) {
-		this.mWidth = pWidth;
-	}
-
-	@Override
 	public void setHeight(final float pHeight) {
 		this.mHeight = pHeight;
 	}
@@ -303,15 +289,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public float getRed() { return this.mRed; }
-
-	@Override
-	public float getGreen() { return this.mGreen; }
-
-	@Override
-	public float getBlue() { return this.mBlue; }
-
-	@Override
 	public void setColor(final Color pColor) {
 		this.setColor(pColor.getRed(), pColor.getGreen(), pColor.getBlue(), pColor.getAlpha());
 	}
@@ -329,13 +306,10 @@ public class Entity implements IEntity {
 		this.mAlpha = pAlpha;
 	}
 
+	/** Nothing to free without rendering. */
 	@Override
 	public void dispose() {
-		this.mDisposed = true;
 	}
-
-	@Override
-	public boolean isDisposed() { return this.mDisposed; }
 
 	// ===========================================================
 	// Geometry and touch

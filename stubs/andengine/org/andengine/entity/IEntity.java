@@ -25,7 +25,6 @@ public interface IEntity extends ITouchArea {
 
 	boolean isVisible();
 	void setVisible(boolean pVisible);
-	boolean isIgnoreUpdate();
 	void setIgnoreUpdate(boolean pIgnoreUpdate);
 	int getTag();
 	void setTag(int pTag);
@@ -38,7 +37,6 @@ public interface IEntity extends ITouchArea {
 	void setPosition(IEntity pOtherEntity);
 	float getWidth();
 	float getHeight();
-	void setWidth(float pWidth);
 	void setHeight(float pHeight);
 
 	float getRotation();
@@ -52,15 +50,11 @@ public interface IEntity extends ITouchArea {
 
 	float getAlpha();
 	void setAlpha(float pAlpha);
-	float getRed();
-	float getGreen();
-	float getBlue();
 	void setColor(Color pColor);
 	void setColor(float pRed, float pGreen, float pBlue);
 	void setColor(float pRed, float pGreen, float pBlue, float pAlpha);
 
 	void registerEntityModifier(IEntityModifier pEntityModifier);
-	boolean unregisterEntityModifier(IEntityModifier pEntityModifier);
 	void clearEntityModifiers();
 	int getEntityModifierCount();
 	void registerUpdateHandler(IUpdateHandler pUpdateHandler);
@@ -73,5 +67,4 @@ public interface IEntity extends ITouchArea {
 	boolean collidesWith(IEntity pOtherEntity);
 
 	void dispose();
-	boolean isDisposed();
 }

@@ -5,30 +5,21 @@ import android.content.Context;
 
 import java.io.IOException;
 
+import org.andengine.util.AssetBasePath;
+
 /** Makes music from assets (path = base path + name); a missing asset throws an IOException naming its path. */
 public final class MusicFactory {
-	private static volatile String sAssetBasePath = "";
+	private static final AssetBasePath sAssetBasePath = new AssetBasePath();
 
 	private MusicFactory() {}
 
-	public static String getAssetBasePath() { return sAssetBasePath; }
-
 	/** @param pAssetBasePath empty, or ending with '/'. */
 	public static void setAssetBasePath(final String pAssetBasePath) {
-		if (pAssetBasePath.endsWith("/") || pAssetBasePath.length() == 0) {
-			sAssetBasePath = pAssetBasePath;
-		} else {
-			throw new IllegalArgumentException("pAssetBasePath must end with '/' or be empty: " + pAssetBasePath);
-		}
+		sAssetBasePath.set(pAssetBasePath);
 	}
 
 	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
-		final String path = sAssetBasePath + pAssetPath;
-		try {
-			pContext.getAssets().open(path).close();
-		} catch (final IOException e) {
-			throw new IOException("Missing music asset: assets/" + path, e);
-		}
-		return new Music(pMusicManager, path);
+		sAssetBasePath.open(pContext.getAssets(), pAssetPath, "music");
+		return new Music();
 	}
 }

@@ -5,30 +5,22 @@ import android.content.Context;
 
 import java.io.IOException;
 
+import org.andengine.util.AssetBasePath;
+
 /** Makes sounds from assets (path = base path + name); a missing asset throws an IOException naming its path. */
 public final class SoundFactory {
-	private static volatile String sAssetBasePath = "";
+	private static final AssetBasePath sAssetBasePath = new AssetBasePath();
 
 	private SoundFactory() {}
 
-	public static String getAssetBasePath() { return sAssetBasePath; }
+	public static String getAssetBasePath() { return sAssetBasePath.get(); }
 
 	/** @param pAssetBasePath empty, or ending with '/'. */
 	public static void setAssetBasePath(final String pAssetBasePath) {
-		if (pAssetBasePath.endsWith("/") || pAssetBasePath.length() == 0) {
-			sAssetBasePath = pAssetBasePath;
-		} else {
-			throw new IllegalArgumentException("pAssetBasePath must end with '/' or be empty: " + pAssetBasePath);
-		}
+		sAssetBasePath.set(pAssetBasePath);
 	}
 
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
-		final String path = sAssetBasePath + pAssetPath;
-		try {
-			pContext.getAssets().open(path).close();
-		} catch (final IOException e) {
-			throw new IOException("Missing sound asset: assets/" + path, e);
-		}
-		return new Sound(pSoundManager, path);
+		return new Sound(sAssetBasePath.open(pContext.getAssets(), pAssetPath, "sound"));
 	}
 }

@@ -13,8 +13,6 @@ public class BoundCamera extends Camera {
 		super(pX, pY, pWidth, pHeight);
 	}
 
-	public boolean isBoundsEnabled() { return this.mBoundsEnabled; }
-
 	public void setBoundsEnabled(final boolean pBoundsEnabled) {
 		this.mBoundsEnabled = pBoundsEnabled;
 		this.ensureInBounds();
@@ -29,7 +27,6 @@ public class BoundCamera extends Camera {
 	}
 
 	public float getBoundsXMin() { return this.mBoundsXMin; }
-	public float getBoundsXMax() { return this.mBoundsXMax; }
 	public float getBoundsYMin() { return this.mBoundsYMin; }
 	public float getBoundsYMax() { return this.mBoundsYMax; }
 

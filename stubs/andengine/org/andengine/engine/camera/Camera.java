@@ -11,7 +11,6 @@ public class Camera implements IUpdateHandler {
 	protected float mXMax;
 	protected float mYMin;
 	protected float mYMax;
-	private HUD mHUD;
 	private IEntity mChaseEntity;
 
 	public Camera(final float pX, final float pY, final float pWidth, final float pHeight) {
@@ -21,10 +20,6 @@ public class Camera implements IUpdateHandler {
 		this.mYMax = pY + pHeight;
 	}
 
-	public float getXMin() { return this.mXMin; }
-	public float getXMax() { return this.mXMax; }
-	public float getYMin() { return this.mYMin; }
-	public float getYMax() { return this.mYMax; }
 	/** Width of the camera's rectangle at zoom 1 (the surface's width in scene units). */
 	public float getWidth() { return this.mXMax - this.mXMin; }
 	/** Height of the camera's rectangle at zoom 1. */
@@ -41,13 +36,9 @@ public class Camera implements IUpdateHandler {
 		this.mYMax += dY;
 	}
 
-	public HUD getHUD() { return this.mHUD; }
-
+	/** Nothing to keep: a HUD is never drawn. */
 	public void setHUD(final HUD pHUD) {
-		this.mHUD = pHUD;
 	}
-
-	public IEntity getChaseEntity() { return this.mChaseEntity; }
 
 	public void setChaseEntity(final IEntity pChaseEntity) {
 		this.mChaseEntity = pChaseEntity;

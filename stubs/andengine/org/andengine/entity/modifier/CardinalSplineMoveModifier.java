@@ -10,10 +10,6 @@ public class CardinalSplineMoveModifier extends DurationEntityModifier {
 	private final CardinalSplineMoveModifierConfig mConfig;
 	private final IEaseFunction mEaseFunction;
 
-	public CardinalSplineMoveModifier(final float pDuration, final CardinalSplineMoveModifierConfig pConfig) {
-		this(pDuration, pConfig, null);
-	}
-
 	public CardinalSplineMoveModifier(final float pDuration, final CardinalSplineMoveModifierConfig pConfig, final IEaseFunction pEaseFunction) {
 		super(pDuration);
 		this.mConfig = pConfig;
@@ -67,7 +63,5 @@ public class CardinalSplineMoveModifier extends DurationEntityModifier {
 			this.mControlPointXs[pIndex] = pX;
 			this.mControlPointYs[pIndex] = pY;
 		}
-
-		public int getControlPointCount() { return this.mControlPointXs.length; }
 	}
 }

@@ -14,47 +14,28 @@ public abstract class DurationEntityModifier extends EntityModifier {
 
 	protected final float mDuration;
 	protected float mSecondsElapsed;
-	protected boolean mStarted;
 
 	public DurationEntityModifier(final float pDuration) {
 		this.mDuration = pDuration;
 	}
 
 	@Override
-	public float getDuration() { return this.mDuration; }
-
-	@Override
-	public float getSecondsElapsed() { return this.mSecondsElapsed; }
-
-	@Override
 	public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
-		if (this.mFinished) return 0;
-		if (!this.mStarted) {
-			this.mStarted = true;
-			this.onManagedInitialize(pItem);
-			this.fireModifierStarted(pItem);
-			if (this.mFinished) return 0;
-		}
+		if (!this.startUpdate(pItem)) return 0;
 		final float secondsUsed = Math.max(0, Math.min(pSecondsElapsed, this.mDuration - this.mSecondsElapsed));
 		this.mSecondsElapsed += secondsUsed;
 		this.onManagedUpdate(secondsUsed, pItem);
 		if (this.mSecondsElapsed >= this.mDuration - SECONDS_EPSILON && !this.mFinished) {
 			this.mSecondsElapsed = this.mDuration;
-			this.mFinished = true;
-			this.fireModifierFinished(pItem);
+			this.finish(pItem);
 		}
 		return secondsUsed;
 	}
 
 	@Override
 	public void reset() {
-		this.mFinished = false;
-		this.mStarted = false;
+		super.reset();
 		this.mSecondsElapsed = 0;
-	}
-
-	/** On the first update, before the start hook. */
-	protected void onManagedInitialize(final IEntity pItem) {
 	}
 
 	/** After each update's time is added; mSecondsElapsed is the new total. */

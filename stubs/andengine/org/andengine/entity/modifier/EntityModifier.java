@@ -6,25 +6,17 @@ import java.util.ArrayList;
 import org.andengine.entity.IEntity;
 
 /**
- * Base of the entity modifiers: keeps the listeners and the start/finish hooks, whose defaults
- * tell the listeners (so a sequence learns that its step finished). An override that skips super
- * keeps the listeners from hearing of it.
+ * Base of the entity modifiers: keeps the listeners, the started and finished states, and the
+ * start/finish hooks, whose defaults tell the listeners (so a sequence learns that its step
+ * finished). An override that skips super keeps the listeners from hearing of it.
  */
 public abstract class EntityModifier implements IEntityModifier {
 	private final ArrayList<IModifierListener<IEntity>> mModifierListeners = new ArrayList<IModifierListener<IEntity>>();
+	protected boolean mStarted;
 	protected boolean mFinished;
-	private boolean mAutoUnregisterWhenFinished = true;
 
 	@Override
 	public boolean isFinished() { return this.mFinished; }
-
-	@Override
-	public boolean isAutoUnregisterWhenFinished() { return this.mAutoUnregisterWhenFinished; }
-
-	@Override
-	public void setAutoUnregisterWhenFinished(final boolean pAutoUnregisterWhenFinished) {
-		this.mAutoUnregisterWhenFinished = pAutoUnregisterWhenFinished;
-	}
 
 	@Override
 	public void addModifierListener(final IModifierListener<IEntity> pModifierListener) {
@@ -33,9 +25,36 @@ public abstract class EntityModifier implements IEntityModifier {
 		}
 	}
 
+	/** Not started, not finished. */
 	@Override
-	public boolean removeModifierListener(final IModifierListener<IEntity> pModifierListener) {
-		return this.mModifierListeners.remove(pModifierListener);
+	public void reset() {
+		this.mStarted = false;
+		this.mFinished = false;
+	}
+
+	/**
+	 * Opens an update: false once finished. On the first update since reset it marks the modifier
+	 * started, runs onManagedInitialize, then the start hook (false if that finished it).
+	 */
+	protected final boolean startUpdate(final IEntity pItem) {
+		if (this.mFinished) return false;
+		if (!this.mStarted) {
+			this.mStarted = true;
+			this.onManagedInitialize(pItem);
+			this.onModifierStarted(pItem);
+		}
+		return !this.mFinished;
+	}
+
+	/** Marks the modifier finished and runs the finish hook, the first time only. */
+	protected final void finish(final IEntity pItem) {
+		if (this.mFinished) return;
+		this.mFinished = true;
+		this.onModifierFinished(pItem);
+	}
+
+	/** On the first update, before the start hook. */
+	protected void onManagedInitialize(final IEntity pItem) {
 	}
 
 	protected void onModifierStarted(final IEntity pItem) {
@@ -48,13 +67,5 @@ public abstract class EntityModifier implements IEntityModifier {
 		for (final IModifierListener<IEntity> listener : new ArrayList<IModifierListener<IEntity>>(this.mModifierListeners)) {
 			listener.onModifierFinished(this, pItem);
 		}
-	}
-
-	protected final void fireModifierStarted(final IEntity pItem) {
-		this.onModifierStarted(pItem);
-	}
-
-	protected final void fireModifierFinished(final IEntity pItem) {
-		this.onModifierFinished(pItem);
 	}
 }

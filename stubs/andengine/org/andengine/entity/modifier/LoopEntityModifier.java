@@ -10,8 +10,6 @@ public class LoopEntityModifier extends EntityModifier {
 	private final IEntityModifier mModifier;
 	private final int mLoopCount;
 	private int mLoopsDone;
-	private float mSecondsElapsed;
-	private boolean mStarted;
 
 	public LoopEntityModifier(final IEntityModifier pEntityModifier) {
 		this(pEntityModifier, LOOP_CONTINUOUS);
@@ -23,20 +21,8 @@ public class LoopEntityModifier extends EntityModifier {
 	}
 
 	@Override
-	public float getDuration() {
-		return this.mLoopCount == LOOP_CONTINUOUS ? Float.POSITIVE_INFINITY : this.mModifier.getDuration() * this.mLoopCount;
-	}
-
-	@Override
-	public float getSecondsElapsed() { return this.mSecondsElapsed; }
-
-	@Override
 	public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
-		if (this.mFinished) return 0;
-		if (!this.mStarted) {
-			this.mStarted = true;
-			this.fireModifierStarted(pItem);
-		}
+		if (!this.startUpdate(pItem)) return 0;
 		float secondsLeft = pSecondsElapsed;
 		while (!this.mFinished) {
 			final float used = this.mModifier.onUpdate(secondsLeft, pItem);
@@ -44,24 +30,19 @@ public class LoopEntityModifier extends EntityModifier {
 			if (!this.mModifier.isFinished()) break;
 			this.mLoopsDone++;
 			if (this.mLoopCount != LOOP_CONTINUOUS && this.mLoopsDone >= this.mLoopCount) {
-				this.mFinished = true;
-				this.fireModifierFinished(pItem);
+				this.finish(pItem);
 				break;
 			}
 			this.mModifier.reset();
 			if (secondsLeft <= 0 || used <= 0) break;
 		}
-		final float secondsUsed = pSecondsElapsed - secondsLeft;
-		this.mSecondsElapsed += secondsUsed;
-		return secondsUsed;
+		return pSecondsElapsed - secondsLeft;
 	}
 
 	@Override
 	public void reset() {
-		this.mFinished = false;
-		this.mStarted = false;
+		super.reset();
 		this.mLoopsDone = 0;
-		this.mSecondsElapsed = 0;
 		this.mModifier.reset();
 	}
 }

@@ -4,10 +4,9 @@ package org.andengine.entity.modifier;
 import org.andengine.entity.IEntity;
 
 /** Moves the entity by (dX, dY) over the duration, relative to wherever it is (0, 0 is a plain timer). */
-public class MoveByModifier extends DurationEntityModifier {
+public class MoveByModifier extends ValueChangeEntityModifier {
 	private final float mDeltaX;
 	private final float mDeltaY;
-	private float mLastPercentage;
 
 	public MoveByModifier(final float pDuration, final float pX, final float pY) {
 		super(pDuration);
@@ -16,18 +15,9 @@ public class MoveByModifier extends DurationEntityModifier {
 	}
 
 	@Override
-	protected void onManagedUpdate(final float pSecondsElapsed, final IEntity pItem) {
-		final float percentage = this.mDuration <= 0 ? 1 : this.mSecondsElapsed / this.mDuration;
-		final float step = percentage - this.mLastPercentage;
-		this.mLastPercentage = percentage;
-		if (step != 0 && (this.mDeltaX != 0 || this.mDeltaY != 0)) {
-			pItem.setPosition(pItem.getX() + this.mDeltaX * step, pItem.getY() + this.mDeltaY * step);
+	protected void onChangeValues(final IEntity pItem, final float pPercentageStep) {
+		if (pPercentageStep != 0 && (this.mDeltaX != 0 || this.mDeltaY != 0)) {
+			pItem.setPosition(pItem.getX() + this.mDeltaX * pPercentageStep, pItem.getY() + this.mDeltaY * pPercentageStep);
 		}
-	}
-
-	@Override
-	public void reset() {
-		super.reset();
-		this.mLastPercentage = 0;
 	}
 }

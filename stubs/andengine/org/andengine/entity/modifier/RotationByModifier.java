@@ -4,9 +4,8 @@ package org.andengine.entity.modifier;
 import org.andengine.entity.IEntity;
 
 /** Turns the entity by a number of degrees over the duration, relative to its rotation. */
-public class RotationByModifier extends DurationEntityModifier {
+public class RotationByModifier extends ValueChangeEntityModifier {
 	private final float mRotation;
-	private float mLastPercentage;
 
 	public RotationByModifier(final float pDuration, final float pRotation) {
 		super(pDuration);
@@ -14,16 +13,7 @@ public class RotationByModifier extends DurationEntityModifier {
 	}
 
 	@Override
-	protected void onManagedUpdate(final float pSecondsElapsed, final IEntity pItem) {
-		final float percentage = this.mDuration <= 0 ? 1 : this.mSecondsElapsed / this.mDuration;
-		final float step = percentage - this.mLastPercentage;
-		this.mLastPercentage = percentage;
-		pItem.setRotation(pItem.getRotation() + this.mRotation * step);
-	}
-
-	@Override
-	public void reset() {
-		super.reset();
-		this.mLastPercentage = 0;
+	protected void onChangeValues(final IEntity pItem, final float pPercentageStep) {
+		pItem.setRotation(pItem.getRotation() + this.mRotation * pPercentageStep);
 	}
 }

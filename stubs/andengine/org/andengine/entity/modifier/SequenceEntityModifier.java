@@ -12,26 +12,15 @@ import org.andengine.util.modifier.IModifier;
  */
 public class SequenceEntityModifier extends EntityModifier implements IModifier.IModifierListener<IEntity> {
 	private final IEntityModifier[] mSubSequenceModifiers;
-	private final float mDuration;
 	private int mCurrentSubSequenceModifierIndex;
-	private float mSecondsElapsed;
 	private boolean mUpdating;
 
 	public SequenceEntityModifier(final IEntityModifier... pEntityModifiers) {
 		this.mSubSequenceModifiers = pEntityModifiers;
-		float duration = 0;
 		for (final IEntityModifier modifier : pEntityModifiers) {
-			duration += modifier.getDuration();
 			modifier.addModifierListener(this);
 		}
-		this.mDuration = duration;
 	}
-
-	@Override
-	public float getDuration() { return this.mDuration; }
-
-	@Override
-	public float getSecondsElapsed() { return this.mSecondsElapsed; }
 
 	@Override
 	public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
@@ -49,16 +38,13 @@ public class SequenceEntityModifier extends EntityModifier implements IModifier.
 			// A step that finished without reporting it (its finish hook skipped super) stalls the sequence.
 			advanced = index != this.mCurrentSubSequenceModifierIndex;
 		} while (advanced && secondsLeft > 0 && !this.mFinished);
-		final float secondsUsed = pSecondsElapsed - secondsLeft;
-		this.mSecondsElapsed += secondsUsed;
-		return secondsUsed;
+		return pSecondsElapsed - secondsLeft;
 	}
 
 	@Override
 	public void reset() {
-		this.mFinished = false;
+		super.reset();
 		this.mCurrentSubSequenceModifierIndex = 0;
-		this.mSecondsElapsed = 0;
 		for (final IEntityModifier modifier : this.mSubSequenceModifiers) {
 			modifier.reset();
 		}
@@ -67,7 +53,7 @@ public class SequenceEntityModifier extends EntityModifier implements IModifier.
 	@Override
 	public void onModifierStarted(final IModifier<IEntity> pModifier, final IEntity pItem) {
 		if (this.mUpdating && this.mCurrentSubSequenceModifierIndex == 0 && pModifier == this.mSubSequenceModifiers[0]) {
-			this.fireModifierStarted(pItem);
+			this.onModifierStarted(pItem);
 		}
 	}
 
@@ -78,8 +64,7 @@ public class SequenceEntityModifier extends EntityModifier implements IModifier.
 		this.mCurrentSubSequenceModifierIndex++;
 		if (this.mCurrentSubSequenceModifierIndex >= this.mSubSequenceModifiers.length) {
 			this.mCurrentSubSequenceModifierIndex = this.mSubSequenceModifiers.length - 1;
-			this.mFinished = true;
-			this.fireModifierFinished(pItem);
+			this.finish(pItem);
 		}
 	}
 }

@@ -5,21 +5,14 @@ import org.andengine.entity.Entity;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * A shape given by its vertices (x, y, colour per vertex); kept, never drawn. Its size is the
- * width and height of the vertices' bounding box.
+ * A shape given by its vertices (x, y, colour per vertex); never drawn. Its size is the width and
+ * height of the vertices' bounding box.
  */
 public class Mesh extends Entity {
 	public static final int VERTEX_SIZE = 3;
 
-	private final float[] mBufferData;
-	private final int mVertexCount;
-	private final DrawMode mDrawMode;
-
 	public Mesh(final float pX, final float pY, final float[] pBufferData, final int pVertexCount, final DrawMode pDrawMode, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY);
-		this.mBufferData = pBufferData;
-		this.mVertexCount = pVertexCount;
-		this.mDrawMode = pDrawMode;
 		float xMin = Float.MAX_VALUE, yMin = Float.MAX_VALUE, xMax = -Float.MAX_VALUE, yMax = -Float.MAX_VALUE;
 		for (int i = 0; i < pVertexCount && i * VERTEX_SIZE + 1 < pBufferData.length; i++) {
 			final float x = pBufferData[i * VERTEX_SIZE];
@@ -34,8 +27,4 @@ public class Mesh extends Entity {
 			this.mHeight = yMax - yMin;
 		}
 	}
-
-	public float[] getBufferData() { return this.mBufferData; }
-	public int getVertexCount() { return this.mVertexCount; }
-	public DrawMode getDrawMode() { return this.mDrawMode; }
 }

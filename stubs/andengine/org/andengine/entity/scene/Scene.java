@@ -21,8 +21,6 @@ public class Scene extends Entity {
 	private boolean mTouchAreaBindingOnActionDownEnabled;
 	private boolean mTouchAreaBindingOnActionMoveEnabled;
 	private IOnSceneTouchListener mOnSceneTouchListener;
-	private IBackground mBackground;
-	private boolean mBackgroundEnabled = true;
 
 	public Scene() {
 	}
@@ -30,12 +28,6 @@ public class Scene extends Entity {
 	public void registerTouchArea(final ITouchArea pTouchArea) {
 		this.mTouchAreas.add(pTouchArea);
 	}
-
-	public boolean unregisterTouchArea(final ITouchArea pTouchArea) {
-		return this.mTouchAreas.remove(pTouchArea);
-	}
-
-	public int getTouchAreaCount() { return this.mTouchAreas.size(); }
 
 	public void setTouchAreaBindingOnActionDownEnabled(final boolean pEnabled) {
 		this.mTouchAreaBindingOnActionDownEnabled = pEnabled;
@@ -45,26 +37,15 @@ public class Scene extends Entity {
 		this.mTouchAreaBindingOnActionMoveEnabled = pEnabled;
 	}
 
-	public IOnSceneTouchListener getOnSceneTouchListener() { return this.mOnSceneTouchListener; }
-
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
 		this.mOnSceneTouchListener = pOnSceneTouchListener;
 	}
 
-	public IBackground getBackground() { return this.mBackground; }
-
+	/** Nothing to keep: a background is never drawn. */
 	public void setBackground(final IBackground pBackground) {
-		this.mBackground = pBackground;
 	}
-
-	public boolean isBackgroundEnabled() { return this.mBackgroundEnabled; }
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		this.mBackgroundEnabled = pEnabled;
-	}
-
-	/** Leaves this scene; nothing to do by default. */
-	public void back() {
 	}
 
 	/** Dispatches a touch in scene coordinates; true when something took it. */

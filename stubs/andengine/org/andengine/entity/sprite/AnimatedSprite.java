@@ -5,8 +5,8 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * A sprite showing one tile of a tiled region at a time, and stepping through frames over time.
- * Durations are in milliseconds. animate(...) replaces any running animation; on the sprite's next
+ * A sprite of a tiled region, stepping through the frames of an animation over time (which tile
+ * a frame shows is not kept: nothing is drawn). Durations are in milliseconds. animate(...) replaces any running animation; on the sprite's next
  * update the listener hears onAnimationStarted and onAnimationFrameChanged(-1, 0), then each change
  * of frame (index into the animation, not the tile), onAnimationLoopFinished after each loop but the
  * last, and onAnimationFinished (after running is set to false) when the loops are done. A loop
@@ -18,12 +18,10 @@ public class AnimatedSprite extends Sprite {
 	private static final long NANOSECONDS_PER_MILLISECOND = 1000000L;
 
 	private final ITiledTextureRegion mTiledTextureRegion;
-	private int mCurrentTileIndex;
 
 	private boolean mAnimationRunning;
 	private boolean mAnimationStartedFired;
 	private long[] mFrameDurations;
-	private int[] mFrames;
 	private long mAnimationDuration;
 	private long mAnimationProgress;
 	private int mInitialLoopCount;
@@ -41,14 +39,6 @@ public class AnimatedSprite extends Sprite {
 	public ITiledTextureRegion getTiledTextureRegion() { return this.mTiledTextureRegion; }
 
 	public int getTileCount() { return this.mTiledTextureRegion.getTileCount(); }
-
-	public int getCurrentTileIndex() { return this.mCurrentTileIndex; }
-
-	public void setCurrentTileIndex(final int pCurrentTileIndex) {
-		this.mCurrentTileIndex = pCurrentTileIndex;
-	}
-
-	public boolean isAnimationRunning() { return this.mAnimationRunning; }
 
 	/** Freezes the animation on its current tile; no callback. */
 	public void stopAnimation() {
@@ -125,11 +115,9 @@ public class AnimatedSprite extends Sprite {
 	public void animate(final long[] pFrameDurations, final int[] pFrames, final int pLoopCount, final IAnimationListener pAnimationListener) {
 		final int frameCount = Math.min(pFrameDurations.length, pFrames.length);
 		this.mFrameDurations = new long[frameCount];
-		this.mFrames = new int[frameCount];
 		long duration = 0;
 		for (int i = 0; i < frameCount; i++) {
 			this.mFrameDurations[i] = pFrameDurations[i] * NANOSECONDS_PER_MILLISECOND;
-			this.mFrames[i] = pFrames[i];
 			duration += this.mFrameDurations[i];
 		}
 		this.mAnimationDuration = duration;
@@ -164,7 +152,7 @@ public class AnimatedSprite extends Sprite {
 		this.mAnimationProgress += Math.round(pSecondsElapsed * 1e9);
 		while (this.mAnimationProgress >= this.mAnimationDuration) {
 			if (this.mRemainingLoopCount == 0) {
-				this.changeFrame(this.mFrames.length - 1);
+				this.changeFrame(this.mFrameDurations.length - 1);
 				if (generation != this.mAnimationGeneration) return;
 				this.mAnimationRunning = false;
 				if (listener != null) {
@@ -183,7 +171,7 @@ public class AnimatedSprite extends Sprite {
 			if (this.mAnimationDuration <= 0) break;
 		}
 		long elapsed = 0;
-		int frameIndex = this.mFrames.length - 1;
+		int frameIndex = this.mFrameDurations.length - 1;
 		for (int i = 0; i < this.mFrameDurations.length; i++) {
 			elapsed += this.mFrameDurations[i];
 			if (elapsed > this.mAnimationProgress) {
@@ -198,7 +186,6 @@ public class AnimatedSprite extends Sprite {
 		if (pFrameIndex == this.mCurrentFrameIndex) return;
 		final int oldFrameIndex = this.mCurrentFrameIndex;
 		this.mCurrentFrameIndex = pFrameIndex;
-		this.mCurrentTileIndex = this.mFrames[pFrameIndex];
 		if (this.mAnimationListener != null) {
 			this.mAnimationListener.onAnimationFrameChanged(this, oldFrameIndex, pFrameIndex);
 		}

@@ -14,20 +14,13 @@ public class Text extends Entity {
 	private static final float CHARACTER_WIDTH_FACTOR = 0.5f;
 
 	protected final IFont mFont;
-	protected final int mCharactersMaximum;
 	protected CharSequence mText;
-	private HorizontalAlign mHorizontalAlign = HorizontalAlign.LEFT;
 
 	public Text(final float pX, final float pY, final IFont pFont, final CharSequence pText, final int pCharactersMaximum, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY);
 		this.mFont = pFont;
-		this.mCharactersMaximum = pCharactersMaximum;
 		this.setText(pText);
 	}
-
-	public IFont getFont() { return this.mFont; }
-
-	public int getCharactersMaximum() { return this.mCharactersMaximum; }
 
 	public CharSequence getText() { return this.mText; }
 
@@ -50,9 +43,7 @@ public class Text extends Entity {
 		this.mHeight = lines * this.mFont.getLineHeight();
 	}
 
-	public HorizontalAlign getHorizontalAlign() { return this.mHorizontalAlign; }
-
+	/** Nothing to keep: text is never drawn. */
 	public void setHorizontalAlign(final HorizontalAlign pHorizontalAlign) {
-		this.mHorizontalAlign = pHorizontalAlign;
 	}
 }

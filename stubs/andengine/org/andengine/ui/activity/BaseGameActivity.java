@@ -25,7 +25,6 @@ import org.andengine.ui.IGameInterface;
  */
 public abstract class BaseGameActivity extends Activity implements IGameInterface {
 	protected Engine mEngine;
-	private boolean mGameCreated;
 
 	@Override
 	protected void onCreate(final Bundle pSavedInstanceState) {
@@ -68,7 +67,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 			this.onPopulateScene(pScene, new OnPopulateSceneCallback() {
 				@Override
 				public void onPopulateSceneFinished() {
-					BaseGameActivity.this.mGameCreated = true;
 				}
 			});
 		} catch (final IOException e) {
@@ -77,13 +75,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 	}
 
 	public Engine getEngine() { return this.mEngine; }
-
-	public boolean isGameCreated() { return this.mGameCreated; }
-
-	/** Runs pRunnable at the start of the engine's next update. */
-	public void runOnUpdateThread(final Runnable pRunnable) {
-		this.mEngine.runOnUpdateThread(pRunnable);
-	}
 
 	@Override
 	protected void onResume() {

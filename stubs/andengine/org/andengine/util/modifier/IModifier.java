@@ -9,17 +9,7 @@ public interface IModifier<T> {
 
 	boolean isFinished();
 
-	float getDuration();
-
-	float getSecondsElapsed();
-
-	boolean isAutoUnregisterWhenFinished();
-
-	void setAutoUnregisterWhenFinished(boolean pAutoUnregisterWhenFinished);
-
 	void addModifierListener(IModifierListener<T> pModifierListener);
-
-	boolean removeModifierListener(IModifierListener<T> pModifierListener);
 
 	public static interface IModifierListener<T> {
 		void onModifierStarted(IModifier<T> pModifier, T pItem);

@@ -28,8 +28,6 @@ public abstract class ScrollDetector {
 		this.mScrollDetectorListener = pScrollDetectorListener;
 	}
 
-	public boolean isEnabled() { return this.mEnabled; }
-
 	public void setEnabled(final boolean pEnabled) {
 		this.mEnabled = pEnabled;
 	}

@@ -6,7 +6,6 @@ import org.andengine.opengl.texture.ITexture;
 public interface ITextureRegion {
 	float getWidth();
 	float getHeight();
-	void setTextureWidth(float pTextureWidth);
 	void setTextureHeight(float pTextureHeight);
 	ITexture getTexture();
 }

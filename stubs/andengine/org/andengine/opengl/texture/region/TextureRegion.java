@@ -6,7 +6,7 @@ import org.andengine.opengl.texture.ITexture;
 /** A rectangle of a texture; its size is the image's size. */
 public class TextureRegion implements ITextureRegion {
 	private final ITexture mTexture;
-	private float mWidth;
+	private final float mWidth;
 	private float mHeight;
 
 	public TextureRegion(final ITexture pTexture, final float pWidth, final float pHeight) {
@@ -20,11 +20,6 @@ public class TextureRegion implements ITextureRegion {
 
 	@Override
 	public float getHeight() { return this.mHeight; }
-
-	@Override
-	public void setTextureWidth(final float pTextureWidth) {
-		this.mWidth = pTextureWidth;
-	}
 
 	@Override
 	public void setTextureHeight(final float pTextureHeight) {

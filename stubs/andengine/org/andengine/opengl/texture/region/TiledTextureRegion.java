@@ -8,7 +8,7 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	private final ITexture mTexture;
 	private final int mTileColumns;
 	private final int mTileRows;
-	private float mTileWidth;
+	private final float mTileWidth;
 	private float mTileHeight;
 
 	public TiledTextureRegion(final ITexture pTexture, final float pWidth, final float pHeight, final int pTileColumns, final int pTileRows) {
@@ -22,20 +22,11 @@ public class TiledTextureRegion implements ITiledTextureRegion {
 	@Override
 	public int getTileCount() { return this.mTileColumns * this.mTileRows; }
 
-	public int getTileColumns() { return this.mTileColumns; }
-
-	public int getTileRows() { return this.mTileRows; }
-
 	@Override
 	public float getWidth() { return this.mTileWidth; }
 
 	@Override
 	public float getHeight() { return this.mTileHeight; }
-
-	@Override
-	public void setTextureWidth(final float pTextureWidth) {
-		this.mTileWidth = pTextureWidth;
-	}
 
 	@Override
 	public void setTextureHeight(final float pTextureHeight) {

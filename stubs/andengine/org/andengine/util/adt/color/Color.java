@@ -13,10 +13,6 @@ public class Color {
 	private final float mBlue;
 	private final float mAlpha;
 
-	public Color(final float pRed, final float pGreen, final float pBlue) {
-		this(pRed, pGreen, pBlue, 1);
-	}
-
 	public Color(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
 		this.mRed = pRed;
 		this.mGreen = pGreen;
@@ -25,7 +21,10 @@ public class Color {
 	}
 
 	public float getRed() { return this.mRed; }
+
 	public float getGreen() { return this.mGreen; }
+
 	public float getBlue() { return this.mBlue; }
+
 	public float getAlpha() { return this.mAlpha; }
 }

@@ -9,8 +9,6 @@ import org.andengine.opengl.texture.bitmap.BitmapTextureFormat;
 
 /** An atlas whose regions are placed by build(...); nothing is packed without rendering. */
 public class BuildableBitmapTextureAtlas extends BitmapTextureAtlas {
-	private boolean mBuilt;
-
 	public BuildableBitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		super(pTextureManager, pWidth, pHeight, pTextureOptions);
 	}
@@ -20,9 +18,6 @@ public class BuildableBitmapTextureAtlas extends BitmapTextureAtlas {
 	}
 
 	public BuildableBitmapTextureAtlas build(final ITextureAtlasBuilder pTextureAtlasBuilder) throws TextureAtlasBuilderException {
-		this.mBuilt = true;
 		return this;
 	}
-
-	public boolean isBuilt() { return this.mBuilt; }
 }
