@@ -59,10 +59,10 @@ public class PlanetFactory {
 			planetas[3].setScale(1.3f);
 			// Decor sprites are positioned from already built planets, so the loop above must run
 			// first.
-			planetas[6] = new AnimatedSprite(planetas[0].getX() + planetas[0].getWidth() / 2, planetas[0].getY() + 100, GameAssets.moon.getTextureRegion(),
+			planetas[6] = new AnimatedSprite(planetas[0].getX() + planetas[0].getWidth() / 2, planetas[0].getY() + 100, GameAssets.moon.getRegion(),
 					vertexBufferManager);
 			planetas[6].setScale(0.3f);
-			planetas[7] = new AnimatedSprite(planetas[2].getX(), planetas[2].getY(), GameAssets.asteroidFront.getTextureRegion(),
+			planetas[7] = new AnimatedSprite(planetas[2].getX(), planetas[2].getY(), GameAssets.asteroidFront.getRegion(),
 					vertexBufferManager);
 		} else if (GameAssets.gameRecord.stage % 3 == 0) {
 			planetas = new AnimatedSprite[8];
@@ -72,10 +72,10 @@ public class PlanetFactory {
 						createPlanetSprite(j, GameAssets.planetOrder[i], i);
 				j = (int) (j + 850f);
 			}
-			planetas[6] = new AnimatedSprite(planetas[3].getX() + 200, 380, GameAssets.ovniSprites[1].getTextureRegion(),
+			planetas[6] = new AnimatedSprite(planetas[3].getX() + 200, 380, GameAssets.ovniSprites[1].getRegion(),
 					vertexBufferManager);
 			planetas[6].setScale(0.7f);
-			planetas[7] = new AnimatedSprite(planetas[3].getX() + 150, 200, GameAssets.ovniSprites[0].getTextureRegion(),
+			planetas[7] = new AnimatedSprite(planetas[3].getX() + 150, 200, GameAssets.ovniSprites[0].getRegion(),
 					vertexBufferManager);
 			planetas[7].setScale(0.7f);
 		} else if (GameAssets.gameRecord.stage % 3 == 1) {
@@ -85,7 +85,7 @@ public class PlanetFactory {
 						createPlanetSprite(j, GameAssets.planetOrder[i], i);
 				j = (int) (j + 850f);
 			}
-			planetas[6] = new AnimatedSprite(planetas[2].getX(), planetas[2].getY(), GameAssets.asteroidFront.getTextureRegion(),
+			planetas[6] = new AnimatedSprite(planetas[2].getX(), planetas[2].getY(), GameAssets.asteroidFront.getRegion(),
 					vertexBufferManager);
 		} else {
 			planetas = new AnimatedSprite[6];
@@ -131,11 +131,11 @@ public class PlanetFactory {
 
 		switch (type) {
 			case 0:
-				if(GameAssets.planets[0].getTextureRegion()==null)
+				if(GameAssets.planets[0].getRegion()==null)
 					Log.d("","planeta 0 es null");
 				// nextInt(250)+200 gives a y between 200 and 449.
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planets[0].getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planets[0].getRegion(),
 								vertexBufferManager);
 				// The first and last planets (idx 0 and 5) keep their untinted texture.
 				if (idx != 0 && idx != 5) {
@@ -170,7 +170,7 @@ public class PlanetFactory {
 					GameAssets.getInstance().loadPlanetOrder();
 				}
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planets[1].getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planets[1].getRegion(),
 								vertexBufferManager);
 				if (idx != 0 && idx != 5) {
 					switch (new Random().nextInt(typeCount) % 2) {
@@ -185,7 +185,7 @@ public class PlanetFactory {
 
 			case 2:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planets[1].getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planets[1].getRegion(),
 								vertexBufferManager);
 				if (idx != 0 && idx != 5) {
 					switch (new Random().nextInt(typeCount) % 3) {
@@ -203,7 +203,7 @@ public class PlanetFactory {
 
 			case 3:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planets[3].getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planets[3].getRegion(),
 								vertexBufferManager);
 				if (idx != 0 && idx != 5) {
 					switch (new Random().nextInt(typeCount) % 3) {
@@ -222,7 +222,7 @@ public class PlanetFactory {
 
 			case 4:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planets[4].getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planets[4].getRegion(),
 								vertexBufferManager);
 				if (idx != 0 && idx != 5) {
 					switch (new Random().nextInt(typeCount) % 2) {
@@ -237,99 +237,99 @@ public class PlanetFactory {
 
 			case 5:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.meteorites[0].getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.meteorites[0].getRegion(),
 								vertexBufferManager);
 				sprite.setScale(0.7f);
 				break;
 
 			case 6:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.meteorites[1].getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.meteorites[1].getRegion(),
 								vertexBufferManager);
 				sprite.setScale(0.7f);
 				break;
 
 			case 7:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.comet.getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.comet.getRegion(),
 								vertexBufferManager);
 				break;
 
 			case 8:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.meteorites[2].getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.meteorites[2].getRegion(),
 								vertexBufferManager);
 				sprite.setScale(0.7f);
 				break;
 			case 9:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.asteroidBack.getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.asteroidBack.getRegion(),
 								vertexBufferManager);
 				break;
 			case 10:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.sun.getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.sun.getRegion(),
 								vertexBufferManager);
 				sprite.setScale(1.5f);
 				break;
 			// Codes 11 and above use a fixed y and skip the random scale at the end.
 			case 11:
-				sprite = new AnimatedSprite(x, 300, GameAssets.ovniSprites[0].getTextureRegion(),
+				sprite = new AnimatedSprite(x, 300, GameAssets.ovniSprites[0].getRegion(),
 						vertexBufferManager);
 				sprite.setScale(0.7f);
 				break;
 			case 12:
-				sprite = new AnimatedSprite(x, 300, GameAssets.moon.getTextureRegion(),
+				sprite = new AnimatedSprite(x, 300, GameAssets.moon.getRegion(),
 						vertexBufferManager);
 				sprite.setColor(153, 217, 234);
 				sprite.setScale(0.8f);
 				break;
 			case 13:
-				sprite = new AnimatedSprite(x, 300, GameAssets.moon.getTextureRegion(),
+				sprite = new AnimatedSprite(x, 300, GameAssets.moon.getRegion(),
 						vertexBufferManager);
 				break;
 			case 100:
-				sprite = new AnimatedSprite(x, 300, GameAssets.earth.getTextureRegion(),
+				sprite = new AnimatedSprite(x, 300, GameAssets.earth.getRegion(),
 						vertexBufferManager);
 				break;
 			case 101:
-				sprite = new AnimatedSprite(x, 400, GameAssets.planets[0].getTextureRegion(),
+				sprite = new AnimatedSprite(x, 400, GameAssets.planets[0].getRegion(),
 						vertexBufferManager);
 				sprite.setColor(Color.RED);
 				break;
 			case 102:
-				sprite = new AnimatedSprite(x, 280, GameAssets.planets[4].getTextureRegion(),
+				sprite = new AnimatedSprite(x, 280, GameAssets.planets[4].getRegion(),
 						vertexBufferManager);
 				sprite.setColor(0.5f, 0.2f, 0.2f);
 				break;
 			case 103:
-				sprite = new AnimatedSprite(x, 220, GameAssets.planets[3].getTextureRegion(),
+				sprite = new AnimatedSprite(x, 220, GameAssets.planets[3].getRegion(),
 						vertexBufferManager);
 				break;
 			case 104:
-				sprite = new AnimatedSprite(x, 360, GameAssets.planets[0].getTextureRegion(),
+				sprite = new AnimatedSprite(x, 360, GameAssets.planets[0].getRegion(),
 						vertexBufferManager);
 				sprite.setColor(Color.BLUE);
 				break;
 			case 105:
-				sprite = new AnimatedSprite(x, 300, GameAssets.planets[4].getTextureRegion(),
+				sprite = new AnimatedSprite(x, 300, GameAssets.planets[4].getRegion(),
 						vertexBufferManager);
 				sprite.setColor(Color.BLUE);
 				break;
 			case 106:
-				sprite = new AnimatedSprite(x, 200, GameAssets.meteorites[2].getTextureRegion(),
+				sprite = new AnimatedSprite(x, 200, GameAssets.meteorites[2].getRegion(),
 						vertexBufferManager);
 				sprite.setScale(0.5f);
 				break;
 			case 300:
-				sprite = new AnimatedSprite(x, 300, GameAssets.alienPlanet.getTextureRegion(),
+				sprite = new AnimatedSprite(x, 300, GameAssets.alienPlanet.getRegion(),
 						vertexBufferManager);
 				break;
 			// Any other code, including negatives other than -1, falls back to the default texture
 			// with a random y.
 			default:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.comet.getTextureRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.comet.getRegion(),
 								vertexBufferManager);
 				break;
 		}

@@ -45,7 +45,7 @@ class AlienButton extends AnimatedSprite {
 			// A new sprite is made on every pick at the tapped button's layer-local x and y 250.
 			scene.selectedAlienSprite = new SelectedAlienSprite(this,
 					scene.alienButtons[this.getTag()].getX(), 250,
-					GameAssets.alienIdleTail[this.getTag()].getTiledRegion(),
+					GameAssets.alienIdleTail[this.getTag()].getRegion(),
 					NewUserScene.vertexBufferManager);
 
 			// Hides the two choices; only the picked alien stays on screen.

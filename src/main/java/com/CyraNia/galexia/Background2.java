@@ -51,7 +51,7 @@ public class Background2 {
     			 tiles[i][j]=new Sprite(
     					 GameAssets.getInstance().screenWidth/2+GameAssets.getInstance().screenWidth*j, 
     					 GameAssets.getInstance().screenHeight/2+GameAssets.getInstance().screenHeight*i, 
-    					 GameAssets.backgroundSprites[j].getTextureRegion(), 
+    					 GameAssets.backgroundSprites[j].getRegion(), 
     					 GameAssets.engine.getVertexBufferObjectManager());
     		 }
     	 }

@@ -122,12 +122,12 @@ public class ChestMinigameScene extends BaseScene {
         
         // Background
         backgroundSprite = new Sprite(screenWidth/2, screenHeight/2+212,
-                GameAssets.leftBackground.getTextureRegion(),
+                GameAssets.leftBackground.getRegion(),
                 vertexBufferManager);
        
         // Decorations sprite
         decorSprite = new AnimatedSprite(screenWidth - 230, 260,
-                GameAssets.leftTubes.getTiledTextureRegion(),
+                GameAssets.leftTubes.getRegion(),
                 vertexBufferManager);
         decorSprite.animate(280);
         
@@ -137,7 +137,7 @@ public class ChestMinigameScene extends BaseScene {
         
         // Drop zone sprite
         dropZone = new AnimatedSprite(screenWidth / 2 - 200, 150,
-                GameAssets.chestAnim.getTiledTextureRegion(), 
+                GameAssets.chestAnim.getRegion(), 
                 vertexBufferManager);
         dropZone.animate(GameAssets.pulseDurations, GameAssets.pulseFrames);
         chestLayer.attachChild(dropZone);
@@ -147,16 +147,16 @@ public class ChestMinigameScene extends BaseScene {
 
         // Create spinning chest sprite
         spinningChestSprite = new AnimatedSprite(screenWidth - 250, 400,
-                GameAssets.monitorTurn.getTiledTextureRegion(),
+                GameAssets.monitorTurn.getRegion(),
                 vertexBufferManager);
         
         // Create resting chest
         restingChestSprite = new AnimatedSprite(screenWidth - 250, 400,
-        		GameAssets.monitorIdle.getTiledTextureRegion(),
+        		GameAssets.monitorIdle.getRegion(),
                 vertexBufferManager);
         
         hoverChestSprite = new AnimatedSprite(screenWidth - 250, 400,
-                GameAssets.monitorFaces.getTiledTextureRegion(),
+                GameAssets.monitorFaces.getRegion(),
                 vertexBufferManager);
         
         // Must run before createMeshes, which reads currentChestSprite's position.
@@ -328,11 +328,11 @@ public class ChestMinigameScene extends BaseScene {
     public void createChestSprites() {
         // Create closed chest
     	closedChestSprite = new ClosedChestSprite(this,screenWidth/2, 180,
-			GameAssets.alienIdleSmall.getTiledTextureRegion(),
+			GameAssets.alienIdleSmall.getRegion(),
 			 vertexBufferManager);
 
     	openChestSprite = new AnimatedSprite(screenWidth/2, 180,
-                GameAssets.alienHello.getTiledTextureRegion(),
+                GameAssets.alienHello.getRegion(),
                 vertexBufferManager);
         
         openChestSprite.animate(GameAssets.swingDurations, GameAssets.swingFrames);
@@ -344,7 +344,7 @@ public class ChestMinigameScene extends BaseScene {
     }
     
     public void createHintTexts() {
-    	counterSprite = new Sprite(screenWidth - 160, 60, GameAssets.floatingPanel.getTextureRegion(), vertexBufferManager);
+    	counterSprite = new Sprite(screenWidth - 160, 60, GameAssets.floatingPanel.getRegion(), vertexBufferManager);
     	counterSprite.setScaleY(1.25f);
         hintText = new Text(counterSprite.getX(), counterSprite.getY()+20, GameAssets.grayFont, GameAssets.game.activity.getString(R.string.baul_cosas_faltan), 20, vertexBufferManager);
         hintText.setScale(0.5f);
@@ -357,12 +357,12 @@ public class ChestMinigameScene extends BaseScene {
     
     public void createDropButtons() {
     	explainButton = new ExplainButtonSprite(this,screenWidth / 2 + 100,
-    	        screenHeight / 2 + 100, GameAssets.icono_confirmar.getTextureRegion(),
+    	        screenHeight / 2 + 100, GameAssets.icono_confirmar.getRegion(),
     	        vertexBufferManager);
     	// Sits on top of the explain button. showDefeat and showVictory show only one of the two.
     	// Both buttons stay registered while hidden, so their handlers check isVisible.
     	retryButton = new RetryButtonSprite(this, explainButton.getX(),
-    	        explainButton.getY(), GameAssets.icono_siguiente.getTextureRegion(),
+    	        explainButton.getY(), GameAssets.icono_siguiente.getRegion(),
     	        vertexBufferManager);
     	explainButton.setVisible(false);
     	scene.registerTouchArea(retryButton);
@@ -445,7 +445,7 @@ public class ChestMinigameScene extends BaseScene {
         	}
 
         	itemSprites[i]= new DraggableItemSprite(this,col,row,
-        			GameAssets.wordSprites[round*5+i].getTextureRegion(),
+        			GameAssets.wordSprites[round*5+i].getRegion(),
         			vertexBufferManager);
         	// The tag is the index from 0 to 4 that the solution lists and drop checks compare
         	// against.

@@ -905,7 +905,7 @@ public class GameAssets {
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/general/");
 			menuBackground = new TextureRegionHolder(engine, 1024, 600, TextureSize.MAX, context, "fondespa_1.png");
 			// Cuts the region to 100 px tall, so only that strip of the 1024x600 image is sampled.
-			menuBackground.getTextureRegion().setTextureHeight(100);
+			menuBackground.getRegion().setTextureHeight(100);
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(savedTexturePath);
 		}
 		

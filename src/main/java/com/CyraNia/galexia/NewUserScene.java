@@ -245,7 +245,7 @@ public class NewUserScene extends BaseScene {
 		for (int i = 0; i < 2; i++) {
 
 			alienButtons[i] = new AlienButton(this, (i + 1) * 252 + 128, 250,
-					GameAssets.alienIdle[i].getTiledRegion(), vertexBufferManager);
+					GameAssets.alienIdle[i].getRegion(), vertexBufferManager);
 			alienButtons[i].setTag(i);
 
 		}

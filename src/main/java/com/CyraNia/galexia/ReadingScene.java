@@ -119,11 +119,11 @@ public class ReadingScene extends BaseScene
 		tapCountText. setVisible ( false );
 		
 		//creacion de elementos visuales
-		bgSprite = new Sprite(screenWidth/ 2f + 10,  screenHeight /2f + 241,  GameAssets.centerScreen.getTexture(),vertexBufferManager);
+		bgSprite = new Sprite(screenWidth/ 2f + 10,  screenHeight /2f + 241,  GameAssets.centerScreen.getRegion(),vertexBufferManager);
 		bgSprite.setScale(1.625f, 1.89f);
-		panelSprite = new Sprite (screenWidth/2f + 27, screenHeight+250,GameAssets.centerButton.getTexture(), vertexBufferManager );
+		panelSprite = new Sprite (screenWidth/2f + 27, screenHeight+250,GameAssets.centerButton.getRegion(), vertexBufferManager );
 		panelSprite.setScale(1.625f, 1.89f);
-		touchIndicator = new Sprite (screenWidth/2f + 27, screenHeight+250, GameAssets.centerButtonShadow.getTexture(), vertexBufferManager );
+		touchIndicator = new Sprite (screenWidth/2f + 27, screenHeight+250, GameAssets.centerButtonShadow.getRegion(), vertexBufferManager );
 		touchIndicator.setScale(1.625f, 1.89f);
 		touchIndicator.setVisible( false);
 		gradientMesh =new Mesh ( -7 + screenWidth/2f , 300 ,	GameAssets.getInstance().getRectangleVertices(1024, 600), 4 , DrawMode.TRIANGLE_STRIP, vertexBufferManager );
@@ -566,9 +566,9 @@ public class ReadingScene extends BaseScene
 	 */
 	public void createOptions()
 	{
-		correctMark = new Sprite(0, 0, GameAssets.acierto.getTexture(), vertexBufferManager);
-		firstErrorMark = new Sprite(0, 0, GameAssets.fallo.getTexture(), vertexBufferManager);
-		secondErrorMark = new Sprite(0, 0, GameAssets.fallo.getTexture(), vertexBufferManager);
+		correctMark = new Sprite(0, 0, GameAssets.acierto.getRegion(), vertexBufferManager);
+		firstErrorMark = new Sprite(0, 0, GameAssets.fallo.getRegion(), vertexBufferManager);
+		secondErrorMark = new Sprite(0, 0, GameAssets.fallo.getRegion(), vertexBufferManager);
 		correctMark.setVisible(false);
 		firstErrorMark.setVisible(false);
 		secondErrorMark.setVisible(false);

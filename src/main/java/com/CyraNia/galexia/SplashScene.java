@@ -28,7 +28,7 @@ public class SplashScene extends BaseScene
     	GameAssets.getInstance().drawLogo();
         // The logo starts past screenHeight, outside the visible area, and at double scale, so the
         // intro can move it in.
-        logoSprite =  new Sprite(screenWidth/2, screenHeight + 185, GameAssets.logo.getTextureRegion(), vertexBufferManager);
+        logoSprite =  new Sprite(screenWidth/2, screenHeight + 185, GameAssets.logo.getRegion(), vertexBufferManager);
         logoSprite.setScale(2);
         attachChild(logoSprite);
         playIntro();

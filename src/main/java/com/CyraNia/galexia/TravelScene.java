@@ -71,7 +71,7 @@ public class TravelScene extends BaseScene {
 		// textures via i%3.
 		for (int i = 0; i < asteroidSprites.length ; i++) {
 
-			backgroundSprites[i] = new Sprite(screenWidth/2 - 100 + i* 1024, screenHeight/2, GameAssets.backgroundSprites[i%3].getTextureRegion(), vertexBufferManager);
+			backgroundSprites[i] = new Sprite(screenWidth/2 - 100 + i* 1024, screenHeight/2, GameAssets.backgroundSprites[i%3].getRegion(), vertexBufferManager);
 			backgroundLayer.attachChild(backgroundSprites[i]);
 		}
 		
@@ -80,13 +80,13 @@ public class TravelScene extends BaseScene {
 			asteroidLayer.attachChild(asteroidSprites[i]);
 		}
 		
-		shipSprite = new AnimatedSprite(asteroidSprites[0].getX(), asteroidSprites[0].getY(), GameAssets.nave.getTextureRegion(),vertexBufferManager);
+		shipSprite = new AnimatedSprite(asteroidSprites[0].getX(), asteroidSprites[0].getY(), GameAssets.nave.getRegion(),vertexBufferManager);
 		
 		shipSprite.setFlippedHorizontal(false);
 		shipSprite.setScale(0.4f);
 		shipSprite.animate(150);
 	
-		alienSprite = new AnimatedSprite(asteroidSprites[0].getX(), screenHeight/2, GameAssets.nave.getTextureRegion(),vertexBufferManager);
+		alienSprite = new AnimatedSprite(asteroidSprites[0].getX(), screenHeight/2, GameAssets.nave.getRegion(),vertexBufferManager);
 		alienSprite.animate(150);
 		
 		// 200 is the character capacity, so longer messages set later do not fit.
@@ -190,8 +190,8 @@ public class TravelScene extends BaseScene {
 		smallSprites = new AnimatedSprite[pairCount];
 		bigSprites = new AnimatedSprite[pairCount];
 		for( int i = 0; i< pairCount;i++){
-			smallSprites[i]= new AnimatedSprite(asteroidSprites[2].getX() + i* 1200, screenHeight/2, GameAssets.asteroidFront.getTextureRegion(), vertexBufferManager);
-			bigSprites[i]= new AnimatedSprite(asteroidSprites[2].getX() + i* 1800, 300, GameAssets.asteroidBack2.getTextureRegion(), vertexBufferManager);
+			smallSprites[i]= new AnimatedSprite(asteroidSprites[2].getX() + i* 1200, screenHeight/2, GameAssets.asteroidFront.getRegion(), vertexBufferManager);
+			bigSprites[i]= new AnimatedSprite(asteroidSprites[2].getX() + i* 1800, 300, GameAssets.asteroidBack2.getRegion(), vertexBufferManager);
 			smallSprites[i].setScale(2);
 			bigSprites[i].setScale(3);
 			smallSprites[i].animate(200);

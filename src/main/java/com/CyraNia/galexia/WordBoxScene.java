@@ -88,13 +88,13 @@ int[][] slotPositions;
         slotPositions=new int[][]{{530,75},{475,230},{400,85},{345,220},{270,70}};
         slotFilled=new boolean[]{true,true,true,true,true};
 
-        backgroundSprite=new Sprite(screenWidth/2,screenHeight/2+212,GameAssets.rightBackground.get(),vertexBufferManager);
-        torchSprite=new AnimatedSprite(705,245,GameAssets.rightTubes.get(),vertexBufferManager);
+        backgroundSprite=new Sprite(screenWidth/2,screenHeight/2+212,GameAssets.rightBackground.getRegion(),vertexBufferManager);
+        torchSprite=new AnimatedSprite(705,245,GameAssets.rightTubes.getRegion(),vertexBufferManager);
 torchSprite.animate(280);
         boardLayer.attachChild(backgroundSprite);
         boardLayer.attachChild(torchSprite);
 
-        dropZoneSprite=new AnimatedSprite(screenWidth-165+1,60,GameAssets.conveyor.get(),vertexBufferManager);
+        dropZoneSprite=new AnimatedSprite(screenWidth-165+1,60,GameAssets.conveyor.getRegion(),vertexBufferManager);
         dropZoneSprite.animate(130);
         boardLayer.attachChild(dropZoneSprite);
 
@@ -110,10 +110,10 @@ createSoundButtons();
         panelMesh.setVisible(true);
         boardLayer.attachChild(panelMesh);
 
-        spinSprite=new AnimatedSprite(slotX,slotY,GameAssets.monitorTurn.get(),vertexBufferManager);
-        pieceSprite=new PieceSprite(this,slotX,slotY,GameAssets.monitorIdle.get(),vertexBufferManager);
+        spinSprite=new AnimatedSprite(slotX,slotY,GameAssets.monitorTurn.getRegion(),vertexBufferManager);
+        pieceSprite=new PieceSprite(this,slotX,slotY,GameAssets.monitorIdle.getRegion(),vertexBufferManager);
         scene.registerTouchArea(pieceSprite);
-        shadowSprite=new AnimatedSprite(slotX,slotY,GameAssets.monitorFaces.get(),vertexBufferManager);
+        shadowSprite=new AnimatedSprite(slotX,slotY,GameAssets.monitorFaces.getRegion(),vertexBufferManager);
 
         setAnimationState(ShipState.QUIETO);
 
@@ -220,9 +220,9 @@ shadowSprite.setScale(1.5f);
         tileFrames=new Sprite[5];
 tileTexts=new Text[5];
 
-        cardSprite=new Sprite(0,0, GameAssets.boxSprites[(new Random().nextInt(3))].get(),vertexBufferManager);
+        cardSprite=new Sprite(0,0, GameAssets.boxSprites[(new Random().nextInt(3))].getRegion(),vertexBufferManager);
         cardSprite.setScale(1.4f);
-        cardBackSprite=new Sprite(0,0, GameAssets.frameSprites[(new Random().nextInt(4))].get(),vertexBufferManager);
+        cardBackSprite=new Sprite(0,0, GameAssets.frameSprites[(new Random().nextInt(4))].getRegion(),vertexBufferManager);
         cardBackSprite.setScale(1.2f,0.7f);
         cardText=new Text(0,0, GameAssets.smallFont,"a",30,vertexBufferManager);
         cardText.setScale(0.5f);
@@ -231,8 +231,8 @@ tileTexts=new Text[5];
         tilesLayer.attachChild(cardText);
 
         for (int index=0;index<tileCount;index++){
-            tileSprites[index]=new WordTileSprite(this, slotPositions[index][0],slotPositions[index][1], GameAssets.boxSprites[(new Random().nextInt(3))].get(),vertexBufferManager);
-            tileFrames[index]=new Sprite(slotPositions[index][0], slotPositions[index][1], GameAssets.frameSprites[(new Random().nextInt(4))].get(),vertexBufferManager);
+            tileSprites[index]=new WordTileSprite(this, slotPositions[index][0],slotPositions[index][1], GameAssets.boxSprites[(new Random().nextInt(3))].getRegion(),vertexBufferManager);
+            tileFrames[index]=new Sprite(slotPositions[index][0], slotPositions[index][1], GameAssets.frameSprites[(new Random().nextInt(4))].getRegion(),vertexBufferManager);
             // Box texts have room for 3 characters, so no solution may be longer.
             tileTexts[index]=new Text(tileFrames[index].getX(),tileFrames[index].getY(), GameAssets.smallFont,"a",3,vertexBufferManager);
             tilesLayer.attachChild(tileSprites[index]);
@@ -312,7 +312,7 @@ public void resetTiles(){
     public void createStepIndicators(){
         stepIndicators=new Sprite[5];
         for (int index=0;index<stepIndicators.length;index++){
-            stepIndicators[index]=new Sprite(slotX,slotY+15,GameAssets.wordSprites[index].get(),vertexBufferManager);
+            stepIndicators[index]=new Sprite(slotX,slotY+15,GameAssets.wordSprites[index].getRegion(),vertexBufferManager);
             stepIndicators[index].setVisible(false);
             stepIndicators[index].setScale(0.75f);
             boardLayer.attachChild(stepIndicators[index]);
@@ -325,8 +325,8 @@ public void resetTiles(){
      */
     public void createSoundButtons(){
 
-        soundButton=new SoundButtonSprite(this,100,140,GameAssets.alienIdleSmall.get(),vertexBufferManager);
-        victorySprite=new AnimatedSprite(100,140,GameAssets.alienHello.get(),vertexBufferManager);
+        soundButton=new SoundButtonSprite(this,100,140,GameAssets.alienIdleSmall.getRegion(),vertexBufferManager);
+        victorySprite=new AnimatedSprite(100,140,GameAssets.alienHello.getRegion(),vertexBufferManager);
         victorySprite.animate(GameAssets.swingDurations,GameAssets.swingFrames);
         soundButton.animate(GameAssets.delayedStartDurations);
         scene.registerTouchArea(soundButton);
@@ -340,7 +340,7 @@ public void resetTiles(){
      */
     public void createAttemptsPanel(){
 
-        panelSprite=new Sprite(160,screenHeight-60,GameAssets.floatingPanel.get(),vertexBufferManager);
+        panelSprite=new Sprite(160,screenHeight-60,GameAssets.floatingPanel.getRegion(),vertexBufferManager);
 panelSprite.setScaleY(1.25f);
 attemptsLabel=new Text(panelSprite.getX(),panelSprite.getY()+20, GameAssets.smallFont,GameAssets.game.activity.getString(R.string.baul_cosas_faltan),20,vertexBufferManager);
         attemptsLabel.setScale(0.5f);
@@ -358,8 +358,8 @@ attemptsText=new Text(panelSprite.getX(),panelSprite.getY()-20, GameAssets.small
      * isVisible().
      */
     public void createHelpButtons(){
-        explainButton=new ExplainButtonSprite2(this,screenWidth/4,screenHeight/2+80, GameAssets.icono_confirmar.get(),vertexBufferManager);
-        retryButton=new RetryButtonSprite2(this, explainButton.getX(),explainButton.getY(), GameAssets.icono_siguiente.get(),vertexBufferManager);
+        explainButton=new ExplainButtonSprite2(this,screenWidth/4,screenHeight/2+80, GameAssets.icono_confirmar.getRegion(),vertexBufferManager);
+        retryButton=new RetryButtonSprite2(this, explainButton.getX(),explainButton.getY(), GameAssets.icono_siguiente.getRegion(),vertexBufferManager);
         explainButton.setVisible(false);
 
         scene.registerTouchArea(retryButton);

@@ -47,25 +47,7 @@ public class TextureRegionHolder
 	 * Obtiene la región de la textura.
 	 * @return TextureRegion de la textura cargada.
 	 */
-	public ITextureRegion getTextureRegion()
-	{
-		return this.textureRegion;
-	}
-	
-	/**
-	 * Otros nombres con los que las escenas piden la misma región.
-	 */
 	public ITextureRegion getRegion()
-	{
-		return this.textureRegion;
-	}
-	
-	public ITextureRegion get()
-	{
-		return this.textureRegion;
-	}
-	
-	public ITextureRegion getTexture()
 	{
 		return this.textureRegion;
 	}

@@ -48,34 +48,11 @@ public class TiledTextureRegionHolder
 	 * Obtiene la región de la textura.
 	 * @return TiledTextureRegion de la textura cargada.
 	 */
-	public TiledTextureRegion getTiledTextureRegion()
-	{
-		return this.tiledTextureRegion;
-	}
-	
-	/**
-	 * Otros nombres con los que las escenas piden la misma región.
-	 */
 	public TiledTextureRegion getRegion()
 	{
 		return this.tiledTextureRegion;
 	}
 	
-	public TiledTextureRegion get()
-	{
-		return this.tiledTextureRegion;
-	}
-	
-	public TiledTextureRegion getTiledRegion()
-	{
-		return this.tiledTextureRegion;
-	}
-	
-	public TiledTextureRegion getTextureRegion()
-	{
-		return this.tiledTextureRegion;
-	}
-
 	/**
 	 * Termina de cerrar y ajustar el <b>ITextureAtlas</b> de la textura y lo carga.
 	 * Si la construcción falla, no se carga.

@@ -278,7 +278,7 @@ public class SessionStoryTest {
 		}
 		assertEquals(Arrays.asList(GameAssets.earth, GameAssets.planets[1], GameAssets.asteroidBack, GameAssets.planets[3],
 				GameAssets.planets[4], GameAssets.meteorites[0], GameAssets.moon, GameAssets.asteroidFront).stream()
-				.map(h -> h.getTextureRegion()).toList(), route);
+				.map(h -> h.getRegion()).toList(), route);
 		assertEquals(planets[1].getX(), ship.getX(), 0.5f);
 		d.idle(6600);
 		assertEquals(planets[2].getX(), ship.getX(), 0.5f);
