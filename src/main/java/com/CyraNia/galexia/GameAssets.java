@@ -1707,7 +1707,7 @@ public class GameAssets {
 	
 	/**
 	 * Libera las animaciones del alien que carga loadAlien (alien, instrumentos, globo,
-	 * expresiones y teletransporte). La nave, los laterales, el baúl, el monoitor y el alien
+	 * expresiones y teletransporte). La nave, los laterales, el baúl, el monitor y el alien
 	 * pequeño (quieto y hola) se quedan cargados, porque los minijuegos los siguen usando.
 	 */
 	public void unloadAlien(){
