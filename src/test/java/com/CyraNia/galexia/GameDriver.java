@@ -94,9 +94,14 @@ public class GameDriver {
 
 	/** Drags from one point of the camera to another in a few moves. */
 	public void drag(float x1, float y1, float x2, float y2) {
+		drag(x1, y1, x2, y2, 5);
+	}
+
+	/** Drags from one point of the camera to another in the given number of moves. */
+	public void drag(float x1, float y1, float x2, float y2, int moves) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
-		for (int i = 1; i <= 5; i++) {
-			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5f, y1 + (y2 - y1) * i / 5f);
+		for (int i = 1; i <= moves; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / moves, y1 + (y2 - y1) * i / moves);
 		}
 		touch(MotionEvent.ACTION_UP, x2, y2);
 	}

@@ -36,16 +36,21 @@ public class StarsMinigameSceneTest {
 	 * star covers; waits while the stars drift over each other.
 	 */
 	private static float[] grip(GameDriver d, StarsMinigameScene s, int star, boolean leading) {
-		for (int t = 0; t < 200; t++) {
-			float x = s.stars[star].getX() + Math.signum(s.speedX[star]) * (leading ? 10 : -10);
-			float y = s.stars[star].getY();
-			boolean covered = false;
-			for (int i = 0; i < 3; i++) {
-				covered |= i != star && s.stars[i].contains(x, y);
-			}
-			covered |= s.idleSprite.contains(x, y);
-			if (!covered) {
-				return new float[] {x, y};
+		for (int t = 0; t < 600; t++) {
+			float halfWidth = s.stars[star].getWidth() / 2;
+			float halfHeight = s.stars[star].getHeight() / 2;
+			for (float dx = 4; dx < halfWidth / 2; dx += 4) {
+				for (float dy = 0; dy < halfHeight / 2; dy = dy > 0 ? -dy : 4 - dy) {
+					float x = s.stars[star].getX() + Math.signum(s.speedX[star]) * (leading ? dx : -dx);
+					float y = s.stars[star].getY() + dy;
+					boolean covered = !s.stars[star].contains(x, y) || s.idleSprite.contains(x, y);
+					for (int i = 0; i < 3; i++) {
+						covered |= i != star && s.stars[i].contains(x, y);
+					}
+					if (!covered) {
+						return new float[] {x, y};
+					}
+				}
 			}
 			d.idle(100);
 		}
@@ -55,7 +60,7 @@ public class StarsMinigameSceneTest {
 	/** Drags a star by its leading half onto the comet; returns the words heard. */
 	private static String toComet(GameDriver d, StarsMinigameScene s, int star) {
 		float[] p = grip(d, s, star, true);
-		return heard(() -> d.drag(p[0], p[1], s.cometSprite.getX(), s.cometSprite.getY()));
+		return heard(() -> d.drag(p[0], p[1], s.cometSprite.getX(), s.cometSprite.getY(), 40));
 	}
 
 	private static void lose(GameDriver d, StarsMinigameScene s) {
@@ -127,8 +132,14 @@ public class StarsMinigameSceneTest {
 		assertEquals("", heard(() -> d.tap(back[0], back[1])));
 		assertEquals(-1, s.selectedIndex);
 		assertFalse(s.dragSprite.isVisible());
+		// Held beside the comet's hit band, so that the drag up never passes over the comet.
 		float[] p = grip(d, s, wrong, true);
-		d.drag(p[0], p[1], p[0], s.boundTop);
+		for (int t = 0; Math.abs(p[0] - s.cometSprite.getX()) < s.cometSprite.getWidth() / 2; t++) {
+			assertTrue("star " + wrong + " stays in front of the comet", t < 600);
+			d.idle(100);
+			p = grip(d, s, wrong, true);
+		}
+		d.drag(p[0], p[1], p[0], s.boundTop, 40);
 		assertEquals(0, s.errors);
 		assertTrue(s.stars[wrong].isVisible());
 
