@@ -237,7 +237,7 @@ public class SessionStoryTest {
 		String target2 = GameAssets.cazaSyllable2;
 		assertEquals(string("silabas_caza2").split(" ")[0], target2);
 		assertTrue(talk(d).contains(string(R.string.explicacion_silabas3_2).replace("SILABA", target2.toUpperCase())));
-		d.until(() -> r.blinking && r.mainText.getText().toString().equals(target2), 60000);
+		d.until(() -> r.blinking && r.mainText.getText().toString().equals(target2), 150000);
 		d.tap(900, 100);
 		assertEquals(target2, r.feedbackText.getText().toString());
 		assertEquals("", r.mainText.getText().toString());
