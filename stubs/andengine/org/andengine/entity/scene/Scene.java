@@ -11,7 +11,7 @@ import org.andengine.input.touch.TouchEvent;
 /**
  * The root of a scene tree, with its touch areas. A touch goes (1) to the area bound to its
  * pointer, if any (binding dropped on UP/CANCEL), (2) to the registered areas that contain it,
- * last registered first, until one returns true (bound to the pointer on DOWN / MOVE when those
+ * first registered first, until one returns true (bound to the pointer on DOWN / MOVE when those
  * bindings are enabled), (3) to the scene's IOnSceneTouchListener. Visibility and detachment do
  * not filter touch areas.
  */
@@ -68,8 +68,7 @@ public class Scene extends Entity {
 			}
 		}
 
-		for (int i = this.mTouchAreas.size() - 1; i >= 0; i--) {
-			final ITouchArea touchArea = this.mTouchAreas.get(i);
+		for (final ITouchArea touchArea : this.mTouchAreas) {
 			if (touchArea.contains(x, y) && this.touchArea(touchArea, pSceneTouchEvent, x, y)) {
 				if ((isActionDown && this.mTouchAreaBindingOnActionDownEnabled)
 						|| (action == TouchEvent.ACTION_MOVE && this.mTouchAreaBindingOnActionMoveEnabled)) {
