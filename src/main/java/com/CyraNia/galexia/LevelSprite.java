@@ -22,7 +22,7 @@ class LevelSprite extends Sprite {
     public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
         if (pSceneTouchEvent.isActionDown()) {
             // Requires at least one saved-game sprite; the tag lookup below depends on it.
-            if (!scene.touchHeld && this.isVisible() && scene.adventureLayer.isVisible() && scene.savedGameSprites.length > 0) {
+            if (!scene.touchHeld && this.isVisible() && scene.adventureLayer.isVisible() && scene.savedGameSprites.length > 0 && !scene.dialogLayer.isVisible()) {
                 if (GameAssets.game.context != null) {
                     GameAssets.musicEnabled = PreferenceManager.getDefaultSharedPreferences(GameAssets.game.context).getBoolean("musica", true);
                 }

@@ -890,10 +890,10 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
          }
          manualLayerSlide.setX(savedX);
       } else if (menuState == SetupStep.EDAD_P || menuState == SetupStep.EDAD_M || menuState == SetupStep.EDAD_G) {
-         if(GameDataStore.getInstance().getPlayCount() > 1){
+         if((GameAssets.gameMode.equals("P") ? GameDataStore.getInstance().getPlayCount() : savedGameSprites.length) > 1){
         	 // Subtracting the drag distance moves the list opposite to the finger's vertical
-        	 // delta. Scrolling only happens once the play count is above 1, so earlier sessions
-        	 // keep the list fixed at its layout position.
+        	 // delta. Scrolling only happens once the play count (kept for 2º-4º alone) or, in the
+        	 // other lists, the row count is above 1, so a single row stays at its layout position.
         	 savedY -= pDistanceY;
 
         	 // The lower bound is tested first, so when limit is below screenHeight / 4 any savedY

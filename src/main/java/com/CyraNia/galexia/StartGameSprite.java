@@ -23,7 +23,7 @@ class StartGameSprite extends Sprite {
         if(pSceneTouchEvent.isActionDown()) {
         	// Starts a new game only from the saved-games layer and only after an age group
         	// (EDAD_P, EDAD_M or EDAD_G) is chosen; otherwise the press goes to the superclass.
-        	if(!scene.touchHeld && this.isVisible() && scene.savedGamesLayer.isVisible()) {
+        	if(!scene.touchHeld && this.isVisible() && scene.savedGamesLayer.isVisible() && !scene.dialogLayer.isVisible()) {
 	        	if((scene.menuState == SetupStep.EDAD_P || scene.menuState == SetupStep.EDAD_M || scene.menuState == SetupStep.EDAD_G)) {
 		    		if (GameAssets.game.context != null) {
 		    			// Reloads the music setting, defaulting to on, before the game scenes

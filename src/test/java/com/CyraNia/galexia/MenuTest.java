@@ -191,8 +191,26 @@ public class MenuTest {
 		GameAssets.finished = true;
 		menu();
 		assertEquals("congrats", shownDialog());
+	}
+
+	@Test
+	public void theCongratulationsDialogOverTheListTakesItsTapsAlone() {
+		save("Ana", "Lex", 0, 3);
+		save("Luis", "Zog", 0, 25);
+		played(0, true, true);
+		menu();
+		d.tap(m.inicio);
+		d.tap(sprite("easyButton"));
+		d.tap(m.savedGameSprites[1]);
+		assertEquals("congrats", shownDialog());
+		// the dialog's body over Ana's row, then the new-adventure sprite: neither starts a game
+		d.tap(m.savedGameSprites[0]);
+		d.tap(sprite("startString"));
+		assertEquals(SceneType.MENU, d.sceneType());
+		assertEquals("congrats", shownDialog());
+		// "más juegos" lies over Luis's row
 		d.tap(sprite("moreGamesTextOptions"));
-		assertView(morePage, shadowOf(d.game).getNextStartedActivity());
+		assertView((String) field(m, "storeUrl2"), shadowOf(d.game).getNextStartedActivity());
 		assertEquals("none", shownDialog());
 	}
 
@@ -287,8 +305,8 @@ public class MenuTest {
 
 	@Test
 	public void aLongListScrollsBetweenItsEnds() {
-		for (int i = 0; i < 6; i++) {
-			save("Ana" + i, "Lex", 0, 1);
+		for (int i = 0; i < 9; i++) {
+			save("Ana" + i, "Lex", i < 6 ? 0 : 1, 1);
 		}
 		played(2, true, true);
 		menu();
@@ -304,6 +322,15 @@ public class MenuTest {
 		d.drag(1000, 500, 1000, 100);
 		d.drag(1000, 500, 1000, 100);
 		assertEquals(top, m.savedGamesLayer.getY(), 0.5f);
+
+		// 5º-6º keeps no play count: its three rows scroll by their number
+		d.back();
+		d.tap(sprite("mediumButton"));
+		IEntity last = m.savedGameSprites[2];
+		assertTrue(last.getSceneCenterCoordinates()[1] < 0);
+		d.drag(1000, 100, 1000, 500);
+		d.drag(1000, 100, 1000, 500);
+		assertTrue(last.getSceneCenterCoordinates()[1] - last.getHeight() / 2 >= 0);
 	}
 
 	@Test
