@@ -111,6 +111,13 @@ public class ScreenLoader extends AsyncTask {
 		    	  com.CyraNia.galexia.GameAssets.getInstance().drawCajas();
 			}
 			publishProgress(new Integer[]{20});
+			// Another alien's sheets are released first, the small ones that unloadAlien keeps too.
+			if(com.CyraNia.galexia.GameAssets.alienHello != null && com.CyraNia.galexia.GameAssets.loadedAlien != com.CyraNia.galexia.GameAssets.gameRecord.difficulty){
+				com.CyraNia.galexia.GameAssets.getInstance().unloadAlien();
+				com.CyraNia.galexia.GameAssets.alienIdleSmall.release();
+				com.CyraNia.galexia.GameAssets.alienHello.release();
+				com.CyraNia.galexia.GameAssets.alienIdleSmall = com.CyraNia.galexia.GameAssets.alienHello = null;
+			}
 			com.CyraNia.galexia.GameAssets.getInstance().loadAlien();
 			publishProgress(new Integer[]{40});
 			com.CyraNia.galexia.GameAssets.getInstance().drawAlien();

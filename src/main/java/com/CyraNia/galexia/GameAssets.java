@@ -364,6 +364,8 @@ public class GameAssets {
 	public static TiledTextureRegionHolder alienExplaining;
 	public static TiledTextureRegionHolder alienIdleSmall;
 	public static TiledTextureRegionHolder alienIdleTailSmall;
+	// The alien (gameRecord.difficulty) whose sheets loadAlien last loaded
+	public static int loadedAlien;
 	// Texturas comunes a varios minijuegos
 	public static TextureRegionHolder floatingPanel;
 	public static TextureRegionHolder laserBall;
@@ -1540,6 +1542,7 @@ public class GameAssets {
 		
 		// Alien
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/alien"+gameRecord.difficulty+"/");
+		loadedAlien = gameRecord.difficulty;
 		// The base path depends on gameRecord.difficulty, giving gfx/alien<difficulty>/. Because
 		// of these null checks, holders loaded at one difficulty are kept after a difficulty
 		// change unless they were released and nulled first.

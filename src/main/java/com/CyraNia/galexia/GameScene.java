@@ -1292,7 +1292,7 @@ public class GameScene extends BaseScene {
 					// Side text is written only on the trip that moves to a side screen: trip 4 on
 					// the right when stage % 3 == 1, and trip 3 on the left when stage % 3 == 2.
 					// Step 1 sends the alien back to CENTRO and empties that text.
-					rightText.setText(GameAssets.game.activity.getString(R.string.explicacion_viaje_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name).replace("PUNTUACION", "" + GameAssets.defaultScore));
+					rightText.setText(GameAssets.game.activity.getString(R.string.explicacion_viaje_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name).replace("PUNTUACION", "" + GameAssets.sessionPoints));
 					break;
 				case 5: 
 					setAlien(AlienState.GUITARRA_SACAR);
@@ -1309,7 +1309,7 @@ public class GameScene extends BaseScene {
 					break;
 				case 3: 
 					setAlien(AlienState.SALTO);
-					leftText.setText(GameAssets.game.activity.getString(R.string.explicacion_viaje_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name).replace("PUNTUACION", "" + GameAssets.defaultScore));
+					leftText.setText(GameAssets.game.activity.getString(R.string.explicacion_viaje_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name).replace("PUNTUACION", "" + GameAssets.sessionPoints));
 
 					break;
 				case 4: 
@@ -1346,7 +1346,7 @@ public class GameScene extends BaseScene {
 				}
 			}
 
-			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_viaje_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name).replace("PUNTUACION", "" + GameAssets.defaultScore));
+			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_viaje_0).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name).replace("PUNTUACION", "" + GameAssets.sessionPoints));
 			break;					
 		case 1:	
 

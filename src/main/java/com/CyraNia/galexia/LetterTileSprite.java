@@ -48,9 +48,9 @@ class LetterTileSprite extends AnimatedSprite {
                 scene.inputLocked = true;
                 return true;
             }
-            // At most two wrong taps count per round. The second one ends the round, unless a
-            // landing or the fall has already locked it.
-            if (scene.wrongCount < 2) {
+            // At most two wrong taps count per round, and only while it is open: not after a win,
+            // a landing or the fall. The second one ends the round.
+            if (scene.wrongCount < 2 && !scene.inputLocked) {
                 scene.wrongCount++;
                 scene.totalErrors++;
                 GameAssets.wrongSound.play();

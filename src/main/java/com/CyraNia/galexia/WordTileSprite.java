@@ -53,6 +53,8 @@ class WordTileSprite extends Sprite {final WordBoxScene scene;
                     if(scene.errorCount==2) scene.showRoundLost();
                 }
             }else{
+                // Back home, the box holds the slot that the pick-up freed.
+                scene.slotFilled[this.getTag()]=true;
                 this.setPosition(scene.dragStartX,scene.dragStartY);
                 scene.tileFrames[this.getTag()].setPosition(this);
                 scene.tileTexts[this.getTag()].setPosition(this);

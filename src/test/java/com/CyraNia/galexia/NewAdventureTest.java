@@ -131,6 +131,7 @@ public class NewAdventureTest {
 		SaveGameStore store = new SaveGameStore(RuntimeEnvironment.getApplication());
 		store.saveGame(new GameRecord(-1, 0, 3, 4, "Ana", "Glup", 1, 0, 160));
 		store.saveGame(new GameRecord(-1, 0, 25, 1, "Luis", "Trixi", 2, 0, 1900));
+		store.saveGame(new GameRecord(-1, 0, 2, 1, "Fabio", "Trixi", 2, 0, 80));
 		GameDriver d = GameDriver.toMenu();
 		MenuScene m = ageList(d, 2);
 
@@ -144,6 +145,18 @@ public class NewAdventureTest {
 		d.until(() -> d.sceneType() == SceneType.EXPLICACION, 20000);
 		assertEquals("Ana 3-4", GameAssets.gameRecord.name + " " + GameAssets.gameRecord.stage + "-" + GameAssets.gameRecord.streak);
 		assertEquals(StoryStep.MINIJUEGO2, GameAssets.currentLesson);
+
+		// Back in the menu, Fabio's ship shows his alien (2), not Ana's sheets (1)
+		List<Object> anasAlien = List.of(GameAssets.alienExplaining, GameAssets.alienIdleSmall, GameAssets.alienHello);
+		d.tap(((GameScene) d.scene()).exitButton);
+		d.until(() -> d.sceneType() == SceneType.MENU, 20000);
+		m = ageList(d, 2);
+		d.tap(m.savedGameSprites[2]);
+		d.until(() -> d.sceneType() == SceneType.EXPLICACION, 20000);
+		assertEquals("Fabio", GameAssets.gameRecord.name);
+		for (Object sheet : List.of(GameAssets.alienExplaining, GameAssets.alienIdleSmall, GameAssets.alienHello)) {
+			assertFalse(anasAlien.contains(sheet));
+		}
 	}
 
 	@Test

@@ -65,6 +65,7 @@ public class OvnisSceneTest {
 			driver.tap(scene.tiles[intruders[w]]);
 			untilWordEnds();
 			assertFalse(scene.tiles[intruders[w]].isVisible());
+			if (w == 2) driver.tap(scene.tiles[wrongTile(w)]); // the word is won: a letter left costs nothing
 			if (w < 4) driver.tap(scene.retryButton);
 		}
 		assertEquals(1, scene.totalErrors);
@@ -107,6 +108,7 @@ public class OvnisSceneTest {
 		assertFalse(scene.retryButton.isVisible());
 		driver.until(() -> scene.retryButton.isVisible(), 2000);
 		assertEquals(1, scene.wordIndex);
+		driver.tap(scene.tiles[wrongTile(0)]); // the letters have landed: a tap costs nothing
 		assertEquals(0, scene.totalErrors);
 		driver.tap(scene.retryButton);
 		assertEquals(words[1].length(), scene.currentWordLength);

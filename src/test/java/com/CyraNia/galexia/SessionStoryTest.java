@@ -294,7 +294,7 @@ public class SessionStoryTest {
 		assertEquals(SceneType.METEORITOS, d.sceneType());
 		finishMinigame(d, 1, 96);
 		assertEquals(StoryStep.VIAJE3, GameAssets.currentLesson);
-		talk(d);
+		assertTrue(talk(d).contains(string(R.string.explicacion_viaje_0).replace("NOMBRE_USUARIO", "Ana").replace("PUNTUACION", "96")));
 		assertSame(t, d.scene());
 		planets = (AnimatedSprite[]) field(t, "asteroidSprites");
 		assertEquals(planets[2].getX(), ship.getX(), 0.5f);

@@ -64,16 +64,20 @@ public class WordBoxSceneTest {
 			List<Integer> right = boxes(true);
 			assertEquals(3, right.size());
 			if (r == 1) {
-				int wrong = boxes(false).get(0);
-				drop(wrong);
-				assertEquals(1, scene.errorCount);
-				assertFalse(scene.dropZoneSprite.collidesWith(scene.tileFrames[wrong]));
+				List<Integer> wrong = boxes(false);
 				// a box let go outside the conveyor goes back and costs nothing
-				float x = scene.tileFrames[right.get(0)].getX(), y = scene.tileFrames[right.get(0)].getY();
+				float x = scene.tileFrames[wrong.get(0)].getX(), y = scene.tileFrames[wrong.get(0)].getY();
 				driver.drag(x, y, x + 150, y + 250);
-				assertEquals(x, scene.tileFrames[right.get(0)].getX(), 0);
-				assertEquals(y, scene.tileFrames[right.get(0)].getY(), 0);
+				assertEquals(x, scene.tileFrames[wrong.get(0)].getX(), 0);
+				assertEquals(y, scene.tileFrames[wrong.get(0)].getY(), 0);
+				assertEquals(0, scene.errorCount);
+				// a wrong box goes back to its own slot, not onto the box let go
+				x = scene.tileFrames[wrong.get(1)].getX();
+				y = scene.tileFrames[wrong.get(1)].getY();
+				drop(wrong.get(1));
 				assertEquals(1, scene.errorCount);
+				assertEquals(x, scene.tileFrames[wrong.get(1)].getX(), 0);
+				assertEquals(y, scene.tileFrames[wrong.get(1)].getY(), 0);
 			}
 			for (int box : right) {
 				drop(box);
