@@ -56,7 +56,7 @@ class LetterTileSprite extends AnimatedSprite {
                 GameAssets.wrongSound.play();
                 scene.flashMesh.registerEntityModifier(new SequenceEntityModifier(
                         new AlphaModifier(0.3f, 0.0f, 0.4f), new AlphaModifier(0.3f, 0.4f, 0.0f)));
-                if (scene.wrongCount == 2 && !scene.inputLocked) {
+                if (scene.wrongCount == 2) {
                     // Locks the ended round, as a landing does, until resume().
                     scene.inputLocked = true;
                     scene.finishRound(false);
