@@ -412,8 +412,8 @@ public class ChestMinigameScene extends BaseScene {
     }
 
     /**
-     * Replaces the five item sprites for the current round. The old ones are detached, hidden and
-     * no longer updated.
+     * Replaces the five item sprites for the current round. The old ones are detached, hidden, no
+     * longer updated and no longer touched.
      */
     public void createItemSprites() {
     	if (itemSprites != null) {
@@ -421,6 +421,7 @@ public class ChestMinigameScene extends BaseScene {
                 itemSprites[i].setIgnoreUpdate(true);
                 itemSprites[i].setVisible(false);
                 itemSprites[i].detachSelf();
+                unregisterTouchArea(itemSprites[i]);
                 itemSprites[i] = null;
             }
             itemSprites = null;
