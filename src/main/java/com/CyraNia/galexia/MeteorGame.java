@@ -196,7 +196,7 @@ public class MeteorGame extends BaseScene {
 		// CREAR LOS TEXTOS DEL JUEGO.
 		// =============================================
 		
-		questionText 	= new Text(questionBox.getX(), questionBox.getY(), GameAssets.accentFont, "", 15, vertexBufferManager);
+		questionText 	= new Text(questionBox.getX(), questionBox.getY(), GameAssets.accentFont, "", 100, vertexBufferManager);
 		questionText.setScale(0.5f);
 
 		messageText 	= new Text(zone.getX(), zone.getY() + 50, GameAssets.whiteFont, "", 100, vertexBufferManager);
@@ -489,7 +489,7 @@ public class MeteorGame extends BaseScene {
 		found 	= true;
 
 		for (int i = 0; i < meteorCount; i++)
-			if (meteorLabels[i].getText().toString() != question.asteroid.getText())
+			if (!meteorLabels[i].getText().toString().equals(question.asteroid.getText()))
 				meteorGroups[i].setVisible(false);
 
 		timerText.setVisible(false);

@@ -26,7 +26,7 @@ class MeteorSprite extends Sprite {
 		// A meteor is hidden through its group, and a hidden one lets the tap reach the buttons.
 		if (ev.isActionDown() && getParent().isVisible()) {
 
-			if (game.meteorLabels[getTag()].getText().toString() == game.question.asteroid.getText() && !game.found) {
+			if (game.meteorLabels[getTag()].getText().toString().equals(game.question.asteroid.getText()) && !game.found) {
 
 				GameAssets.shotSound.play();
 				game.found = true;
@@ -38,7 +38,7 @@ class MeteorSprite extends Sprite {
 
 				float angle = (float) Math.atan2(-yDiff, xDiff);
 
-				float angle2 = MathUtils.radToDeg((float) Math.atan((float) Math.tan((this.getX() - game.cannon.getX()) / (this.getY() - game.cannon.getY()))));
+				float angle2 = MathUtils.radToDeg((float) Math.atan2(this.getX() - game.screenWidth / 2.0f, this.getY() - game.minY));
 				game.cannon.setRotation(angle2);
 
 				game.cannon.setVisible(true);

@@ -73,6 +73,17 @@ public class MeteorGameTest {
 		driver.tap(point[0], point[1]);
 	}
 
+	/** The shot flies the way it points: its tip (the sprite's top) leads along its path. */
+	private void assertShotPointsAlongItsFlight() {
+		float[] from = scene.cannon.getSceneCenterCoordinates();
+		driver.idle(50);
+		float[] to = scene.cannon.getSceneCenterCoordinates();
+		float[] tip = scene.cannon.convertLocalToSceneCoordinates(scene.cannon.getWidth() / 2, scene.cannon.getHeight());
+		double dx = to[0] - from[0], dy = to[1] - from[1], hx = tip[0] - to[0], hy = tip[1] - to[1];
+		assertEquals(0, (dx * hy - dy * hx) / Math.hypot(dx, dy) / Math.hypot(hx, hy), 0.02);
+		assertTrue(dx * hx + dy * hy > 0);
+	}
+
 	private void untilRoundEnds() {
 		driver.until(() -> scene.retryButton.isVisible() || scene.explainButton.isVisible(), 5000);
 	}
@@ -94,6 +105,7 @@ public class MeteorGameTest {
 			}
 			tap(scene.meteors[meteor(0)]);
 			assertTrue(scene.found);
+			assertShotPointsAlongItsFlight();
 			untilRoundEnds();
 			assertEquals(hints[r - 1].replace("_", target()), scene.questionText.getText().toString());
 			if (r < 5) {
