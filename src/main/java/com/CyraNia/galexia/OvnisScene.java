@@ -212,6 +212,9 @@ public class OvnisScene extends BaseScene {
                 if (words[wordIndex].length() > 5) {
                     ship.setScale(0.8f * scale);
                     tiles[i].setScale(scale);
+                } else {
+                    ship.setScale(0.8f);
+                    tiles[i].setScale(1f);
                 }
                 tiles[i].setPosition(115f * scale + scale * 200f * i, 500f);
                 tileLabels[i].setPosition(tiles[i]);
