@@ -77,7 +77,7 @@ public class PigSyllableScene extends BaseScene{
 		background = new AnimatedSprite(screenWidth/2f, 65 ,GameAssets.moon.getRegion(), vertexBufferManager);
 		// Stretches the sky to one and a half screen widths.
 		background.setScaleX((float)screenWidth*3/2/background.getWidth());
-		background.setColor(153, 217, 234);
+		background.setColor(153 / 255f, 217 / 255f, 234 / 255f);
 		
 		// The shared background root may still hang from the previous scene. Attaching an entity
 		// that already has a parent fails, so it is detached first.
