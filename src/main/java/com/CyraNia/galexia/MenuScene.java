@@ -726,6 +726,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
             inicioButton.setVisible(true);
             break;
          case OPCIONES:
+            this.menuState = SetupStep.OPCIONES;
             inicioButton.setVisible(true);
             break;
          default:
@@ -775,7 +776,8 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
          default:break;
       }
       
-      // A new start sprite and touch area are created on every call.
+      // A new start sprite and touch area are created on every call, in place of the previous one.
+      currentScene.unregisterTouchArea(startString);
       startString = new StartGameSprite(this, screenWidth / 2, screenHeight - 150, GameAssets.newGameButton.getRegion(), vbom);
       currentScene.registerTouchArea(startString);
       savedGamesLayer.attachChild(startString);
@@ -793,6 +795,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
     	  for (i = 0; i < savedGameSprites.length; i++) {
             savedGameSprites[i].setVisible(false);
             savedGameSprites[i].dispose();
+            currentScene.unregisterTouchArea(savedGameSprites[i]);
          }
       }  
 
@@ -864,9 +867,10 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
       }
 
       // After the loop i equals the number of saved games and rows sit 200 px apart, so limit is
-      // the offset of the last row: 5 games give 4 * 200 = 800, one game gives 0 and none gives
-      // -200. onScroll uses it as the upper bound for savedY.
-      limit = (i - 1) * 200;
+      // the offset of the last row: 5 games give 4 * 200 = 800. It is never below the layout
+      // position screenHeight / 4, so one game or none leaves the list in place. onScroll uses it
+      // as the upper bound for savedY.
+      limit = Math.max((i - 1) * 200, screenHeight / 4);
 
       if (i < screenHeight / 4) {
          int topY = (int) (screenHeight / 4);
@@ -896,8 +900,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
         	 // other lists, the row count is above 1, so a single row stays at its layout position.
         	 savedY -= pDistanceY;
 
-        	 // The lower bound is tested first, so when limit is below screenHeight / 4 any savedY
-        	 // at or above screenHeight / 4 is set to limit by the second branch.
+        	 // The lower bound is tested first; limit is never below screenHeight / 4.
         	 if (savedY < (screenHeight / 4)) {
         		 savedY = (int) screenHeight / 4;
         	 } else if (savedY >= limit) {
