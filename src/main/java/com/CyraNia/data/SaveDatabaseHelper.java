@@ -40,6 +40,5 @@ class SaveDatabaseHelper extends SQLiteOpenHelper {
 		finally {
 			db.endTransaction();
 		}
-		db.close();
 	}
 }

@@ -121,8 +121,8 @@ public class SaveGameStore {
 			db.setTransactionSuccessful();
 		}finally {
 			db.endTransaction();
+			db.close();
 		}
-		db.close();
 	}
 	
 	/**

@@ -76,7 +76,7 @@ public class GameDataStore
     }
     
 	public void saveSessionData(SaveData pSaveData) {
-		if (GameAssets.gameMode == "P") {
+		if (GameAssets.gameMode.equals("P")) {
 			editor.putInt(GameAssets.gameMode + singlePlayCount + "idPartida", pSaveData.getId());
 			editor.putInt(GameAssets.gameMode + singlePlayCount + "alienType", pSaveData.getSubsession());
 			editor.putInt(GameAssets.gameMode + singlePlayCount + "actualSesion", pSaveData.getSession());

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.CyraNia.data.GameRecord;
 import com.CyraNia.data.Keyboard;
 import com.CyraNia.data.KeyboardTest;
+import com.CyraNia.data.SaveData;
 import com.CyraNia.data.SaveGameStore;
 import com.CyraNia.scene.SceneManager;
 import com.CyraNia.scene.SceneType;
@@ -102,6 +105,18 @@ public class NewAdventureTest {
 	}
 
 	@Test
+	public void sessionIsKeptUnderThePlayCountWhateverStringHoldsTheMode() {
+		// "P" built at run time, as a mode read from storage would be
+		GameAssets.gameMode = new String("P");
+		GameDataStore store = new GameDataStore();
+		store.init(RuntimeEnvironment.getApplication());
+		store.saveSession(new SaveData(0, 1, 1, "Trio", "Ana", 0));
+		SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("GALEXIA_DATA", Context.MODE_PRIVATE);
+		assertEquals(1, saved.getInt("P_numPartidas", 0));
+		assertEquals("Ana", saved.getString("P0userName", null));
+	}
+
+	@Test
 	public void introSpeaksWithTheNamesAndOpensTheFirstExplanation() {
 		GameDriver d = GameDriver.toMenu();
 		// As the start sprite and then ConfirmButton leave things for the intro.
@@ -128,8 +143,14 @@ public class NewAdventureTest {
 
 	@Test
 	public void savedRowContinuesAtItsCheckpointAndFinishedOneShowsCongratulations() {
+		// Ana's row was saved by an older install, whose save_games.db is at schema version 1
+		SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("save_games.db", Context.MODE_PRIVATE, null);
+		old.execSQL("CREATE TABLE partidas (id INTEGER PRIMARY KEY, edad INTEGER, nombre_usuario TEXT, alien_escogido INTEGER, nombre_alien TEXT,"
+				+ " sesion_actual INTEGER, subsesion INTEGER, puestos_lectura INTEGER, ultima_fecha DATE, otro INTEGER, puntuacion INTEGER)");
+		old.execSQL("INSERT INTO partidas VALUES (1, 0, 'Ana', 1, 'Glup', 3, 4, 0, '2020-01-01', 0, 160)");
+		old.setVersion(1);
+		old.close();
 		SaveGameStore store = new SaveGameStore(RuntimeEnvironment.getApplication());
-		store.saveGame(new GameRecord(-1, 0, 3, 4, "Ana", "Glup", 1, 0, 160));
 		store.saveGame(new GameRecord(-1, 0, 25, 1, "Luis", "Trixi", 2, 0, 1900));
 		store.saveGame(new GameRecord(-1, 0, 2, 1, "Fabio", "Trixi", 2, 0, 80));
 		GameDriver d = GameDriver.toMenu();
