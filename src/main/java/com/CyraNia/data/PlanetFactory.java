@@ -185,7 +185,7 @@ public class PlanetFactory {
 
 			case 2:
 				sprite =
-						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planets[1].getRegion(),
+						new AnimatedSprite(x, new Random().nextInt(250) + 200, GameAssets.planets[2].getRegion(),
 								vertexBufferManager);
 				if (idx != 0 && idx != 5) {
 					switch (new Random().nextInt(typeCount) % 3) {

@@ -903,12 +903,12 @@ public class GameAssets {
 		
 		// Fondo del menú
 		if(menuBackground == null){
-			savedTexturePath = BitmapTextureAtlasTextureRegionFactory.getAssetBasePath();
+			String savedPath = BitmapTextureAtlasTextureRegionFactory.getAssetBasePath();
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/general/");
 			menuBackground = new TextureRegionHolder(engine, 1024, 600, TextureSize.MAX, context, "fondespa_1.png");
 			// Cuts the region to 100 px tall, so only that strip of the 1024x600 image is sampled.
 			menuBackground.getRegion().setTextureHeight(100);
-			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(savedTexturePath);
+			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(savedPath);
 		}
 		
 		// Botones redes sociales
@@ -1783,8 +1783,10 @@ public class GameAssets {
 		savedTexturePath = BitmapTextureAtlasTextureRegionFactory.getAssetBasePath();
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/minijuegos_generales/");
 		
-		// laserBall and floatingPanel are recreated on every call, while frameSprites is made
-		// once, from marco1.png to marco4.png.
+		// laserBall and floatingPanel are recreated on every call, the old ones released, while
+		// frameSprites is made once, from marco1.png to marco4.png.
+		if(laserBall != null)
+			laserBall.release();
 		laserBall = new TextureRegionHolder(engine, 100, 210, TextureSize.MAX, context, "laser_bola.png");
 
 		if(frameSprites == null){
@@ -1796,6 +1798,8 @@ public class GameAssets {
 		}
 		
 		// Panel flotante
+		if(floatingPanel != null)
+			floatingPanel.release();
 		floatingPanel = new TextureRegionHolder(engine, 306, 88, TextureSize.MAX, context, "panel_flotante.png");
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(savedTexturePath);
 	}
@@ -1823,7 +1827,13 @@ public class GameAssets {
 		savedSoundPath = SoundFactory.getAssetBasePath();
 		SoundFactory.setAssetBasePath("sounds/lectura/");
 		
-		// Exactly 22 syllable sounds and 22 word sounds are loaded per session.
+		// Exactly 22 syllable sounds and 22 word sounds are loaded per session; the previous
+		// session's are released first.
+		if(syllableSounds != null)
+			for(int i=0; i<22; i++){
+				syllableSounds[i].release();
+				wordSounds[i].release();
+			}
 		syllableSounds = new SoundPlayer[22];
 				
 		String filenameSuffix = "";
@@ -1915,7 +1925,8 @@ public class GameAssets {
 		// one from a double space, throws NumberFormatException.
 		String[] planetNumberArray = planetNumberSource.split(" ");
 		
-		savedTexturePath = BitmapTextureAtlasTextureRegionFactory.getAssetBasePath();
+		// A local, as loadOvnis (code 11) writes savedTexturePath before this method restores.
+		String savedPath = BitmapTextureAtlasTextureRegionFactory.getAssetBasePath();
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/planetas/");
 		
 		// Both arrays are replaced on every call, so slots not named by this stage's list stay
@@ -2049,7 +2060,7 @@ public class GameAssets {
 				break;
 			}
 		}
-		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(savedTexturePath);		
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(savedPath);		
 	}
 	
 	
@@ -2558,12 +2569,12 @@ public class GameAssets {
 		
 		// Fondo de estrella al sol
 		if(sun == null){
-			savedTexturePath = BitmapTextureAtlasTextureRegionFactory.getAssetBasePath();
+			String savedPath = BitmapTextureAtlasTextureRegionFactory.getAssetBasePath();
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/planetas/");
 			sun = new TiledTextureRegionHolder(engine, 250, 750, TextureSize.MAX, context, "sol.png",1,3);
 			// The sun's atlas is built here because drawEstrellas does not build it.
 			sun.buildAtlas(atlasLayout);
-			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(savedTexturePath);			
+			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(savedPath);			
 		}
 		
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(savedTexturePath);
@@ -2685,8 +2696,10 @@ public class GameAssets {
 		// Fondo de luna
 		savedTexturePath = BitmapTextureAtlasTextureRegionFactory.getAssetBasePath();
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/planetas/");
-		// The moon is replaced on every call and built in drawMaquinaLunar. loadCerdos does the
-		// same.
+		// The moon is replaced on every call, the old one released, and built in drawMaquinaLunar.
+		// loadCerdos does the same.
+		if(moon != null)
+			moon.release();
 		moon = new TiledTextureRegionHolder(engine, 270, 800, TextureSize.MAX, context, "luna.png",1,3);
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(savedTexturePath);
 	}
@@ -2733,6 +2746,8 @@ public class GameAssets {
 		// Fondo de luna
 		savedTexturePath = BitmapTextureAtlasTextureRegionFactory.getAssetBasePath();
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/planetas/");
+		if(moon != null)
+			moon.release();
 		moon = new TiledTextureRegionHolder(engine, 270, 800, TextureSize.MAX, context, "luna.png",1,3);
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(savedTexturePath);
 	}
