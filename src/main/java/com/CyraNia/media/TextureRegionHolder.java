@@ -64,10 +64,12 @@ public class TextureRegionHolder
 			// Needs at least three entries: {0, 1, 0} gives no border, one pixel between regions
 			// and no padding.
 			this.textureAtlas.build(new BlackPawnTextureAtlasBuilder(_outputDimensions[0], _outputDimensions[1], _outputDimensions[2]));
-			// Loaded only after a successful build. A builder failure is swallowed and leaves the
-			// atlas unloaded, with no sign to the caller.
+			// Loaded only after a successful build. A builder failure leaves the atlas unloaded
+			// and prints its stack trace.
 			this.textureAtlas.load();
-		}catch(TextureAtlasBuilderException _tabe){}
+		}catch(TextureAtlasBuilderException _tabe){
+			_tabe.printStackTrace();
+		}
 	}
 	
 	/**
