@@ -659,7 +659,7 @@ public class GameAssets {
 	 */
 	
 	public void playMusic(MiniGameMode type){
-	savedMusicPath = SoundFactory.getAssetBasePath();
+	savedMusicPath = MusicFactory.getAssetBasePath();
 	MusicFactory.setAssetBasePath("music/");
 	
 		// EXPLICACION, MINIJUEGO_ACTIVO and MINIJUEGO_TRANQUILO create their player once and reuse

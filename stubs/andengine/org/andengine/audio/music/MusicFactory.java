@@ -13,6 +13,8 @@ public final class MusicFactory {
 
 	private MusicFactory() {}
 
+	public static String getAssetBasePath() { return sAssetBasePath.get(); }
+
 	/** @param pAssetBasePath empty, or ending with '/'. */
 	public static void setAssetBasePath(final String pAssetBasePath) {
 		sAssetBasePath.set(pAssetBasePath);
