@@ -175,6 +175,8 @@ public class IntroScene extends BaseScene {
 		
 		rightAlien.animate(180);
 		leftAlien.animate(180);
+		foregroundLayer.attachChild(rightAlien);
+		foregroundLayer.attachChild(leftAlien);
 		foregroundLayer.attachChild(currentSprite);
 		foregroundLayer.attachChild(sprite3);
 		foregroundLayer.attachChild(sprite2);

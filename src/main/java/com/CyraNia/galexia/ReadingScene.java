@@ -259,9 +259,11 @@ public class ReadingScene extends BaseScene
 		}
 		else
 		{
-			// For text lessons mainText is replaced by a hidden, fully transparent Text at textX,
-			// textY. showNextLine uses its position and size to lay out the line Texts.
+			// For text lessons the attached mainText is hidden and replaced by an unattached, fully
+			// transparent Text at textX, textY. showNextLine uses its position and size to lay out
+			// the line Texts.
 			currentIndex = 0;
+			mainText.setVisible(false);
 			mainText =new Text(textX, textY,	GameAssets.largeFont, "Prep\u00e1rate...",	maxLength,vertexBufferManager);
 			mainText.setAlpha(0f);
 			mainText.setVisible(false);
@@ -298,6 +300,8 @@ public class ReadingScene extends BaseScene
 				// TEXTOS1.
 				if(host.getUpdateHandlerCount() > 0)
 					host . unregisterUpdateHandler ( this.updateHandler );
+				// showNextLine moves on before laying out, so it starts from -1 to show paragraph 0.
+				currentIndex = -1;
 				showNextLine();
 			}
 			else if(GameAssets.currentLesson == StoryStep.TEXTOS2 || GameAssets.currentLesson == StoryStep.TEXTOS3)

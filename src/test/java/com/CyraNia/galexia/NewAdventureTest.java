@@ -17,6 +17,7 @@ import com.CyraNia.data.SaveGameStore;
 import com.CyraNia.scene.SceneManager;
 import com.CyraNia.scene.SceneType;
 
+import org.andengine.entity.IEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -127,6 +128,11 @@ public class NewAdventureTest {
 		GameAssets.currentLesson = StoryStep.FIN;
 		SceneManager.getInstance().changeScene(SceneType.INTRO);
 		IntroScene intro = (IntroScene) d.scene();
+		// the chosen alien idles on both sides of the one that speaks
+		for (String side : List.of("rightAlien", "leftAlien")) {
+			IEntity alien = (IEntity) SessionStoryTest.field(intro, side);
+			assertEquals(List.of(alien), d.find(e -> e == alien));
+		}
 		d.back();
 		assertEquals(SceneType.INTRO, d.sceneType());
 
