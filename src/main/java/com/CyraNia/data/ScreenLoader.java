@@ -8,14 +8,14 @@ import com.CyraNia.scene.SceneType;
 
 /**
  * Loads and unloads assets for a scene on a worker thread and reports progress in
- * SceneManager.transitionCount as 0 to 100.
+ * SceneManager.loadingProgress as 0 to 100.
  */
 public class ScreenLoader extends AsyncTask {
 	
 	@Override
 	protected void onPreExecute() {
 		// Runs on the UI thread before loading starts, so progress starts from 0.
-		SceneManager.transitionCount = 0;
+		SceneManager.loadingProgress = 0;
 		com.CyraNia.galexia.GameAssets.getInstance().pauseMusic();
 	}
 
@@ -253,11 +253,11 @@ public class ScreenLoader extends AsyncTask {
 	}
 
 	protected void setProgress(Integer... params) {
-		SceneManager.transitionCount = params[0];
+		SceneManager.loadingProgress = params[0];
 	}
 
 	protected void notifyLoaded(Boolean result) {
-		// Always switches to SceneManager.initialSceneType, whatever scene was loaded.
-		SceneManager.getInstance().changeScene(SceneManager.initialSceneType);
+		// Always switches to SceneManager.nextSceneType, whatever scene was loaded.
+		SceneManager.getInstance().changeScene(SceneManager.nextSceneType);
 	}
 }

@@ -42,7 +42,7 @@ class ActionTouchSprite extends Sprite
                     // at explainStep 2. With stage % 3 == 1 it is withheld on VIAJE4, and on
                     // MINIJUEGO2 at explainStep 2. Example: stage 5 withholds on VIAJE3. With 0,
                     // or a negative remainder, it always runs.
-                    scene.dispose2();
+                    scene.onBackKeyPressed();
                 }
                 return true;
             }

@@ -19,14 +19,14 @@ class BackButton extends Sprite {
 	}
 
 	/**
-	 * All back logic lives in dispose2. The touch is left unconsumed.
+	 * All back logic lives in onBackKeyPressed. The touch is left unconsumed.
 	 */
 	@Override
 	public boolean onAreaTouched(TouchEvent arg0, float arg1, float arg2) {
 
 		if (arg0.isActionDown()) {
 
-			scene.dispose2();
+			scene.onBackKeyPressed();
 
 		}
 

@@ -271,7 +271,7 @@ public class ChestMinigameScene extends BaseScene {
 	}
 
 	@Override
-	public void dispose2() {
+	public void onBackKeyPressed() {
 		
 	}
 

@@ -8,7 +8,7 @@ import com.CyraNia.scene.SceneType;
 
 /**
  * A zero-distance move, so it acts only as a 4 s delay. On finish it sets the lesson and
- * initialSceneType, then changes to the loading scene.
+ * nextSceneType, then changes to the loading scene.
  */
 class ExplanationMoveModifier extends MoveByModifier{
 	final IntroScene scene;
@@ -25,7 +25,7 @@ class ExplanationMoveModifier extends MoveByModifier{
 	protected void onExitFinished(IEntity pEntity){
 		super.onModifierFinished(pEntity);
 		GameAssets.currentLesson = StoryStep.SILABAS1;
-		SceneManager.initialSceneType = SceneType.EXPLICACION;
+		SceneManager.nextSceneType = SceneType.EXPLICACION;
 		SceneManager.getInstance().changeScene(SceneType.LOADING);
 	}
 }

@@ -165,10 +165,10 @@ public class Game extends BaseGameActivity {
 	// Atras: la escena actual lo gestiona; Enter y la tecla 51 se consumen aqui
 @Override
 public boolean onKeyDown(int keyCode, KeyEvent event) {
-	// Back is consumed, and the current scene handles it through dispose2.
+	// Back is consumed, and the current scene handles it through onBackKeyPressed.
 	if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
     {
-        SceneManager.getInstance().getCurrentScene().dispose2();
+        SceneManager.getInstance().getCurrentScene().onBackKeyPressed();
         return true;
     }
 	else if(keyCode==66/*Enter*/){

@@ -2145,7 +2145,7 @@ public class GameAssets {
 		if(gameRecord.score > 0)
 			filenameSuffix = "_medianos";
 		
-		switch(SceneManager.initialSceneType){
+		switch(SceneManager.nextSceneType){
 		case BAUL:
 			String wordSource = game.context.getString(game.context.getResources().getIdentifier("sesion"+gameRecord.stage+"_baul_palabras"+filenameSuffix,"string",game.context.getPackageName()));
 			wordSource = wordSource.replace("Á", "a"); // Hay lecturas que tienen el texto con tilde y el archivo no
@@ -2265,7 +2265,7 @@ public class GameAssets {
 		
 		// Chooses the sound set from the scene the session started in. For any scene type not
 		// listed, minigameSounds keeps its previous array unchanged.
-		switch(SceneManager.initialSceneType){
+		switch(SceneManager.nextSceneType){
 		case METEORITOS: // 5 sílabas
 			minigameSounds = new SoundPlayer[5];
 			

@@ -451,7 +451,7 @@ public class GameScene extends BaseScene {
 
 	/**
 	 * Confirm and next share the bottom-right corner, and back and exit share the bottom-left.
-	 * Only next and exit start visible. dispose2 uses exitButton's visibility to choose between
+	 * Only next and exit start visible. onBackKeyPressed uses exitButton's visibility to choose between
 	 * leaving and stepping back.
 	 */
 	public void createButtons(){
@@ -475,15 +475,15 @@ public class GameScene extends BaseScene {
 	}
 
 	/**
-	 * With the exit button showing, leaves for the menu through LOADING, setting initialSceneType
+	 * With the exit button showing, leaves for the menu through LOADING, setting nextSceneType
 	 * first. Otherwise goes back one step. From step 0 this gives -1, which every explain method
 	 * sends to its default branch: the step resets to 0 and the screen stays as it is.
 	 */
 	@Override
-	public void dispose2() {
+	public void onBackKeyPressed() {
 
 		if(exitButton.isVisible()){
-			SceneManager.initialSceneType = SceneType.MENU;
+			SceneManager.nextSceneType = SceneType.MENU;
 			SceneManager.getInstance().changeScene(SceneType.LOADING);
 
 		}
@@ -969,7 +969,7 @@ public class GameScene extends BaseScene {
 			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_asteroides_3));
 			break;		
 		case 5:										
-			SceneManager.initialSceneType = SceneType.METEORITOS;
+			SceneManager.nextSceneType = SceneType.METEORITOS;
 			SceneManager.getInstance().changeScene(SceneType.LOADING);
 			break;  
 		default:  
@@ -1019,7 +1019,7 @@ public class GameScene extends BaseScene {
 			// While shipLeaving is true, the step is taken back by one. The dialogue stays on the
 			// last text until shipLeaving is false.
 			if(!shipLeaving){
-				SceneManager.initialSceneType = SceneType.BAUL;
+				SceneManager.nextSceneType = SceneType.BAUL;
 				SceneManager.getInstance().changeScene(SceneType.LOADING);
 			}
 			else
@@ -1079,7 +1079,7 @@ public class GameScene extends BaseScene {
 			rightText.setText(GameAssets.game.activity.getString(R.string.explicacion_cajas_3));
 			break;		
 		case 5:										
-			SceneManager.initialSceneType = SceneType.CAJAS;
+			SceneManager.nextSceneType = SceneType.CAJAS;
 			SceneManager.getInstance().changeScene(SceneType.LOADING);
 			break;  
 		default:  
@@ -1112,7 +1112,7 @@ public class GameScene extends BaseScene {
 			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_teatro_4));
 			break;			
 		case 6:										
-			SceneManager.initialSceneType = SceneType.TEATRO;
+			SceneManager.nextSceneType = SceneType.TEATRO;
 			SceneManager.getInstance().changeScene(SceneType.LOADING);
 			break;  
 		default:  
@@ -1140,7 +1140,7 @@ public class GameScene extends BaseScene {
 			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_cerdos_3));
 			break;		
 		case 5:										
-			SceneManager.initialSceneType = SceneType.CERDOS;
+			SceneManager.nextSceneType = SceneType.CERDOS;
 			SceneManager.getInstance().changeScene(SceneType.LOADING);
 			break;  
 		default:  
@@ -1193,7 +1193,7 @@ public class GameScene extends BaseScene {
 		case 5:		
 			// Same hold as in explainBaul: the step goes back by one until shipLeaving is false.
 			if(!shipLeaving){
-				SceneManager.initialSceneType = SceneType.PUZZLE;				
+				SceneManager.nextSceneType = SceneType.PUZZLE;				
 				SceneManager.getInstance().changeScene(SceneType.LOADING);
 			}
 			else{
@@ -1225,7 +1225,7 @@ public class GameScene extends BaseScene {
 			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_estrellas_3));
 			break;		
 		case 5:	
-			SceneManager.initialSceneType = SceneType.ESTRELLAS_FUGACES;
+			SceneManager.nextSceneType = SceneType.ESTRELLAS_FUGACES;
 			SceneManager.getInstance().changeScene(SceneType.LOADING);
 			break;  
 		default:  
@@ -1255,7 +1255,7 @@ public class GameScene extends BaseScene {
 			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_ovnis_3));
 			break;				
 		case 5:	
-			SceneManager.initialSceneType = SceneType.OVNIS;
+			SceneManager.nextSceneType = SceneType.OVNIS;
 			SceneManager.getInstance().changeScene(SceneType.LOADING);
 			break;  
 		default:  
@@ -1450,7 +1450,7 @@ public class GameScene extends BaseScene {
 			this.mainText.setText(GameAssets.game.activity.getString(R.string.explicacion_maquina_lunar_3));
 			break;		
 		case 5:	
-			SceneManager.initialSceneType = SceneType.MAQUINALUNAR;
+			SceneManager.nextSceneType = SceneType.MAQUINALUNAR;
 			SceneManager.getInstance().changeScene(SceneType.LOADING);
 			break;  
 		default:  
@@ -1523,7 +1523,7 @@ public class GameScene extends BaseScene {
 			// menu.
 			saveStore.saveGame(GameAssets.gameRecord);
 			
-			SceneManager.initialSceneType = SceneType.MENU;
+			SceneManager.nextSceneType = SceneType.MENU;
 			SceneManager.getInstance().changeScene(SceneType.LOADING);
 
 			break; 

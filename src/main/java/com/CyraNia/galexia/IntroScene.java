@@ -199,7 +199,7 @@ public class IntroScene extends BaseScene {
 	
 
 	@Override
-	public void dispose2() {
+	public void onBackKeyPressed() {
 		// The cut-scene ignores Back; it ends by itself in the explanation scene.
 
 	}

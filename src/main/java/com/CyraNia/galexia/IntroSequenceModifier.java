@@ -23,7 +23,7 @@ class IntroSequenceModifier extends SequenceEntityModifier {
 
     /**
      * Runs after the splash delay. The base handler runs first, then the loading and background
-     * assets are loaded and drawn. MENU is stored in initialSceneType before LOADING is requested.
+     * assets are loaded and drawn. MENU is stored in nextSceneType before LOADING is requested.
      */
     public void onIntroFinished(IModifier<IEntity> entityIModifier, IEntity pItem){
         super.onModifierFinished(entityIModifier, pItem);
@@ -31,7 +31,7 @@ class IntroSequenceModifier extends SequenceEntityModifier {
     	GameAssets.getInstance().drawLoading();
     	GameAssets.getInstance().loadBackgrounds();
     	GameAssets.getInstance().drawBackgrounds();
-        SceneManager.initialSceneType = SceneType.MENU;
+        SceneManager.nextSceneType = SceneType.MENU;
         SceneManager.getInstance().changeScene(SceneType.LOADING);
     }
 }

@@ -68,7 +68,7 @@ class LevelSprite extends Sprite {
                     // Same scene handoff as a new game, but the loading scene goes on to
                     // EXPLICACION.
                     SceneManager.getInstance().clearScenes();
-                    SceneManager.initialSceneType = SceneType.EXPLICACION;
+                    SceneManager.nextSceneType = SceneType.EXPLICACION;
                     SceneManager.getInstance().changeScene(SceneType.LOADING);
                 } else {
                     scene.showCongratsDialog();

@@ -4,7 +4,7 @@ import com.CyraNia.data.ScreenLoader;
 import com.CyraNia.scene.SceneManager;
 
 /**
- * Posted to the UI thread by LoadingScene; starts ScreenLoader for SceneManager.initialSceneType.
+ * Posted to the UI thread by LoadingScene; starts ScreenLoader for SceneManager.nextSceneType.
  */
 class LoadTaskRunnable implements Runnable
 {
@@ -20,7 +20,7 @@ class LoadTaskRunnable implements Runnable
 	public void run()
 	{
 		ScreenLoader screenLoader = new ScreenLoader();		
-		screenLoader.execute(SceneManager.initialSceneType);		
+		screenLoader.execute(SceneManager.nextSceneType);		
 	}
 	
 }

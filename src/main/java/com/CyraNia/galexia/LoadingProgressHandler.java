@@ -5,7 +5,7 @@ import org.andengine.engine.handler.IUpdateHandler;
 import com.CyraNia.scene.SceneManager;
 
 /**
- * Uncovers the progress bar from the left as SceneManager.transitionCount goes from 10 up to 100.
+ * Uncovers the progress bar from the left as SceneManager.loadingProgress goes from 10 up to 100.
  */
 class LoadingProgressHandler implements IUpdateHandler
 {
@@ -30,16 +30,16 @@ class LoadingProgressHandler implements IUpdateHandler
 	public void onUpdate(float pSecondsElapsed)
 	{
 		
-		if(SceneManager.transitionCount < 100)
+		if(SceneManager.loadingProgress < 100)
 		{
-			if (SceneManager.transitionCount > 9)
+			if (SceneManager.loadingProgress > 9)
 			{
 				if (scene.leftShade.isVisible())
 				{
 					scene.leftShade.setVisible(false);
 				}
 				// Shrink the cover from the left as loading progresses
-				scene.centerShade.setScale((float) (1.0 - SceneManager.transitionCount / 100.0), 1);
+				scene.centerShade.setScale((float) (1.0 - SceneManager.loadingProgress / 100.0), 1);
 				
 				// Scale 1 - count/100 with a right shift of 300 * (1 - scale) keeps the right edge
 				// fixed. Count 40 gives scale 0.6 and a shift of 120.

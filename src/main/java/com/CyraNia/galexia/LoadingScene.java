@@ -12,7 +12,7 @@ import com.CyraNia.scene.SceneType;
 
 /**
  * Loading screen. Grey meshes cover the progress bar and LoadingProgressHandler uncovers it as
- * SceneManager.transitionCount rises, while ScreenLoader does the actual loading.
+ * SceneManager.loadingProgress rises, while ScreenLoader does the actual loading.
  */
 public class LoadingScene extends BaseScene
 {
@@ -75,7 +75,7 @@ public class LoadingScene extends BaseScene
 	
 	/**
 	 * The progress handler is registered before the load is posted, so it is already watching
-	 * transitionCount.
+	 * loadingProgress.
 	 */
 	public void startLoading()
 	{
@@ -106,7 +106,7 @@ public class LoadingScene extends BaseScene
 	}
 	
 	@Override
-	public void dispose2()
+	public void onBackKeyPressed()
 	{
 	
 		

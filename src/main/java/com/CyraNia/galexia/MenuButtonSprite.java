@@ -28,7 +28,7 @@ class MenuButtonSprite extends Sprite {
             GameAssets.clickSound.play();
             scene.saveScore();
             GameAssets.getInstance().addSessionProgress();
-            SceneManager.initialSceneType = SceneType.MENU;
+            SceneManager.nextSceneType = SceneType.MENU;
             SceneManager.getInstance().changeScene(SceneType.LOADING);
             return true;
         }

@@ -253,7 +253,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
    }
 
    @Override
-   public void dispose2() {
+   public void onBackKeyPressed() {
       // Back closes the topmost open layer first: the exit dialog, then any dialog. Only with
       // nothing open does it navigate. Hiding dialogLayer also hides its sub-layers so the next
       // dialog opens alone.

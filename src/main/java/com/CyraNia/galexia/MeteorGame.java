@@ -526,7 +526,7 @@ public class MeteorGame extends BaseScene {
 	}
 
 	@Override
-	public void dispose2() {
+	public void onBackKeyPressed() {
 
 	}
 

@@ -147,7 +147,7 @@ public class MoonMachineScene extends BaseScene
 	}
 	
 	@Override
-	public void dispose2() 
+	public void onBackKeyPressed() 
 	{
 	}
 

@@ -332,7 +332,7 @@ public class NewUserScene extends BaseScene {
 	 * USUARIO it leaves through LOADING; in ALIEN it undoes the pick and returns to name entry.
 	 */
 	@Override
-	public void dispose2() {
+	public void onBackKeyPressed() {
 
 		if (!confirmed) {
 
@@ -347,7 +347,7 @@ public class NewUserScene extends BaseScene {
 				if (mode == PlayerType.USUARIO) {
 
 					// Set before the scene change, so it is in place when LOADING starts.
-					SceneManager.initialSceneType = SceneType.MENU;
+					SceneManager.nextSceneType = SceneType.MENU;
 
 					SceneManager.getInstance().changeScene(SceneType.LOADING);
 

@@ -347,7 +347,7 @@ public class OvnisScene extends BaseScene {
     }
 
     @Override
-    public void dispose2() {
+    public void onBackKeyPressed() {
 
     }
 

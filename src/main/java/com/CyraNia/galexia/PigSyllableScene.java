@@ -199,7 +199,7 @@ public class PigSyllableScene extends BaseScene{
 	
 	
 	@Override
-	public void dispose2()
+	public void onBackKeyPressed()
 	{
 	}
 	

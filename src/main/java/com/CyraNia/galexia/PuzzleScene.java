@@ -559,7 +559,7 @@ else
 
 
 	@Override
-	public void dispose2() {
+	public void onBackKeyPressed() {
 		// We don't need to implement this method
 	}
 

@@ -344,7 +344,7 @@ public class ReadingScene extends BaseScene
 	}
 
 	@Override
-	public void dispose2() {
+	public void onBackKeyPressed() {
 	}
 
 	@Override

@@ -299,7 +299,7 @@ public class ReadingScene2 extends BaseScene
 	}
 	
 	@Override
-	public void dispose2()
+	public void onBackKeyPressed()
 	{
 
 	}

@@ -60,7 +60,7 @@ public class SplashScene extends BaseScene
     }
 
     @Override
-    public void dispose2()
+    public void onBackKeyPressed()
     {
     }
 

@@ -436,7 +436,7 @@ public class StarsMinigameScene extends BaseScene {
     }
 
     @Override
-    public void dispose2() {
+    public void onBackKeyPressed() {
     }
 
     @Override

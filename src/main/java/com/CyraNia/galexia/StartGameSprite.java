@@ -35,7 +35,7 @@ class StartGameSprite extends Sprite {
 		    		// The target scene type is set before switching to LOADING, since that call
 		    		// names only the loading scene.
 		    		SceneManager.getInstance().clearScenes();
-		    		SceneManager.initialSceneType = SceneType.NUEVOUSUARIO;
+		    		SceneManager.nextSceneType = SceneType.NUEVOUSUARIO;
 		    		SceneManager.getInstance().changeScene(SceneType.LOADING);
 	    			scene.touchHeld = true;
 		    		return true;

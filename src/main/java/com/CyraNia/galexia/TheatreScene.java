@@ -574,6 +574,6 @@ public class TheatreScene extends BaseScene {
 
 
 	@Override
-	public void dispose2() { }
+	public void onBackKeyPressed() { }
 
 }

@@ -27,7 +27,7 @@ class ToggleTouchSprite extends Sprite
                 GameAssets.clickSound.play();
                 // No story-step check here, and pendingAction is left untouched.
                 if (!scene.textAnimating)
-                    scene.dispose2();
+                    scene.onBackKeyPressed();
                 return true;
             }
             return false;

@@ -256,7 +256,7 @@ public class TravelScene extends BaseScene {
     }
 
     @Override
-    public void dispose2() {
+    public void onBackKeyPressed() {
     }
 
     

@@ -421,7 +421,7 @@ messageText.setText(GameAssets.game.activity.getString(R.string.minijuego_baul_d
     }
 
     @Override
-    public void dispose2() {
+    public void onBackKeyPressed() {
 
     }
 

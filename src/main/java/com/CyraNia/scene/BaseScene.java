@@ -36,5 +36,5 @@ public abstract class BaseScene extends Scene implements
 	public abstract void resume();
 	public abstract SceneType getSceneType();
 	public abstract void pause();
-	public abstract void dispose2();
+	public abstract void onBackKeyPressed();
 }

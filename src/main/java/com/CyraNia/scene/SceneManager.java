@@ -28,14 +28,14 @@ import org.andengine.engine.Engine;
 
 public class SceneManager
 {
-	public static int transitionCount = 0;
+	public static int loadingProgress = 0;
 
     /**
      * Single instance created eagerly; the constructor is private, so getInstance is the only way
      * to reach it.
      */
     private final static SceneManager instance = new SceneManager();                // Instancia
-    public static SceneType initialSceneType = SceneType.NUEVOUSUARIO;
+    public static SceneType nextSceneType = SceneType.NUEVOUSUARIO;
     public Engine engine;
 
     // Variables de escenas

@@ -124,10 +124,10 @@ public class GameDriver {
 		GameAssets.gameRecord = record;
 		GameAssets.currentLesson = step;
 		SceneManager.getInstance().clearScenes();
-		SceneManager.initialSceneType = SceneType.EXPLICACION;
+		SceneManager.nextSceneType = SceneType.EXPLICACION;
 		SceneManager.getInstance().changeScene(SceneType.LOADING);
 		until(() -> sceneType() == SceneType.EXPLICACION, 20000);
-		SceneManager.initialSceneType = minigame;
+		SceneManager.nextSceneType = minigame;
 		SceneManager.getInstance().changeScene(SceneType.LOADING);
 		until(() -> sceneType() == minigame, 20000);
 		return record;

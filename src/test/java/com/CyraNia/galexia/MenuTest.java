@@ -292,7 +292,7 @@ public class MenuTest {
 		assertEquals("G", GameAssets.gameMode);
 		assertEquals(0, m.savedGameSprites.length);
 		d.tap(sprite("startString"));
-		assertEquals(SceneType.NUEVOUSUARIO, SceneManager.initialSceneType);
+		assertEquals(SceneType.NUEVOUSUARIO, SceneManager.nextSceneType);
 	}
 
 	private static List<String> names(Text[] texts) {

@@ -121,7 +121,7 @@ public class NewAdventureTest {
 	public void introSpeaksWithTheNamesAndOpensTheFirstExplanation() {
 		GameDriver d = GameDriver.toMenu();
 		// As the start sprite and then ConfirmButton leave things for the intro.
-		SceneManager.initialSceneType = SceneType.NUEVOUSUARIO;
+		SceneManager.nextSceneType = SceneType.NUEVOUSUARIO;
 		SceneManager.getInstance().changeScene(SceneType.LOADING);
 		d.until(() -> d.sceneType() == SceneType.NUEVOUSUARIO, 20000);
 		GameAssets.gameRecord = new GameRecord("Ana", "Glup", 1, 0);
