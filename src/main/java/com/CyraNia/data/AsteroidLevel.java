@@ -15,12 +15,12 @@ public class AsteroidLevel
 	 */
 	public AsteroidLevel(int session, int level)
 	{
-		String medNom = "";
+		String suffix = "";
 		// An ageGroup above zero selects the "_medianos" variants of both resources.
-		if(GameAssets.gameRecord.score > 0) medNom = "_medianos"; 
+		if(GameAssets.gameRecord.ageGroup > 0) suffix = "_medianos"; 
 		
-		String syllables1PerSession = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+session+"_asteroides_silabas" + medNom, "string", GameAssets.game.activity.getPackageName()));
-		String[] syllables = syllables1PerSession.split(" "); //Convierte un unico string con todas las silabas separadas por espacio en un array que contiene cada la silaba
+		String sessionSyllables = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+session+"_asteroides_silabas" + suffix, "string", GameAssets.game.activity.getPackageName()));
+		String[] syllables = sessionSyllables.split(" "); //Convierte un unico string con todas las silabas separadas por espacio en un array que contiene cada la silaba
 		
 		for(int i=0; i < syllablesPerLevel; i++)
 		{
@@ -32,8 +32,8 @@ public class AsteroidLevel
 		//En el array de palabras la primera palabra es la objetivo
 		this.asteroid = new Word(this.syllables[0], GameAssets.minigameSounds[level-1]); 
 		
-		String s_hints = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+session+"_asteroides_pistas" + medNom, "string", GameAssets.game.activity.getPackageName()));
-		String[] hints = s_hints.split(","); //Convierte un unico string con todas las pistas separadas pos comas en un array que contiene cada la pista
+		String sessionHints = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+session+"_asteroides_pistas" + suffix, "string", GameAssets.game.activity.getPackageName()));
+		String[] hints = sessionHints.split(","); //Convierte un unico string con todas las pistas separadas pos comas en un array que contiene cada la pista
 		// Hints are comma separated, one per level, so level 3 takes the third hint.
 		hint = hints[level-1];
 	}

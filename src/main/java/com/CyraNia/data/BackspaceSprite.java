@@ -30,11 +30,11 @@ class BackspaceSprite extends Sprite
 				if(keyboard.hintPending) 
 				{
 					// Deleting the only character empties the input, so the hint reappears and
-					// lowercaseIcon returns.
+					// uppercaseIcon returns.
 					if(length == 1)
 					{
 						keyboard.hintText.setVisible(true);	
-						keyboard.showLowercaseIcon();
+						keyboard.showUppercaseIcon();
 					}
 					else
 					{
@@ -43,20 +43,20 @@ class BackspaceSprite extends Sprite
 						if (length > 1)
 						{
 							// length-2 is the character left at the end after deletion. A space
-							// there shows lowercaseIcon, anything else uppercaseIcon.
+							// there shows uppercaseIcon, anything else lowercaseIcon.
 							String lastChar = String.valueOf(keyboard.input.getText().charAt(length - 2));
 							if (lastChar.equals(" "))
 							{
-								if (!keyboard.lowercaseIcon.isVisible())
+								if (!keyboard.uppercaseIcon.isVisible())
 								{
-									keyboard.showLowercaseIcon();
+									keyboard.showUppercaseIcon();
 								}								
 							}
 							else
 							{
-								if (keyboard.lowercaseIcon.isVisible())
+								if (keyboard.uppercaseIcon.isVisible())
 								{
-									keyboard.showUppercaseIcon();
+									keyboard.showLowercaseIcon();
 								}	
 							}							
 						}

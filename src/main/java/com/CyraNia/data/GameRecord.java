@@ -4,56 +4,56 @@ import java.util.Date;
 
 public class GameRecord 
 {
-	public int mistakes = 0;
-	public int hints = 0;
-	public int seconds = 0;
 	public int score = 0;
+	public int seed = 0;
+	public int readingLevel = 0;
+	public int ageGroup = 0;
 	/**
-	 * Every constructor starts streak and stage at 1 and lastAnswer at -1.
+	 * Every constructor starts subsession and stage at 1 and id at -1.
 	 */
-	public int streak = 1;
+	public int subsession = 1;
 	public int stage = 1;
-	public int difficulty = 1;
-	public int lastAnswer = -1;
+	public int alien = 1;
+	public int id = -1;
 	Date date;
 	public String name = "Amigo";
-	public String surname = "Lex Galactito";
+	public String alienName = "Lex Galactito";
 
 	public GameRecord()
 	{
 		date = new Date();
 	}
 
-	public GameRecord(String name, String surname, int difficulty, int score)
+	public GameRecord(String name, String alienName, int alien, int ageGroup)
 	{
 		this.name = name;
-		this.surname = surname;
-		this.difficulty = difficulty;
-		this.score = score;
-		this.lastAnswer = -1;
-		this.mistakes = 0;
-		this.hints = 0;
-		this.seconds = 0;
-		this.streak = 1;
+		this.alienName = alienName;
+		this.alien = alien;
+		this.ageGroup = ageGroup;
+		this.id = -1;
+		this.score = 0;
+		this.seed = 0;
+		this.readingLevel = 0;
+		this.subsession = 1;
 		this.stage = 1;
 		date = new Date();
 	}
 
 	/**
-	 * hints always restarts at zero here. The other counters come from the caller.
+	 * seed always restarts at zero here. The other counters come from the caller.
 	 */
-	public GameRecord(int lastAnswer, int score, int stage, int streak, String name, String surname, int difficulty, int seconds, int mistakes)
+	public GameRecord(int id, int ageGroup, int stage, int subsession, String name, String alienName, int alien, int readingLevel, int score)
 	{
 		this.name = name;
-		this.surname = surname;
-		this.difficulty = difficulty;
-		this.score = score;
-		this.seconds = seconds;
+		this.alienName = alienName;
+		this.alien = alien;
+		this.ageGroup = ageGroup;
+		this.readingLevel = readingLevel;
 		this.stage = stage;
-		this.streak = streak;
-		this.lastAnswer = lastAnswer;
-		this.mistakes = mistakes;
-		this.hints = 0;
+		this.subsession = subsession;
+		this.id = id;
+		this.score = score;
+		this.seed = 0;
 		date = new Date();
 	}
 	
@@ -63,8 +63,6 @@ public class GameRecord
 	public String currentDate()
 	{
 		date = new Date();
-		java.sql.Date date_ = new java.sql.Date(date.getTime());
-		String currentDate = "" + date_.toString();
-		return currentDate;
+		return new java.sql.Date(date.getTime()).toString();
 	}
 }

@@ -47,7 +47,7 @@ public class Keyboard
 	boolean flag = false;
 	boolean hintPending = false;
 	boolean compactLayout = false;
-	boolean uppercase = false;
+	boolean lowercaseOnly = false;
 	boolean finished = false;
 	float pressDelay = 0.2f;
 	private float alpha = 0.7f;
@@ -64,7 +64,7 @@ public class Keyboard
 	}
 
 	/**
-	 * Resets every layout option to its default. bindWithLayout instead keeps uppercase and
+	 * Resets every layout option to its default. bindWithLayout instead keeps lowercaseOnly and
 	 * textScale as they were.
 	 */
 	public void bind(final BaseScene scene, final Text input)
@@ -73,7 +73,7 @@ public class Keyboard
 		this.input = input;
 		this.alpha = 0.7f;
 		this.maxLength = 22;
-		this.uppercase = false;
+		this.lowercaseOnly = false;
 		this.compactLayout = false;
 		this.textScale = 1.1f;
 	}
@@ -129,14 +129,14 @@ public class Keyboard
 		// Acts only while hidden, so repeated calls do not stack animations.
 		if(!instance.isShown())
 		{
-			// Empty input or a trailing space shows lowercaseIcon. Any other last character shows
-			// uppercaseIcon.
-			if(input.getText().length() == 0) this.showLowercaseIcon();
+			// Empty input or a trailing space shows uppercaseIcon. Any other last character shows
+			// lowercaseIcon.
+			if(input.getText().length() == 0) this.showUppercaseIcon();
 			else 
 			{
 				String lastChar = String.valueOf(input.getText().charAt(input.getText().length()-1));
-				if(lastChar.equals(" ")) this.showLowercaseIcon();
-				else this.showUppercaseIcon();
+				if(lastChar.equals(" ")) this.showUppercaseIcon();
+				else this.showLowercaseIcon();
 			}
 			// The hint stays hidden until HintFadeInModifier finishes, and appears then only if
 			// setHint was called.
@@ -220,16 +220,16 @@ public class Keyboard
 		panel.attachChild(spaceKey);
 		panel.attachChild(enterKey);
 
-		this.lowercaseIcon = new Sprite(515, 145, GameAssets.teclado_espanol.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
-		this.uppercaseIcon = new Sprite(515, 145, GameAssets.teclado_espanol_min.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
+		this.uppercaseIcon = new Sprite(515, 145, GameAssets.teclado_espanol.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
+		this.lowercaseIcon = new Sprite(515, 145, GameAssets.teclado_espanol_min.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
 		this.alternateIcon = new Sprite(515, 145, GameAssets.teclado_espanol_min_sin_acentos.getRegion(), GameAssets.engine.getVertexBufferObjectManager());
-		// Only one icon starts visible: lowercaseIcon normally, or alternateIcon if uppercase was
+		// Only one icon starts visible: uppercaseIcon normally, or alternateIcon if lowercaseOnly is
 		// set before buildKeys.
-		if(uppercase) lowercaseIcon.setVisible(false);
+		if(lowercaseOnly) uppercaseIcon.setVisible(false);
 		else alternateIcon.setVisible(false);
-		uppercaseIcon.setVisible(false);
-		panel.attachChild(lowercaseIcon);
+		lowercaseIcon.setVisible(false);
 		panel.attachChild(uppercaseIcon);
+		panel.attachChild(lowercaseIcon);
 		panel.attachChild(alternateIcon);
 
 		root.attachChild(panel);
@@ -249,15 +249,15 @@ public class Keyboard
 
 		if(length == 0)
 		{
-			// With uppercase false, the first letter is upper-cased. So is a letter typed after a
+			// With lowercaseOnly false, the first letter is upper-cased. So is a letter typed after a
 			// space.
-			if(uppercase) input.setText(String.valueOf("abcdefghijklmnñopqrstuvwxyzáéíóú".charAt(tag)));
+			if(lowercaseOnly) input.setText(String.valueOf("abcdefghijklmnñopqrstuvwxyzáéíóú".charAt(tag)));
 			else input.setText(String.valueOf("abcdefghijklmnñopqrstuvwxyzáéíóú".charAt(tag)).toUpperCase());
 		}
 		else if (length < maxLength)
 		{
-			CharSequence lastChar = input.getText();
-			if (String.valueOf(lastChar.charAt(length - 1)).equals(" "))
+			CharSequence text = input.getText();
+			if (String.valueOf(text.charAt(length - 1)).equals(" "))
 			{
 				input.setText(input.getText() + String.valueOf("abcdefghijklmnñopqrstuvwxyzáéíóú".charAt(tag)).toUpperCase());
 			}
@@ -266,31 +266,31 @@ public class Keyboard
 
 		if (hintText.isVisible()) hintText.setVisible(false);
 
-		showUppercaseIcon();
+		showLowercaseIcon();
 		preview.setText(input.getText());
-	}
-
-	final void showLowercaseIcon()
-	{
-		// With uppercase set, the icons are left unchanged.
-		if(!uppercase)
-		{
-			uppercaseIcon.setVisible(false);
-			lowercaseIcon.setVisible(true);	
-		}
 	}
 
 	final void showUppercaseIcon()
 	{
-		lowercaseIcon.setVisible(false);
-		// uppercase swaps in alternateIcon instead of uppercaseIcon.
-		if(uppercase)
+		// With lowercaseOnly set, the icons are left unchanged.
+		if(!lowercaseOnly)
+		{
+			lowercaseIcon.setVisible(false);
+			uppercaseIcon.setVisible(true);	
+		}
+	}
+
+	final void showLowercaseIcon()
+	{
+		uppercaseIcon.setVisible(false);
+		// lowercaseOnly swaps in alternateIcon instead of lowercaseIcon.
+		if(lowercaseOnly)
 		{
 			alternateIcon.setVisible(true);
 		}
 		else
 		{
-			uppercaseIcon.setVisible(true);
+			lowercaseIcon.setVisible(true);
 		}	
 	}
 
@@ -310,10 +310,10 @@ public class Keyboard
 	}
 
 	/**
-	 * @param uppercase The uppercase to set
+	 * @param lowercaseOnly The lowercaseOnly to set
 	 */
-	public void setUppercase(boolean uppercase) {
-		this.uppercase = uppercase;
+	public void setLowercaseOnly(boolean lowercaseOnly) {
+		this.lowercaseOnly = lowercaseOnly;
 	}
 
 	/**

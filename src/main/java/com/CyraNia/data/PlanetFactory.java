@@ -336,8 +336,7 @@ public class PlanetFactory {
 		// Scale becomes 0.8, 0.9, 1.0 or 1.1. This replaces the 0.7 set for types 5, 6 and 8 and
 		// the 1.5 set for type 10.
 		if (type < 11) {
-			int scl = new Random().nextInt(4);
-			sprite.setScale(0.8f + scl * 0.1f);
+			sprite.setScale(0.8f + new Random().nextInt(4) * 0.1f);
 		}
 
 		return sprite;

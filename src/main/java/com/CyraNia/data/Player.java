@@ -5,27 +5,27 @@ import com.CyraNia.galexia.GameAssets;
 
 public class Player 
 {
-	public int rank;
+	public int id;
 	public String name;
-	public String surname;
-	public int level = 1;
-	public int points;
-	public int attempts;
+	public String alienName;
+	public int session = 1;
+	public int score;
+	public int subsession;
 
 	public Player()
 	{
 		this.name = "Amigo";
-		this.surname = "Lex Galactito";
+		this.alienName = "Lex Galactito";
 	}
 
-	public Player(int rank, String name, String surname, int level, int points, int attempts) 
+	public Player(int id, String name, String alienName, int session, int score, int subsession) 
 	{
-		this.rank = rank;
+		this.id = id;
 		this.name = name;
-		this.surname = surname;
-		this.level = level;
-		this.points = points;
-		this.attempts = attempts;
+		this.alienName = alienName;
+		this.session = session;
+		this.score = score;
+		this.subsession = subsession;
 	}
 	
 	/**
@@ -33,12 +33,12 @@ public class Player
 	 */
 	public String fullName()
 	{
-		return this.name + " y " + this.surname;
+		return this.name + " y " + this.alienName;
 	}
 	
 	public String pointsText()
 	{
 		// Prefixes the localized points label, e.g. label + " 120".
-		return GameAssets.game.activity.getString(R.string.puntos) + " " + points;
+		return GameAssets.game.activity.getString(R.string.puntos) + " " + score;
 	}
 }

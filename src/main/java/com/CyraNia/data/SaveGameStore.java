@@ -34,7 +34,7 @@ public class SaveGameStore {
 		try{
 			// comprobar si ya existia
 			Cursor res = db.query("partidas", new String[]{"id"}, 
-							  "id=?", new String[]{String.valueOf(savedGameData.lastAnswer)}, 
+							  "id=?", new String[]{String.valueOf(savedGameData.id)}, 
 							  null, null, null);
 			if(res.moveToFirst() && res.getCount()>0){
 				// ya existía, lo actualizamos
@@ -46,20 +46,20 @@ public class SaveGameStore {
 			ContentValues cv = new ContentValues();
 			// These six columns are written on both insert and update.
 			cv.put("sesion_actual", savedGameData.stage);
-			cv.put("puestos_lectura", savedGameData.seconds);
-			cv.put("subsesion", savedGameData.streak);
-			cv.put("otro", savedGameData.hints);
-			cv.put("puntuacion", savedGameData.mistakes);
+			cv.put("puestos_lectura", savedGameData.readingLevel);
+			cv.put("subsesion", savedGameData.subsession);
+			cv.put("otro", savedGameData.seed);
+			cv.put("puntuacion", savedGameData.score);
 			cv.put("ultima_fecha", savedGameData.currentDate());
 			
 			if(returnedId==-1){
 				// no lo hemos encontrado, usar insert
 				Log.d("","db_log entramos insert");
 				// proceder a añadir
-				cv.put("edad", savedGameData.score);
+				cv.put("edad", savedGameData.ageGroup);
 				cv.put("nombre_usuario", savedGameData.name);
-				cv.put("alien_escogido", savedGameData.difficulty);
-				cv.put("nombre_alien", savedGameData.surname);
+				cv.put("alien_escogido", savedGameData.alien);
+				cv.put("nombre_alien", savedGameData.alienName);
 
 				// db.insert returns the new rowid as a long, or -1 on failure.
 				returnedId = db.insert("partidas", null, cv);
@@ -191,7 +191,7 @@ public class SaveGameStore {
 	/**
 	 * age -1 deletes every row; otherwise only rows with that edad.
 	 */
-	public void deleteByAlienType(int age){
+	public void deleteByAge(int age){
 		SQLiteDatabase db = helper.getWritableDatabase();
 		
 		db.beginTransaction();
@@ -250,13 +250,13 @@ public class SaveGameStore {
 				int edad = res.getInt(1);
 				
 				
-				partida = new GameRecord(cid, edad, // record, score
+				partida = new GameRecord(cid, edad, // id, ageGroup
 										res.getInt(2), // stage
 										subsesion, // subsesion
-										res.getString(4), res.getString(5),  //name, surname
-										res.getInt(6), // difficulty
-										res.getInt(7), // puestos
-										res.getInt(8)); // mistakes
+										res.getString(4), res.getString(5),  //name, alienName
+										res.getInt(6), // alien
+										res.getInt(7), // readingLevel
+										res.getInt(8)); // score
 			}
 			else {
 				partida = new GameRecord();

@@ -60,7 +60,7 @@ public class ScreenLoader extends AsyncTask {
 			com.CyraNia.galexia.GameAssets.getInstance().drawGeneral();
 			publishProgress(new Integer[]{80});
 			// Drops the logo loaded in the SPLASH case once the menu assets are in place.
-			com.CyraNia.galexia.GameAssets.getInstance().unloadLogo();;
+			com.CyraNia.galexia.GameAssets.getInstance().unloadLogo();
 			publishProgress(new Integer[]{90});
 			com.CyraNia.galexia.GameAssets.getInstance().loadKeyboard();
 			com.CyraNia.galexia.GameAssets.getInstance().drawKeyboard();
@@ -112,7 +112,7 @@ public class ScreenLoader extends AsyncTask {
 			}
 			publishProgress(new Integer[]{20});
 			// Another alien's sheets are released first, the small ones that unloadAlien keeps too.
-			if(com.CyraNia.galexia.GameAssets.alienHello != null && com.CyraNia.galexia.GameAssets.loadedAlien != com.CyraNia.galexia.GameAssets.gameRecord.difficulty){
+			if(com.CyraNia.galexia.GameAssets.alienHello != null && com.CyraNia.galexia.GameAssets.loadedAlien != com.CyraNia.galexia.GameAssets.gameRecord.alien){
 				com.CyraNia.galexia.GameAssets.getInstance().unloadAlien();
 				com.CyraNia.galexia.GameAssets.alienIdleSmall.release();
 				com.CyraNia.galexia.GameAssets.alienHello.release();

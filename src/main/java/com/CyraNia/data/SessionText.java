@@ -13,7 +13,7 @@ public class SessionText {
 	 * appended when difficulty is above 0.
 	 */
 	public SessionText(int session){
-		String difficulty = GameAssets.gameRecord.score > 0 ?
+		String difficulty = GameAssets.gameRecord.ageGroup > 0 ?
 				"_medianos" : 
 				"";
 

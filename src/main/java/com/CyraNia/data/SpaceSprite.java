@@ -29,12 +29,12 @@ class SpaceSprite extends Sprite
 			{
 				if (keyboard.hintText.isVisible()) keyboard.hintText.setVisible(false);
 
-				CharSequence lastChar = keyboard.input.getText(); 
+				CharSequence text = keyboard.input.getText();
 				// A second space in a row is ignored, so words stay separated by a single space.
-				if(!String.valueOf(lastChar.charAt(length-1)).equals(" "))
+				if(!String.valueOf(text.charAt(length-1)).equals(" "))
 				{
 					keyboard.input.setText(keyboard.input.getText() + " ");
-					keyboard.showLowercaseIcon();
+					keyboard.showUppercaseIcon();
 					keyboard.preview.setText(keyboard.input.getText());
 				}
 			}

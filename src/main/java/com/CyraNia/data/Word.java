@@ -1,15 +1,17 @@
 package com.CyraNia.data;
 
+import com.CyraNia.media.SoundPlayer;
+
 /**
  * A text paired with its sound; the sound is null for words added by WordBank.append.
  */
 public class Word {
 	private String text;
-	private com.CyraNia.media.SoundPlayer item;
+	private SoundPlayer audio;
 	
-	public Word(String text, com.CyraNia.media.SoundPlayer item){
+	public Word(String text, SoundPlayer audio){
 		this.text = text;
-		this.item = item;
+		this.audio = audio;
 	}
 	
 	public String getText(){
@@ -20,7 +22,7 @@ public class Word {
 		this.text = text;
 	}
 	
-	public com.CyraNia.media.SoundPlayer getAudio(){
-		return this.item;
+	public SoundPlayer getAudio(){
+		return this.audio;
 	}
 }

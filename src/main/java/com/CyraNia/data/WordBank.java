@@ -17,7 +17,7 @@ public class WordBank {
 		size = 22;
 		chunk = 4;
 		words = new Word[size];
-		String difficulty = GameAssets.gameRecord.score > 0 ?
+		String difficulty = GameAssets.gameRecord.ageGroup > 0 ?
 				"_medianos" : 
 				"";
 

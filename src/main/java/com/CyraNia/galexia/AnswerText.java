@@ -57,12 +57,12 @@ class AnswerText  extends Text {
 					// screen.
 					if(scene.lecture.solutions[scene.questionIndex] == getTag())
 					{
-						if(GameAssets.gameRecord.seconds > -2)
+						if(GameAssets.gameRecord.readingLevel > -2)
 						{
-							GameAssets.gameRecord.seconds--;
+							GameAssets.gameRecord.readingLevel--;
 						}
 						
-						Log.d("", "puesto lectura " + GameAssets.gameRecord.seconds);
+						Log.d("", "puesto lectura " + GameAssets.gameRecord.readingLevel);
 						scene.correctMark.setPosition(aw + scene.correctMark.getWidth() / 2, getY());
 						scene.correctMark.setVisible(true);
 						scene.answered = true;
@@ -83,12 +83,12 @@ class AnswerText  extends Text {
 							setTag(-1);
 							
 						}else {
-							if(GameAssets.gameRecord.seconds < 2)
+							if(GameAssets.gameRecord.readingLevel < 2)
 							{
-								GameAssets.gameRecord.seconds++;
+								GameAssets.gameRecord.readingLevel++;
 							}
 							
-							Log.d("", "puesto lectura " + GameAssets.gameRecord.seconds);
+							Log.d("", "puesto lectura " + GameAssets.gameRecord.readingLevel);
 							scene.secondWrongMark.setPosition(aw + scene.secondWrongMark.getWidth() / 2, getY());
 							scene.answered = true;
 							

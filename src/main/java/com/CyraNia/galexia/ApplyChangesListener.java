@@ -29,10 +29,10 @@ class ApplyChangesListener implements View.OnClickListener {
 				alienType = 2;
 			break;
 			}
-			options.saveRepository.deleteByAlienType(alienType);
+			options.saveRepository.deleteByAge(alienType);
 		}else{
 			// Partida existente
-			options.saveRepository.deleteSession(options.sessions.get(options.sessionSpinner.getSelectedItemPosition()-5).rank);
+			options.saveRepository.deleteSession(options.sessions.get(options.sessionSpinner.getSelectedItemPosition()-5).id);
 		}
 		options.populateSessionSpinner();
 		options.deleteDialog.dismiss();

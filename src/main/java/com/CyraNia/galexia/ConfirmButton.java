@@ -61,7 +61,7 @@ class ConfirmButton extends Sprite {
 					GameAssets.gameRecord = new GameRecord(scene.nameInput.getText().toString(),
 							scene.alienNameText.getText().toString(), scene.selectedAlienIndex,
 							GameAssets.ageGroup);
-					GameAssets.gameRecord.lastAnswer = scene.profileStore
+					GameAssets.gameRecord.id = scene.profileStore
 							.saveGame(GameAssets.gameRecord);
 
 					GameDataStore.getInstance().saveSession(

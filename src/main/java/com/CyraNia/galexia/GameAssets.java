@@ -70,7 +70,7 @@ public class GameAssets {
 	public static boolean assetsLoaded = false;
 	/**
 	 * Starts at 80 (8 * 10). addSessionProgress adds whatever value this holds to
-	 * gameRecord.mistakes.
+	 * gameRecord.score.
 	 */
 	public static int sessionPoints = 8*10;
 	public static int sessionOffset = 0;
@@ -364,7 +364,7 @@ public class GameAssets {
 	public static TiledTextureRegionHolder alienExplaining;
 	public static TiledTextureRegionHolder alienIdleSmall;
 	public static TiledTextureRegionHolder alienIdleTailSmall;
-	// The alien (gameRecord.difficulty) whose sheets loadAlien last loaded
+	// The alien (gameRecord.alien) whose sheets loadAlien last loaded
 	public static int loadedAlien;
 	// Texturas comunes a varios minijuegos
 	public static TextureRegionHolder floatingPanel;
@@ -1541,9 +1541,9 @@ public class GameAssets {
 		savedTexturePath = BitmapTextureAtlasTextureRegionFactory.getAssetBasePath();
 		
 		// Alien
-		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/alien"+gameRecord.difficulty+"/");
-		loadedAlien = gameRecord.difficulty;
-		// The base path depends on gameRecord.difficulty, giving gfx/alien<difficulty>/. Because
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/alien"+gameRecord.alien+"/");
+		loadedAlien = gameRecord.alien;
+		// The base path depends on gameRecord.alien, giving gfx/alien<difficulty>/. Because
 		// of these null checks, holders loaded at one difficulty are kept after a difficulty
 		// change unless they were released and nulled first.
 		if(alienExplaining == null)
@@ -1838,7 +1838,7 @@ public class GameAssets {
 				
 		String filenameSuffix = "";
 		// Si es la segunda parte de la clase pillo las palabras medianas 
-		if(gameRecord.score > 0)
+		if(gameRecord.ageGroup > 0)
 			filenameSuffix = "_medianos";
 		
 		
@@ -2142,7 +2142,7 @@ public class GameAssets {
 		String filenameSuffix = "";
 		// A score above 0 switches every lookup to the "_medianos" resources, so both name
 		// variants must exist for each stage.
-		if(gameRecord.score > 0)
+		if(gameRecord.ageGroup > 0)
 			filenameSuffix = "_medianos";
 		
 		switch(SceneManager.nextSceneType){
@@ -2260,7 +2260,7 @@ public class GameAssets {
 		String filenameSuffix = "";
 		
 		// Si es la segunda parte de la clase pillo las palabras medianas 
-		if(gameRecord.score > 0)
+		if(gameRecord.ageGroup > 0)
 			filenameSuffix = "_medianos";
 		
 		// Chooses the sound set from the scene the session started in. For any scene type not
@@ -2986,8 +2986,8 @@ public class GameAssets {
 		
 		// Adds 1 to streak and sessionPoints to mistakes (80 unless changed), then saves the whole
 		// record. Requires gameRecord and game to be set.
-		GameAssets.gameRecord.streak++;
-		GameAssets.gameRecord.mistakes += GameAssets.sessionPoints;
+		GameAssets.gameRecord.subsession++;
+		GameAssets.gameRecord.score += GameAssets.sessionPoints;
 		
 		// Save progress
 		SaveGameStore saveGame = new SaveGameStore(game.context);

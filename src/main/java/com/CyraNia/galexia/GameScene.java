@@ -1508,16 +1508,16 @@ public class GameScene extends BaseScene {
 			// The stage is advanced before the seed is derived and before saving, so both use the
 			// new stage number.
 			GameAssets.gameRecord.stage += 1;
-			GameAssets.gameRecord.streak = 1;
-			if(GameAssets.gameRecord.hints == 0){
+			GameAssets.gameRecord.subsession = 1;
+			if(GameAssets.gameRecord.seed == 0){
 				// The seed is assigned only while it is still 0: the new stage times 485 plus a
 				// draw from 0 to 99. With stage 3 and a draw of 42, 1455 + 42 = 1497, which is odd
 				// and becomes 1498.
-				GameAssets.gameRecord.hints = GameAssets.gameRecord.stage * 485 + new Random().nextInt(100); 
+				GameAssets.gameRecord.seed = GameAssets.gameRecord.stage * 485 + new Random().nextInt(100); 
 				// For positive seeds this always leaves the value even. A negative odd seed gives
 				// -1 here and stays odd.
-				if(GameAssets.gameRecord.hints %2 == 1)
-					GameAssets.gameRecord.hints += 1;
+				if(GameAssets.gameRecord.seed %2 == 1)
+					GameAssets.gameRecord.seed += 1;
 			}
 			// Stores the profile with the new stage, attempt 1 and the seed before leaving for the
 			// menu.

@@ -64,10 +64,10 @@ public class IntroScene extends BaseScene {
 		backgroundLayer = new Entity();
 		
 		// alienIndex is treated as 1-based, so a value of 0 would index -1 and throw.
-		mainAlien = new AnimatedSprite(screenWidth/2, 180, GameAssets.alienExplain[(GameAssets.gameRecord.difficulty-1)].getRegion(), vertexBufferManager);
-		rightAlien =  new AnimatedSprite(screenWidth - 200, screenHeight/2, GameAssets.alienIdle[(GameAssets.gameRecord.difficulty-1)].getRegion(), vertexBufferManager);
-		leftAlien =  new AnimatedSprite(200, screenHeight/2, GameAssets.alienIdleTail[(GameAssets.gameRecord.difficulty-1)].getRegion(), vertexBufferManager);
-		Log.d("", "alien escogido " + (GameAssets.gameRecord.difficulty-1));
+		mainAlien = new AnimatedSprite(screenWidth/2, 180, GameAssets.alienExplain[(GameAssets.gameRecord.alien-1)].getRegion(), vertexBufferManager);
+		rightAlien =  new AnimatedSprite(screenWidth - 200, screenHeight/2, GameAssets.alienIdle[(GameAssets.gameRecord.alien-1)].getRegion(), vertexBufferManager);
+		leftAlien =  new AnimatedSprite(200, screenHeight/2, GameAssets.alienIdleTail[(GameAssets.gameRecord.alien-1)].getRegion(), vertexBufferManager);
+		Log.d("", "alien escogido " + (GameAssets.gameRecord.alien-1));
 		
 		
 		scrollingSprites = new AnimatedSprite[spriteCount];
@@ -280,7 +280,7 @@ public class IntroScene extends BaseScene {
 	 */
 	public void showSpeech(int step){
 		switch (step){
-		case 1: speechText.setText(GameAssets.game.activity.getString(R.string.intro_1).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name).replace("NOMBRE_ALIEN",GameAssets.gameRecord.surname)); break;
+		case 1: speechText.setText(GameAssets.game.activity.getString(R.string.intro_1).replace("NOMBRE_USUARIO", GameAssets.gameRecord.name).replace("NOMBRE_ALIEN",GameAssets.gameRecord.alienName)); break;
 		case 2: speechText.setText(GameAssets.game.activity.getString(R.string.intro_2)); break;
 		case 3: speechText.setText(GameAssets.game.activity.getString(R.string.intro_3)); break;
 		case 4: speechText.setText(GameAssets.game.activity.getString(R.string.intro_4)); break;

@@ -35,12 +35,12 @@ class LevelSprite extends Sprite {
                 // is shown instead and the scene does not change.
                 if (GameAssets.gameRecord.stage < 25) {
                     //Coloca el progreso de esta partida en el paso correcto
-                    switch (GameAssets.gameRecord.streak) {
+                    switch (GameAssets.gameRecord.subsession) {
                         // Sub-session 0 is promoted to 1 so it resumes at SILABAS1 like 1;
                         // negative sub-sessions and those above 6 also fall back to SILABAS1.
                         case 0:
                             GameAssets.currentLesson = StoryStep.SILABAS1;
-                            GameAssets.gameRecord.streak = 1;
+                            GameAssets.gameRecord.subsession = 1;
                             break;
                         case 1:
                             GameAssets.currentLesson = StoryStep.SILABAS1;

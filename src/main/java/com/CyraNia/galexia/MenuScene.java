@@ -835,28 +835,28 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
          // Each row is 200 px below the previous one in layer coordinates. The tag carries the
          // player's rank so the row's sprite can identify the game.
          savedGameSprites[i] = new LevelSprite(this, screenWidth / 2, screenHeight / 2 - (i * 200), GameAssets.continueButton.getRegion(), vbom);
-         savedGameSprites[i].setTag(savedGames.get(i).rank);
+         savedGameSprites[i].setTag(savedGames.get(i).id);
          //Put saved games information in the actual row
          savedGameNameTexts[i] = new Text(savedGameSprites[i].getX(), savedGameSprites[i].getY(), GameAssets.bodyFont, savedGames.get(i).fullName(), 50, vbom);
          savedGameNameTexts[i].setScale(0.85f);
          savedGameNameTexts[i].setColor(Color.BLACK);
          // The detail reads "S.<level>-<attempts>", with 0 attempts shown as 1: level 3 with 0
          // attempts gives "S.3-1". The Text holds at most 7 characters, e.g. "S.24-99".
-         if (savedGames.get(i).attempts > 0) {
-        	 savedGameDetailTexts[i] = new Text(savedGameSprites[i].getX() + 175, savedGameSprites[i].getY() + 40, GameAssets.textFont, "S." + String.valueOf(savedGames.get(i).level) + "-" + String.valueOf(savedGames.get(i).attempts), 7, vbom);
+         if (savedGames.get(i).subsession > 0) {
+        	 savedGameDetailTexts[i] = new Text(savedGameSprites[i].getX() + 175, savedGameSprites[i].getY() + 40, GameAssets.textFont, "S." + String.valueOf(savedGames.get(i).session) + "-" + String.valueOf(savedGames.get(i).subsession), 7, vbom);
          } else {
-        	 savedGameDetailTexts[i] = new Text(savedGameSprites[i].getX() + 175, savedGameSprites[i].getY() + 40, GameAssets.textFont, "S." + String.valueOf(savedGames.get(i).level) + "-" + String.valueOf(1), 7, vbom);
+        	 savedGameDetailTexts[i] = new Text(savedGameSprites[i].getX() + 175, savedGameSprites[i].getY() + 40, GameAssets.textFont, "S." + String.valueOf(savedGames.get(i).session) + "-" + String.valueOf(1), 7, vbom);
          }         
          savedGameDetailTexts[i].setScale(0.7f);
          // Levels above 24 show "S.*" instead of a session number.
-         if (savedGames.get(i).level > 24) {
+         if (savedGames.get(i).session > 24) {
         	 savedGameDetailTexts[i].setText("S.*");
          }
          savedGameLevelTexts[i] = new Text(savedGameSprites[i].getX() + 80, savedGameSprites[i].getY() - 27, GameAssets.textFont, savedGames.get(i).pointsText(), 50,
                vbom);
          savedGameLevelTexts[i].setScale(0.75f);
          // Players with 0 points show no points text.
-         if (savedGames.get(i).points == 0) {
+         if (savedGames.get(i).score == 0) {
             savedGameLevelTexts[i].setText("");
          }
          savedGamesLayer.attachChild(savedGameSprites[i]);

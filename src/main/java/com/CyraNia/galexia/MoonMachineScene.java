@@ -115,7 +115,7 @@ public class MoonMachineScene extends BaseScene
 		//cargamos palabras
 		String textoEspecial = "";
 		// Older age groups read the "_medianos" variant of the word lists.
-		if(GameAssets.gameRecord.score > 0) textoEspecial = "_medianos";
+		if(GameAssets.gameRecord.ageGroup > 0) textoEspecial = "_medianos";
 		// Words and solutions are single-space separated and must line up by index. Each solution
 		// has the same length as its word, and there must be at least 5 entries.
 		this.words = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion" + GameAssets.gameRecord.stage + "_maquina_lunar_palabras"+ textoEspecial,"string",GameAssets.game.activity.getPackageName())).split(" ");

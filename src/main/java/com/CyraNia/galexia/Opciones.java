@@ -92,11 +92,11 @@ public class Opciones extends Activity {
 
 		for (int i = 0; i < sessions.size(); i++) {
 
-			if(((Player)sessions.get(i)).level<25) {
+			if(((Player)sessions.get(i)).session<25) {
 				elements.add(
 						((Player) sessions.get(i)).fullName()
-								+ " - S." + ((Player)sessions.get(i)).level
-								+ "-" + ((Player)sessions.get(i)).attempts);
+								+ " - S." + ((Player)sessions.get(i)).session
+								+ "-" + ((Player)sessions.get(i)).subsession);
 			}else{
 				elements.add(((Player)sessions.get(i)).fullName()+" - S.*");
 			}
@@ -162,18 +162,18 @@ public class Opciones extends Activity {
 		// entry gives a negative index. Progress is zero-based: level 3 is shown at progress 2
 		// with the label "3".
 		seekSession.setProgress(((Player)sessions.get
-				(sessionSpinner.getSelectedItemPosition()-5)).level-1);
+				(sessionSpinner.getSelectedItemPosition()-5)).session-1);
 		tv_num.setText(""+((Player)sessions.get
-				(sessionSpinner.getSelectedItemPosition()-5)).level);
+				(sessionSpinner.getSelectedItemPosition()-5)).session);
 
 		final TextView tv_num2= (TextView) view.findViewById(R.id.tv_num_actividad);
 		seekSubsession = (SeekBar) view.findViewById(R.id.seek_elegir_subsesion);
 		seekSubsession.setOnSeekBarChangeListener(new SecondSeekBarListener(this, tv_num2));
 		// Uses the same offset of 5 and the same zero-based progress as the level bar.
 		seekSubsession.setProgress(((Player)sessions.get
-				(sessionSpinner.getSelectedItemPosition()-5)).attempts-1);
+				(sessionSpinner.getSelectedItemPosition()-5)).subsession-1);
 		tv_num2.setText(""+((Player)sessions.get
-				(sessionSpinner.getSelectedItemPosition()-5)).attempts);
+				(sessionSpinner.getSelectedItemPosition()-5)).subsession);
 
 		View okButton = view.findViewById(R.id.button_dialog_confirmar);
 		okButton.setOnClickListener(new SaveCustomValuesListener(this, tv_num, tv_num2));

@@ -91,7 +91,7 @@ public class OvnisScene extends BaseScene {
         attachChild(flashMesh);
         maxWordLength = 0;
         String sufix = "";
-        if (GameAssets.gameRecord.score > 0) sufix = "_medianos";
+        if (GameAssets.gameRecord.ageGroup > 0) sufix = "_medianos";
         // Resource names are built from the session number, plus "_medianos" when score is
         // above zero. Words are split on single spaces, and the game reads five of them, one per
         // round.

@@ -212,7 +212,7 @@ public class PigSyllableScene extends BaseScene{
 		String stringWordsRef;
 				
 		// A player level above zero picks the "_medianos" word list.
-		if(GameAssets.gameRecord.score>0)
+		if(GameAssets.gameRecord.ageGroup>0)
 			stringWordsRef = "_medianos";
 		else
 			stringWordsRef = "";

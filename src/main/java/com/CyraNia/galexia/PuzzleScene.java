@@ -104,7 +104,7 @@ public class PuzzleScene extends BaseScene{
 		
 		// A score above zero selects the "_medianos" word list. For example, session 3 reads
 		// sesion3_puzzle_medianos.
-		String sufijo = (GameAssets.gameRecord.score > 0 ? "_medianos" : "");
+		String sufijo = (GameAssets.gameRecord.ageGroup > 0 ? "_medianos" : "");
 		// Words are split on single spaces. Round n uses words[n-1], so the list needs at least as
 		// many words as rounds played.
 		words = GameAssets.game.activity.getString(GameAssets.game.activity.getResources().getIdentifier("sesion"+GameAssets.gameRecord.stage+"_puzzle"+sufijo,"string", GameAssets.game.activity.getPackageName())).split(" ");
@@ -180,7 +180,7 @@ public class PuzzleScene extends BaseScene{
 		
 		Keyboard.getInstance().bindWithLayout(this,letterText,0,1);
 			
-		    Keyboard.getInstance().setUppercase(true);
+		    Keyboard.getInstance().setLowercaseOnly(true);
 		    
 		    // The keyboard root is shared too, so it is detached before being attached here.
 		    if (Keyboard.createRoot().hasParent()) Keyboard.createRoot().detachSelf();

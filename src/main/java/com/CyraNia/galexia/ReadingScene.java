@@ -146,7 +146,7 @@ public class ReadingScene extends BaseScene
 		attachChild(root);
 
 		//calcular el tiempo que se muestra cada palabra o silaba segun el nivel
-		timeLimit = baseTimeout + (maxLength * (GameAssets.gameRecord.seconds ));
+		timeLimit = baseTimeout + (maxLength * (GameAssets.gameRecord.readingLevel ));
 		// timeLimit is in milliseconds: 3000 + 500 × level, so level 1 gives 3500 ms. The update
 		// handler never moves level past −2 or 2 itself, which gives 2000–4000 ms in that range.
 		startTime = 0; syllableMode = false;
@@ -191,7 +191,7 @@ public class ReadingScene extends BaseScene
 	public void resetRound()
 	{
 		//calcular el tiempo que se muestra cada elemento segun el nivel
-		timeLimit = baseTimeout + (maxLength * (GameAssets.gameRecord.seconds ));
+		timeLimit = baseTimeout + (maxLength * (GameAssets.gameRecord.readingLevel ));
 		// 0 makes the next handler frame record the start time instead of measuring elapsed time.
 		startTime = 0L;
 		syllableMode = false;

@@ -146,7 +146,7 @@ public class ReadingScene2 extends BaseScene
 			
 		attachChild(root);
 		
-		charDelay = (GameAssets.gameRecord.seconds * 500) + baseDelay;
+		charDelay = (GameAssets.gameRecord.readingLevel * 500) + baseDelay;
 		lastTickTime = 0;
 		
 		busy = false;
@@ -198,7 +198,7 @@ public class ReadingScene2 extends BaseScene
 	 */
 	public void resetState()
 	{
-		charDelay = (GameAssets.gameRecord.seconds * 500) + baseDelay;
+		charDelay = (GameAssets.gameRecord.readingLevel * 500) + baseDelay;
 		lastTickTime = 0;
 		
 		busy = false;
@@ -404,7 +404,7 @@ public class ReadingScene2 extends BaseScene
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putInt("puntuacion_textos", GameAssets.sessionPoints);
 			editor.commit();
-			GameAssets.gameRecord.mistakes += GameAssets.sessionPoints;
+			GameAssets.gameRecord.score += GameAssets.sessionPoints;
 		}
 	}
 
@@ -464,7 +464,7 @@ public class ReadingScene2 extends BaseScene
 	{
 		String mysession = "";
 		
-		if(GameAssets.gameRecord.score > 0)
+		if(GameAssets.gameRecord.ageGroup > 0)
 		{
 			mysession = "_medianos";
 		}

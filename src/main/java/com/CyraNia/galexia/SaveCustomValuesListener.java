@@ -22,7 +22,7 @@ class SaveCustomValuesListener implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
 		// Partida existente
-		options.saveRepository.updateSession(options.sessions.get(options.sessionSpinner.getSelectedItemPosition()-5).rank,Integer.parseInt(firstInputView.getText().toString()),Integer.parseInt(secondInputView.getText().toString()));
+		options.saveRepository.updateSession(options.sessions.get(options.sessionSpinner.getSelectedItemPosition()-5).id,Integer.parseInt(firstInputView.getText().toString()),Integer.parseInt(secondInputView.getText().toString()));
 		options.populateSessionSpinner();
 		options.modifyDialog.dismiss();
 		

@@ -91,17 +91,17 @@ class SceneUpdateHandler2 implements IUpdateHandler {
                         {
                             // Below 85% the level rises, adding 500 ms per phase next time, up to
                             // 2; otherwise it falls, down to −2.
-                            if(GameAssets.gameRecord.seconds < 2)
-                                GameAssets.gameRecord.seconds++;
-                            Log.d("", "puesto lectura" + GameAssets.gameRecord.seconds);
+                            if(GameAssets.gameRecord.readingLevel < 2)
+                                GameAssets.gameRecord.readingLevel++;
+                            Log.d("", "puesto lectura" + GameAssets.gameRecord.readingLevel);
                             scene.mainText.setText("mal " + scene. score + " de " + scene. exercise.size);
                         }
                         else
                         {
-                            if(GameAssets.gameRecord.seconds > -2)
-                                GameAssets.gameRecord.seconds--;
+                            if(GameAssets.gameRecord.readingLevel > -2)
+                                GameAssets.gameRecord.readingLevel--;
                             scene.mainText.setText("bien " + scene. score + " de " + scene. exercise.size);
-                            Log.d("", "puesto lectura" + GameAssets.gameRecord.seconds);
+                            Log.d("", "puesto lectura" + GameAssets.gameRecord.readingLevel);
                         }
                         scene.finishExercise();
                         scene.host.unregisterUpdateHandler(this);

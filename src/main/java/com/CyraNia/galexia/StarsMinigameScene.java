@@ -143,7 +143,7 @@ public class StarsMinigameScene extends BaseScene {
         boundBottom = targetRegion.getY() - 80;
 
         String suffix = "";
-        if (GameAssets.gameRecord.score > 0) suffix = "_medianos";
+        if (GameAssets.gameRecord.ageGroup > 0) suffix = "_medianos";
         // Resource names are built from the session, with a "_medianos" variant when score is
         // above 0. If no resource has that name, getIdentifier returns 0 and getString throws. The
         // words are space-separated, three per round.

@@ -134,7 +134,7 @@ public class TheatreScene extends BaseScene {
 		// Players with ageGroup above 0 read the "_medianos" variant of the session's solution and
 		// word strings.
 		String resName = "";
-		if (GameAssets.gameRecord.score > 0) {
+		if (GameAssets.gameRecord.ageGroup > 0) {
 			resName = "_medianos";
 		}
 		Resources resources = GameAssets.game.context.getResources();

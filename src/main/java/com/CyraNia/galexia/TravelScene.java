@@ -113,8 +113,8 @@ public class TravelScene extends BaseScene {
 		attachChild(messageText);
 		// This applies only when streak is 2 or more. For example, a streak of 4
 		// puts the ship on planet 2.
-		if(GameAssets.gameRecord.streak-2>-1){
-			stepIndex = GameAssets.gameRecord.streak-2;
+		if(GameAssets.gameRecord.subsession-2>-1){
+			stepIndex = GameAssets.gameRecord.subsession-2;
 			shipSprite.setX(asteroidSprites[stepIndex].getX());
 			shipSprite.setY(asteroidSprites[stepIndex].getY());
 		}

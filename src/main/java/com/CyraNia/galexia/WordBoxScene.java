@@ -128,7 +128,7 @@ shadowSprite.setScale(1.5f);
         // Resource names are built from the session and difficulty. Session 3 with difficulty
         // above 0 reads sesion3_cajas_soluciones_medianos. An unknown name gives identifier 0, and
         // getString then throws.
-        if (GameAssets.gameRecord.score>0){
+        if (GameAssets.gameRecord.ageGroup>0){
             medianos="_medianos";}
         // Split on single spaces and read five per round, so the string needs at least 25 entries.
         // Round 2 uses entries 5 to 9.

@@ -74,9 +74,9 @@ public class ChestMinigameSceneTest {
 		assertEquals(SceneType.EXPLICACION, d.sceneType());
 		assertEquals(score, PreferenceManager.getDefaultSharedPreferences(d.game).getInt(key, -1));
 		assertEquals(next, GameAssets.currentLesson);
-		GameRecord saved = new SaveGameStore(d.game).getSavedGame(GameAssets.gameRecord.lastAnswer);
-		assertEquals(streak, saved.streak);
-		assertEquals(score, saved.mistakes);
+		GameRecord saved = new SaveGameStore(d.game).getSavedGame(GameAssets.gameRecord.id);
+		assertEquals(streak, saved.subsession);
+		assertEquals(score, saved.score);
 	}
 
 	private static IEntity item(GameDriver d, int tag) {

@@ -120,7 +120,7 @@ public class GameDriver {
 	public GameRecord toMinigame(int stage, int ageGroup, StoryStep step, SceneType minigame) {
 		int streak = step == StoryStep.MINIJUEGO1 ? 3 : step == StoryStep.MINIJUEGO2 ? 4 : 5;
 		GameRecord record = new GameRecord(-1, ageGroup, stage, streak, "Ana", "Zog", 1, 0, 0);
-		record.lastAnswer = new SaveGameStore(game).saveGame(record);
+		record.id = new SaveGameStore(game).saveGame(record);
 		GameAssets.gameRecord = record;
 		GameAssets.currentLesson = step;
 		SceneManager.getInstance().clearScenes();

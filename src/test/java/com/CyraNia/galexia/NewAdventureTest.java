@@ -102,7 +102,7 @@ public class NewAdventureTest {
 		confirm(d, n);
 
 		assertEquals(SceneType.INTRO, d.sceneType());
-		assertEquals(List.of(GameAssets.gameRecord.lastAnswer + "|Ana Maria|Trio|2|1|1|1"), rows());
+		assertEquals(List.of(GameAssets.gameRecord.id + "|Ana Maria|Trio|2|1|1|1"), rows());
 	}
 
 	@Test
@@ -170,7 +170,7 @@ public class NewAdventureTest {
 
 		d.tap(m.savedGameSprites[0]);
 		d.until(() -> d.sceneType() == SceneType.EXPLICACION, 20000);
-		assertEquals("Ana 3-4", GameAssets.gameRecord.name + " " + GameAssets.gameRecord.stage + "-" + GameAssets.gameRecord.streak);
+		assertEquals("Ana 3-4", GameAssets.gameRecord.name + " " + GameAssets.gameRecord.stage + "-" + GameAssets.gameRecord.subsession);
 		assertEquals(StoryStep.MINIJUEGO2, GameAssets.currentLesson);
 
 		// Back in the menu, Fabio's ship shows his alien (2), not Ana's sheets (1)

@@ -72,10 +72,10 @@ public class OvnisSceneTest {
 		driver.tap(scene.menuButton);
 
 		assertEquals(96, savedScore());
-		GameRecord saved = new SaveGameStore(driver.game).getSavedGame(record.lastAnswer);
-		assertEquals(5, GameAssets.gameRecord.streak);
-		assertEquals(5, saved.streak);
-		assertEquals(96, saved.mistakes);
+		GameRecord saved = new SaveGameStore(driver.game).getSavedGame(record.id);
+		assertEquals(5, GameAssets.gameRecord.subsession);
+		assertEquals(5, saved.subsession);
+		assertEquals(96, saved.score);
 		driver.until(() -> driver.sceneType() == SceneType.MENU, 20000);
 	}
 

@@ -59,20 +59,20 @@ public class ReadingRulesTest {
 		int[] count = { 0 };
 		read(d, 500, item -> count[0]++ < 19 ? 2 : 0);
 		assertEquals("bien 19.0 de 22", r.mainText.getText().toString());
-		assertEquals(1, GameAssets.gameRecord.seconds);
+		assertEquals(1, GameAssets.gameRecord.readingLevel);
 		assertEquals(25, GameAssets.sessionPoints);
 
 		talk(d);
 		assertEquals(3500, shownFor(d, r), 60);
 		int points = 25 + untouchedHunt(d, r, GameAssets.cazaSyllable1);
-		assertEquals(2, GameAssets.gameRecord.seconds);
+		assertEquals(2, GameAssets.gameRecord.readingLevel);
 		talk(d);
 		assertEquals(4000, shownFor(d, r), 60);
 		points += untouchedHunt(d, r, GameAssets.cazaSyllable2);
-		assertEquals(2, GameAssets.gameRecord.seconds);
+		assertEquals(2, GameAssets.gameRecord.readingLevel);
 		assertTrue(points >= 80);
 		assertEquals(points, prefs().getInt("puntuacion_silabas", 0));
-		assertEquals(List.of(2, points, 2), List.of(saved(ana).streak, saved(ana).mistakes, saved(ana).seconds));
+		assertEquals(List.of(2, points, 2), List.of(saved(ana).subsession, saved(ana).score, saved(ana).readingLevel));
 	}
 
 	@Test
@@ -91,7 +91,7 @@ public class ReadingRulesTest {
 		assertEquals(string(R.string.aviso_leer_manual), ShadowToast.getTextOfLatestToast());
 		assertEquals(3, prefs().getInt("num_avisos_manual", 0));
 		assertEquals(80, prefs().getInt("puntuacion_silabas", 0));
-		assertEquals(List.of(2, 80), List.of(saved(ana).streak, saved(ana).mistakes));
+		assertEquals(List.of(2, 80), List.of(saved(ana).subsession, saved(ana).score));
 
 		ShadowToast.reset();
 		talk(d);
@@ -102,7 +102,7 @@ public class ReadingRulesTest {
 		}
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals(80, prefs().getInt("puntuacion_palabras", 0));
-		assertEquals(List.of(3, 160), List.of(saved(ana).streak, saved(ana).mistakes));
+		assertEquals(List.of(3, 160), List.of(saved(ana).subsession, saved(ana).score));
 	}
 
 	/** Game time between the first two words the paced reading drops from its first line. */
@@ -136,7 +136,7 @@ public class ReadingRulesTest {
 		d.tap(r.answerTexts[right]);
 		d.until(() -> d.sceneType() == SceneType.EXPLICACION, 3200);
 		assertEquals(46, GameAssets.sessionPoints);
-		assertEquals(-2, GameAssets.gameRecord.seconds);
+		assertEquals(-2, GameAssets.gameRecord.readingLevel);
 
 		talk(d);
 		assertEquals(2000, wordPace(d, r), 60);
@@ -144,7 +144,7 @@ public class ReadingRulesTest {
 		d.tap(r.answerTexts[r.lecture.solutions[1]]);
 		d.until(() -> d.sceneType() == SceneType.EXPLICACION, 3200);
 		assertEquals(96, prefs().getInt("puntuacion_textos", 0));
-		assertEquals(-2, GameAssets.gameRecord.seconds);
+		assertEquals(-2, GameAssets.gameRecord.readingLevel);
 		assertEquals(StoryStep.FIN, GameAssets.currentLesson);
 	}
 
@@ -156,7 +156,7 @@ public class ReadingRulesTest {
 		GameDriver d = start();
 		pick(d, none);
 		assertEquals(StoryStep.SILABAS1, GameAssets.currentLesson);
-		assertEquals(1, GameAssets.gameRecord.streak);
+		assertEquals(1, GameAssets.gameRecord.subsession);
 		d.back();
 		pick(d, over);
 		assertEquals(StoryStep.SILABAS1, GameAssets.currentLesson);
@@ -167,7 +167,7 @@ public class ReadingRulesTest {
 		talk(d);
 		assertEquals(SceneType.ESTRELLAS_FUGACES, d.sceneType());
 		finishMinigame(d, 3, 90);
-		assertEquals(List.of(6, 90), List.of(saved(late).streak, saved(late).mistakes));
+		assertEquals(List.of(6, 90), List.of(saved(late).subsession, saved(late).score));
 		assertEquals(StoryStep.VIAJE5, GameAssets.currentLesson);
 		talk(d);
 		TravelScene t = (TravelScene) d.scene();

@@ -64,12 +64,12 @@ public class SessionStoryTest {
 	/** Saves an adventure of the plain lists (age group 0) with the program's own store. */
 	static GameRecord save(String name, int stage, int streak, int level) {
 		GameRecord record = new GameRecord(-1, 0, stage, streak, name, "Zog", 1, level, 0);
-		record.lastAnswer = new SaveGameStore(app()).saveGame(record);
+		record.id = new SaveGameStore(app()).saveGame(record);
 		return record;
 	}
 
 	static GameRecord saved(GameRecord record) {
-		return new SaveGameStore(app()).getSavedGame(record.lastAnswer);
+		return new SaveGameStore(app()).getSavedGame(record.id);
 	}
 
 	/** Starts the game on a returning player's device (no dialog pending) and waits for the menu. */
@@ -90,7 +90,7 @@ public class SessionStoryTest {
 		d.tap(m.inicio);
 		d.tap((IEntity) field(m, "easyButton"));
 		for (IEntity row : m.savedGameSprites) {
-			if (row.getTag() == record.lastAnswer) {
+			if (row.getTag() == record.id) {
 				d.tap(row);
 			}
 		}
@@ -168,13 +168,13 @@ public class SessionStoryTest {
 		assertTrue(g.exitButton.isVisible() && !g.textBox.isVisible());
 		d.tap(g.exitButton);
 		d.until(() -> d.sceneType() == SceneType.MENU, 20000);
-		assertEquals(2, saved(ana).streak);
+		assertEquals(2, saved(ana).subsession);
 
 		pick(d, ana);
 		assertEquals(StoryStep.PALABRAS1, GameAssets.currentLesson);
 		d.back();
 		d.until(() -> d.sceneType() == SceneType.MENU, 20000);
-		assertEquals(2, saved(ana).streak);
+		assertEquals(2, saved(ana).subsession);
 
 		g = pick(d, bea);
 		assertEquals(StoryStep.SILABAS1, GameAssets.currentLesson);
@@ -220,7 +220,7 @@ public class SessionStoryTest {
 		assertEquals(expected, shown);
 		assertEquals("bien 22.0 de 22", r.mainText.getText().toString());
 		assertEquals(30, GameAssets.sessionPoints);
-		assertEquals(-1, GameAssets.gameRecord.seconds);
+		assertEquals(-1, GameAssets.gameRecord.readingLevel);
 
 		// First hunt: the target announced, tapped whenever it shows, and one wrong tap.
 		assertEquals(StoryStep.SILABAS2, GameAssets.currentLesson);
@@ -247,7 +247,7 @@ public class SessionStoryTest {
 		assertEquals(98, prefs().getInt("puntuacion_silabas", 0));
 		assertNull(ShadowToast.getTextOfLatestToast());
 		GameRecord row = saved(ana);
-		assertEquals(List.of(1, 2, 98, -2), List.of(row.stage, row.streak, row.mistakes, row.seconds));
+		assertEquals(List.of(1, 2, 98, -2), List.of(row.stage, row.subsession, row.score, row.readingLevel));
 		assertEquals(SceneType.EXPLICACION, d.sceneType());
 		assertEquals(StoryStep.VIAJE1, GameAssets.currentLesson);
 	}
@@ -303,7 +303,7 @@ public class SessionStoryTest {
 		assertFalse(message.isVisible());
 		d.until(() -> d.sceneType() == SceneType.EXPLICACION, 1000);
 		assertEquals(StoryStep.MINIJUEGO2, GameAssets.currentLesson);
-		assertEquals(4, saved(ana).streak);
+		assertEquals(4, saved(ana).subsession);
 	}
 
 	@Test
@@ -341,7 +341,7 @@ public class SessionStoryTest {
 		assertTrue(r2.correctMark.isVisible());
 		d.until(() -> d.sceneType() == SceneType.EXPLICACION, 3200);
 		assertEquals(50, GameAssets.sessionPoints);
-		assertEquals(-1, GameAssets.gameRecord.seconds);
+		assertEquals(-1, GameAssets.gameRecord.readingLevel);
 
 		// The second question: a wrong answer, tried again (ignored), then a second wrong one.
 		talk(d);
@@ -356,8 +356,8 @@ public class SessionStoryTest {
 		assertTrue(r2.secondWrongMark.isVisible());
 		d.until(() -> d.sceneType() == SceneType.EXPLICACION, 3200);
 		assertEquals(50 + 42, prefs().getInt("puntuacion_textos", 0));
-		assertEquals(0, GameAssets.gameRecord.seconds);
-		assertEquals(92, GameAssets.gameRecord.mistakes);
+		assertEquals(0, GameAssets.gameRecord.readingLevel);
+		assertEquals(92, GameAssets.gameRecord.score);
 
 		// The end: farewell, total, wave, the six scores, then the next session is saved.
 		GameScene g = (GameScene) d.scene();
@@ -374,7 +374,7 @@ public class SessionStoryTest {
 		next(d);
 		d.until(() -> d.sceneType() == SceneType.MENU, 20000);
 		GameRecord row = saved(ana);
-		assertEquals(List.of(2, 1, 92, 0), List.of(row.stage, row.streak, row.mistakes, row.hints % 2));
+		assertEquals(List.of(2, 1, 92, 0), List.of(row.stage, row.subsession, row.score, row.seed % 2));
 
 		pick(d, ana);
 		assertEquals(StoryStep.SILABAS1, GameAssets.currentLesson);
