@@ -1,6 +1,8 @@
 package com.CyraNia.media;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 
@@ -47,7 +49,7 @@ public class SoundPlayer
 		if(this.sound != null && this.delay > 0)
 		{
 			final Sound delayedSound = this.sound;
-			new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable()
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
 			{
 				@Override
 				public void run()
