@@ -356,12 +356,12 @@ public class ChestMinigameScene extends BaseScene {
     }
     
     public void createDropButtons() {
-    	explainButton = new ExplainButtonSprite(this,screenWidth / 2 + 100,
+    	explainButton = new ChestExplainButton(this,screenWidth / 2 + 100,
     	        screenHeight / 2 + 100, GameAssets.icono_confirmar.getRegion(),
     	        vertexBufferManager);
     	// Sits on top of the explain button. showDefeat and showVictory show only one of the two.
     	// Both buttons stay registered while hidden, so their handlers check isVisible.
-    	retryButton = new RetryButtonSprite(this, explainButton.getX(),
+    	retryButton = new ChestRetryButton(this, explainButton.getX(),
     	        explainButton.getY(), GameAssets.icono_siguiente.getRegion(),
     	        vertexBufferManager);
     	explainButton.setVisible(false);

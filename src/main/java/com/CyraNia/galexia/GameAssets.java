@@ -658,7 +658,7 @@ public class GameAssets {
 	 * Carga la música del tipo indicado si hace falta y la configura en bucle o no.
 	 */
 	
-	public void playMusic(MiniGameMode type){
+	public void playMusic(MusicType type){
 	savedMusicPath = MusicFactory.getAssetBasePath();
 	MusicFactory.setAssetBasePath("music/");
 	
@@ -721,14 +721,14 @@ public class GameAssets {
 			// no music for those
 			break;
 		case MENU:
-			playMusic(MiniGameMode.EXPLICACION);
+			playMusic(MusicType.EXPLICACION);
 			currentMusic = mainMusic;
 			currentMusic.setVolume(1f);
 			break;
 			
 		case NUEVOUSUARIO:
 		case INTRO:
-			playMusic(MiniGameMode.MINIJUEGO_TRANQUILO);
+			playMusic(MusicType.MINIJUEGO_TRANQUILO);
 			currentMusic = slowMusic;
 			currentMusic.setVolume(1f);
 			break;
@@ -737,7 +737,7 @@ public class GameAssets {
 		// keeps its current looping setting.
 		case EXPLICACION:
 			if(mainMusic == null)
-				playMusic(MiniGameMode.EXPLICACION);
+				playMusic(MusicType.EXPLICACION);
 			// explanation
 			currentMusic = mainMusic;
 			currentMusic.setVolume(1f);
@@ -745,14 +745,14 @@ public class GameAssets {
 			
 		case VIAJE:
 			// travel
-			playMusic(MiniGameMode.VIAJE_NAVE);
+			playMusic(MusicType.VIAJE_NAVE);
 			currentMusic = travelMusic;
 			currentMusic.setVolume(1f);
 			break;
 			
 		case METEORITOS:
 			// action
-			playMusic(MiniGameMode.MINIJUEGO_ACTIVO);
+			playMusic(MusicType.MINIJUEGO_ACTIVO);
 			currentMusic = actionMusic;
 			// Minigame volumes range from 0.075 to 0.5 of full. Menu, intro, explanation and
 			// travel play at 1.
@@ -761,56 +761,56 @@ public class GameAssets {
 			
 		case BAUL:
 			// slow
-			playMusic(MiniGameMode.MINIJUEGO_TRANQUILO);
+			playMusic(MusicType.MINIJUEGO_TRANQUILO);
 			currentMusic = slowMusic;
 			currentMusic.setVolume(0.1f);
 			break;
 			
 		case ESTRELLAS_FUGACES:
 			// action
-			playMusic(MiniGameMode.MINIJUEGO_ACTIVO);
+			playMusic(MusicType.MINIJUEGO_ACTIVO);
 			currentMusic = actionMusic;
 			currentMusic.setVolume(0.2f);
 			break;
 			
 		case OVNIS:
 			// action
-			playMusic(MiniGameMode.MINIJUEGO_ACTIVO);
+			playMusic(MusicType.MINIJUEGO_ACTIVO);
 			currentMusic = actionMusic;
 			currentMusic.setVolume(0.5f);
 			break;
 			
 		case PUZZLE:
 			// slow
-			playMusic(MiniGameMode.MINIJUEGO_TRANQUILO);
+			playMusic(MusicType.MINIJUEGO_TRANQUILO);
 			currentMusic = slowMusic;
 			currentMusic.setVolume(0.5f);
 			break;
 			
 		case MAQUINALUNAR:
 			// action
-			playMusic(MiniGameMode.MINIJUEGO_ACTIVO);
+			playMusic(MusicType.MINIJUEGO_ACTIVO);
 			currentMusic = actionMusic;
 			currentMusic.setVolume(0.5f);
 			break;
 			
 		case TEATRO:
 			// slow
-			playMusic(MiniGameMode.MINIJUEGO_TRANQUILO);
+			playMusic(MusicType.MINIJUEGO_TRANQUILO);
 			currentMusic = slowMusic;
 			currentMusic.setVolume(0.1f);
 			break;
 			
 		case CAJAS:
 			// slow
-			playMusic(MiniGameMode.MINIJUEGO_TRANQUILO);
+			playMusic(MusicType.MINIJUEGO_TRANQUILO);
 			currentMusic = slowMusic;
 			currentMusic.setVolume(0.1f);
 			break;
 			
 		case CERDOS:
 			// slow
-			playMusic(MiniGameMode.MINIJUEGO_TRANQUILO);
+			playMusic(MusicType.MINIJUEGO_TRANQUILO);
 			currentMusic = slowMusic;
 			currentMusic.setVolume(0.1f);
 			break;

@@ -296,7 +296,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
 
    public void createMenuButtons() {
       closeButton = new ResetSprite(this, 47.5f, 47.5f, GameAssets.icono_salir.getRegion(), vbom);
-      inicioButton = new MenuButtonSprite2(this, 47.5f, 47.5f, GameAssets.icono_atras.getRegion(), vbom);
+      inicioButton = new MenuBackSprite(this, 47.5f, 47.5f, GameAssets.icono_atras.getRegion(), vbom);
       menuButton = new SoundToggleSprite(this, screenWidth - 47.5f, 47.5f, GameAssets.icono_info.getRegion(), vbom);
 
       // The side-menu buttons are stacked 80 px apart downward from y = 500 (500, 420, 340, 260),

@@ -308,7 +308,7 @@ public class MeteorGame extends BaseScene {
 		messageText.setVisible(false);
 		retryButton.setVisible(false);
 
-		// Also called by RetryButton, so every retry moves on to the next level rather than
+		// Also called by MeteorRetryButton, so every retry moves on to the next level rather than
 		// repeating the current one.
 		round++;
 
@@ -447,8 +447,8 @@ public class MeteorGame extends BaseScene {
 	public void createButtons(){
 		// The retry button sits exactly on the explain button. Only one of them is made visible at
 		// a time.
-		explainButton = new ExplainButton(this, screenWidth / 2.0f, messageText.getY() - 100, GameAssets.icono_confirmar.getRegion(), vertexBufferManager);
-		retryButton   = new RetryButton(this, explainButton.getX(), explainButton.getY(), GameAssets.icono_siguiente.getRegion(), vertexBufferManager);
+		explainButton = new MeteorExplainButton(this, screenWidth / 2.0f, messageText.getY() - 100, GameAssets.icono_confirmar.getRegion(), vertexBufferManager);
+		retryButton   = new MeteorRetryButton(this, explainButton.getX(), explainButton.getY(), GameAssets.icono_siguiente.getRegion(), vertexBufferManager);
 		
 		explainButton.setVisible(false);
 		explainButton.setScale(0.8f);

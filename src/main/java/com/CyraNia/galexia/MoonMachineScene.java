@@ -200,7 +200,7 @@ public class MoonMachineScene extends BaseScene
 	 */
 	public void createUpdateHandler()
 	{
-		updateHandler = new SceneUpdateHandler(this);
+		updateHandler = new CableFollowHandler(this);
 	}
 	//genera todas las rocas de cada ronda para poder actualizar las letras que van cambiando
 	public void createRocks()
@@ -342,7 +342,7 @@ public class MoonMachineScene extends BaseScene
 		//creamos los botones
 		explanationButton = new ExplanationButton(this, screenWidth/2, screenHeight-200,GameAssets.icono_confirmar.getRegion(),vertexBufferManager);
 		// Retry and explanation share one spot; only one is made visible at a time.
-		retryButton = new RetryButton4(this,explanationButton.getX(), explanationButton.getY(),GameAssets.icono_siguiente.getRegion(),vertexBufferManager);
+		retryButton = new MoonMachineRetryButton(this,explanationButton.getX(), explanationButton.getY(),GameAssets.icono_siguiente.getRegion(),vertexBufferManager);
 		
 		//ocultamos los botones, los mostraremos cuando toques
 		explanationButton.setVisible(false);

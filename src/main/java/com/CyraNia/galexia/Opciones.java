@@ -130,7 +130,7 @@ public class Opciones extends Activity {
 		View view = getLayoutInflater().inflate(R.layout.dialog_borrar_partidas, null);
 
 		View cancelButton = view.findViewById(R.id.button_dialog_cancelar);
-		cancelButton.setOnClickListener(new DismissFirstDialogListener(this));
+		cancelButton.setOnClickListener(new DismissDeleteDialogListener(this));
 
 		View okButton = view.findViewById(R.id.button_dialog_confirmar);
 		okButton.setOnClickListener(new ApplyChangesListener(this));
@@ -150,14 +150,14 @@ public class Opciones extends Activity {
 		tv.setText(R.string.dialog_modificar_partida);
 
 		View cancelButton = view.findViewById(R.id.button_dialog_cancelar);
-		cancelButton.setOnClickListener(new DismissSecondDialogListener(this));
+		cancelButton.setOnClickListener(new DismissModifyDialogListener(this));
 
 		view.findViewById(R.id.ll_elegir_sesion).setVisibility(View.VISIBLE);
 
 		// las 5 primeras entradas del spinner son opciones fijas
 		final TextView tv_num= (TextView) view.findViewById(R.id.tv_num_sesion);
 		seekSession = (SeekBar) view.findViewById(R.id.seek_elegir_sesion);
-		seekSession.setOnSeekBarChangeListener(new LevelSeekBarListener(this, tv_num));
+		seekSession.setOnSeekBarChangeListener(new SessionSeekBarListener(this, tv_num));
 		// Position minus 5 maps back into sessions, so a player entry must be selected. A fixed
 		// entry gives a negative index. Progress is zero-based: level 3 is shown at progress 2
 		// with the label "3".
@@ -168,7 +168,7 @@ public class Opciones extends Activity {
 
 		final TextView tv_num2= (TextView) view.findViewById(R.id.tv_num_actividad);
 		seekSubsession = (SeekBar) view.findViewById(R.id.seek_elegir_subsesion);
-		seekSubsession.setOnSeekBarChangeListener(new SecondSeekBarListener(this, tv_num2));
+		seekSubsession.setOnSeekBarChangeListener(new SubsessionSeekBarListener(this, tv_num2));
 		// Uses the same offset of 5 and the same zero-based progress as the level bar.
 		seekSubsession.setProgress(((Player)sessions.get
 				(sessionSpinner.getSelectedItemPosition()-5)).subsession-1);

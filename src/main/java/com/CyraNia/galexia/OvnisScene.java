@@ -221,7 +221,7 @@ public class OvnisScene extends BaseScene {
                 // Label and tile fall together for moveDuration (22 s) to 150 px above the ship.
                 // Only the tile's modifier can end the round when it finishes.
                 tileLabels[i].registerEntityModifier(new MoveModifier(moveDuration, tiles[i].getX(), tiles[i].getY(), tiles[i].getX(), ship.getY() + 150));
-                tiles[i].registerEntityModifier(new TileMoveModifier2(this, moveDuration, tiles[i].getX(), tiles[i].getY(), tiles[i].getX(), ship.getY() + 150));
+                tiles[i].registerEntityModifier(new TileFallModifier(this, moveDuration, tiles[i].getX(), tiles[i].getY(), tiles[i].getX(), ship.getY() + 150));
             } else {
                 tileLabels[i].setVisible(false);
                 tiles[i].setVisible(false);
@@ -282,7 +282,7 @@ public class OvnisScene extends BaseScene {
 
     public void createButtons() {
         menuButton = new MenuButtonSprite(this, screenWidth / 2f, 80, GameAssets.icono_confirmar.getRegion(), vertexBufferManager);
-        retryButton = new RetryButtonSprite4(this, menuButton.getX(), menuButton.getY(), GameAssets.icono_siguiente.getRegion(), vertexBufferManager);
+        retryButton = new OvnisRetryButton(this, menuButton.getX(), menuButton.getY(), GameAssets.icono_siguiente.getRegion(), vertexBufferManager);
         menuButton.setVisible(false);
         menuButton.setScale(1.2f);
         retryButton.setScale(1.2f);

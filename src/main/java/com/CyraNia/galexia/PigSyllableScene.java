@@ -449,7 +449,7 @@ public class PigSyllableScene extends BaseScene{
 	
 	public void createButtons()
 	{
-		explainButton = new ExplainButton3(this,3f*screenWidth/5,100.0f,GameAssets.icono_confirmar.getRegion(),vertexBufferManager);
+		explainButton = new PigExplainButton(this,3f*screenWidth/5,100.0f,GameAssets.icono_confirmar.getRegion(),vertexBufferManager);
 		nextButton = new NextRoundButton(this,explainButton.getX(),explainButton.getY(),GameAssets.icono_siguiente.getRegion(),vertexBufferManager);
 		finishButton = new FinishRoundButton(this,screenWidth-110f,screenHeight-70f,GameAssets.icono_siguiente.getRegion(),vertexBufferManager);
 		skipLabel = new Text(finishButton.getX(),finishButton.getY()-70f, GameAssets.titleFont, GameAssets.game.context.getString(R.string.saltar_ronda), 15, vertexBufferManager);

@@ -463,9 +463,9 @@ public class PuzzleScene extends BaseScene{
 		
 		
 		
-		continueButton = new ExplainButton4(this, screenWidth - 60, screenHeight - 100, GameAssets.icono_confirmar.getRegion(), vertexBufferManager);
+		continueButton = new PuzzleExplainButton(this, screenWidth - 60, screenHeight - 100, GameAssets.icono_confirmar.getRegion(), vertexBufferManager);
 
-		retryButton = new RetryButton3(this, screenWidth - 60, screenHeight - 100, GameAssets.icono_siguiente.getRegion(), vertexBufferManager);
+		retryButton = new PuzzleRetryButton(this, screenWidth - 60, screenHeight - 100, GameAssets.icono_siguiente.getRegion(), vertexBufferManager);
 		
 		continueButton.setVisible(false);
 		continueButton.setScale(1.25f);

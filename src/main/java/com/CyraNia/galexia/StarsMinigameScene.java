@@ -379,8 +379,8 @@ public class StarsMinigameScene extends BaseScene {
     }
 
     public void createExplainButtons() {
-        explainButton = new ExplainButtonSprite3(this, screenWidth / 2f, resText.getY() - 100, GameAssets.icono_confirmar.getRegion(), vertexBufferManager);
-        retryButton = new RetryButtonSprite3(this, explainButton.getX(), explainButton.getY(), GameAssets.icono_siguiente.getRegion(), vertexBufferManager);
+        explainButton = new StarsExplainButton(this, screenWidth / 2f, resText.getY() - 100, GameAssets.icono_confirmar.getRegion(), vertexBufferManager);
+        retryButton = new StarsRetryButton(this, explainButton.getX(), explainButton.getY(), GameAssets.icono_siguiente.getRegion(), vertexBufferManager);
         explainButton.setVisible(false);
         explainButton.setScale(0.8f);
         retryButton.setScale(0.8f);

@@ -224,7 +224,7 @@ public class TheatreScene extends BaseScene {
 		setTouchAreaBindingOnActionMoveEnabled(true);
 		setOnSceneTouchListener(this);
 
-		// The camera follows the stage at 1.5x zoom; ExplainButton2 resets it when leaving the
+		// The camera follows the stage at 1.5x zoom; TheatreExplainButton resets it when leaving the
 		// scene.
 		GameAssets.getInstance().camera.setChaseEntity(stageMesh);
 		GameAssets.getInstance().camera.setZoomFactor(1.5f);
@@ -472,12 +472,12 @@ public class TheatreScene extends BaseScene {
 
 
 	public void createButtons() {
-		continueButton = new ExplainButton2(
+		continueButton = new TheatreExplainButton(
 				this,
 				230 + screenWidth/2, 20 + stageMesh.getY(),
 				GameAssets.icono_confirmar.getRegion(), vertexBufferManager);
 
-		retryButton = new RetryButton2(
+		retryButton = new TheatreRetryButton(
 				this,
 				continueButton.getX(), continueButton.getY(),
 				GameAssets.icono_siguiente.getRegion(), vertexBufferManager);

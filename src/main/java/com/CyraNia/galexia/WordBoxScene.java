@@ -358,8 +358,8 @@ attemptsText=new Text(panelSprite.getX(),panelSprite.getY()-20, GameAssets.small
      * isVisible().
      */
     public void createHelpButtons(){
-        explainButton=new ExplainButtonSprite2(this,screenWidth/4,screenHeight/2+80, GameAssets.icono_confirmar.getRegion(),vertexBufferManager);
-        retryButton=new RetryButtonSprite2(this, explainButton.getX(),explainButton.getY(), GameAssets.icono_siguiente.getRegion(),vertexBufferManager);
+        explainButton=new WordBoxExplainButton(this,screenWidth/4,screenHeight/2+80, GameAssets.icono_confirmar.getRegion(),vertexBufferManager);
+        retryButton=new WordBoxRetryButton(this, explainButton.getX(),explainButton.getY(), GameAssets.icono_siguiente.getRegion(),vertexBufferManager);
         explainButton.setVisible(false);
 
         scene.registerTouchArea(retryButton);

@@ -89,7 +89,7 @@ public class MoonMachineSceneTest {
 			assertEquals(ax, b.getX(), 0.01f);
 			assertTrue(scene.roundLocked);
 			assertEquals(w + 1, scene.roundIndex);
-			if (w < 4) driver.tap(button(RetryButton4.class));
+			if (w < 4) driver.tap(button(MoonMachineRetryButton.class));
 		}
 		driver.tap(button(ExplanationButton.class));
 
@@ -127,7 +127,7 @@ public class MoonMachineSceneTest {
 			driver.idle(600);
 			assertEquals(bx, a.getX(), 0.01f); // the right swap is shown
 			assertEquals(ax, b.getX(), 0.01f);
-			if (w < 4) driver.tap(button(RetryButton4.class));
+			if (w < 4) driver.tap(button(MoonMachineRetryButton.class));
 		}
 		driver.tap(button(ExplanationButton.class));
 		assertEquals(80, savedScore()); // 100 - 4 * 10 wrong swaps, raised to 80

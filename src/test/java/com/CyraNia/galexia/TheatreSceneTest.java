@@ -51,7 +51,7 @@ public class TheatreSceneTest {
 	}
 
 	private boolean buttonShown() {
-		return one(RetryButton2.class).isVisible() || one(ExplainButton2.class).isVisible();
+		return one(TheatreRetryButton.class).isVisible() || one(TheatreExplainButton.class).isVisible();
 	}
 
 	@Test
@@ -83,11 +83,11 @@ public class TheatreSceneTest {
 			assertEquals(1, scene.errorCount);
 			if (r < 5) {
 				String next = plain(words[r]);
-				assertEquals(next, heard(() -> driver.tap(one(RetryButton2.class))));
+				assertEquals(next, heard(() -> driver.tap(one(TheatreRetryButton.class))));
 			}
 		}
-		assertFalse(one(RetryButton2.class).isVisible());
-		driver.tap(one(ExplainButton2.class));
+		assertFalse(one(TheatreRetryButton.class).isVisible());
+		driver.tap(one(TheatreExplainButton.class));
 		assertSavedAndGoneOn(driver, "puntuacion_minijuego3", 96, 6, StoryStep.VIAJE5);
 	}
 
@@ -106,10 +106,10 @@ public class TheatreSceneTest {
 			driver.tap(right);
 			assertTrue(right.isVisible());
 			assertEquals(2 * r, scene.errorCount);
-			if (r < 5) driver.tap(one(RetryButton2.class));
+			if (r < 5) driver.tap(one(TheatreRetryButton.class));
 		}
-		assertFalse(one(RetryButton2.class).isVisible());
-		driver.tap(one(ExplainButton2.class));
+		assertFalse(one(TheatreRetryButton.class).isVisible());
+		driver.tap(one(TheatreExplainButton.class));
 		assertSavedAndGoneOn(driver, "puntuacion_minijuego3", 80, 6, StoryStep.VIAJE5);
 	}
 }

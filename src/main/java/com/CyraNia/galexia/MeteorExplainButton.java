@@ -12,11 +12,11 @@ import com.CyraNia.scene.SceneType;
  * Leaves the mini-game. It undoes the camera chase and zoom, saves the score, records progress,
  * advances the stage, then opens the explanation scene.
  */
-class ExplainButton extends Sprite {
+class MeteorExplainButton extends Sprite {
 
 	final MeteorGame game;
 
-	ExplainButton(MeteorGame game, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+	MeteorExplainButton(MeteorGame game, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		this.game = game;
 	}

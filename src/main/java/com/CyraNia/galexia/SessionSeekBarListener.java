@@ -3,19 +3,18 @@ package com.CyraNia.galexia;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-class SecondSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+class SessionSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final Opciones options;
     private final TextView label;
 
-    SecondSeekBarListener(Opciones opciones, TextView textInfo) {
+    SessionSeekBarListener(Opciones opciones, TextView textLevel) {
         options =opciones;
-        label=textInfo;
+        label=textLevel;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Progress counts from zero, so the label shows progress plus one. A bar with max 9 reads
-        // 1 to 10.
+        // Progress counts from zero, so the label adds one. A bar with max 9 reads 1 to 10.
         label.setText(""+(progress+1));
     }
 

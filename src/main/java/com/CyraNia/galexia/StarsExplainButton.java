@@ -12,10 +12,10 @@ import com.CyraNia.scene.SceneType;
  * Leaves the minigame after the last round. It sits at the same position as the retry button and
  * acts only while visible.
  */
-class ExplainButtonSprite3 extends Sprite {
+class StarsExplainButton extends Sprite {
     final StarsMinigameScene scene;
 
-    ExplainButtonSprite3(StarsMinigameScene scene, float pX, float pY, ITextureRegion region, VertexBufferObjectManager vbo) {
+    StarsExplainButton(StarsMinigameScene scene, float pX, float pY, ITextureRegion region, VertexBufferObjectManager vbo) {
         super(pX, pY, region, vbo);
         this.scene=scene;
     }

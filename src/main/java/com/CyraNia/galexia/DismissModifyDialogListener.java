@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes modifyDialog without saving the values that were entered.
  */
-class DismissSecondDialogListener implements View.OnClickListener {
+class DismissModifyDialogListener implements View.OnClickListener {
     final Opciones options;
 
 
-    DismissSecondDialogListener(Opciones opciones) {
+    DismissModifyDialogListener(Opciones opciones) {
         options =opciones;
     }
 

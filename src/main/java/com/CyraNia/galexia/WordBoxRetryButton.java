@@ -5,10 +5,10 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class RetryButtonSprite2 extends Sprite {
+class WordBoxRetryButton extends Sprite {
     final WordBoxScene scene;
 
-    RetryButtonSprite2(WordBoxScene scene, float x, float y, ITextureRegion region, VertexBufferObjectManager manager) {
+    WordBoxRetryButton(WordBoxScene scene, float x, float y, ITextureRegion region, VertexBufferObjectManager manager) {
         super(x, y, region, manager);
         this.scene = scene;
     }

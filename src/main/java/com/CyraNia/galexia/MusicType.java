@@ -3,7 +3,7 @@ package com.CyraNia.galexia;
 /**
  * Four modes. Any switch over this enum should cover all of them.
  */
-public enum MiniGameMode {
+public enum MusicType {
     EXPLICACION,
     MINIJUEGO_ACTIVO,
     MINIJUEGO_TRANQUILO,

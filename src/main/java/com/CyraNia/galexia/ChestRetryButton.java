@@ -8,10 +8,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Starts the next round. resume increments round, so a finished round is not replayed.
  */
-class RetryButtonSprite extends Sprite {
+class ChestRetryButton extends Sprite {
     final ChestMinigameScene scene;
 
-    RetryButtonSprite(ChestMinigameScene scene, float x, float y, ITextureRegion texture, VertexBufferObjectManager manager) {
+    ChestRetryButton(ChestMinigameScene scene, float x, float y, ITextureRegion texture, VertexBufferObjectManager manager) {
         super(x, y, texture, manager);
         this.scene = scene;
     }

@@ -3,18 +3,19 @@ package com.CyraNia.galexia;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-class LevelSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+class SubsessionSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final Opciones options;
     private final TextView label;
 
-    LevelSeekBarListener(Opciones opciones, TextView textLevel) {
+    SubsessionSeekBarListener(Opciones opciones, TextView textInfo) {
         options =opciones;
-        label=textLevel;
+        label=textInfo;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Progress counts from zero, so the label adds one. A bar with max 9 reads 1 to 10.
+        // Progress counts from zero, so the label shows progress plus one. A bar with max 9 reads
+        // 1 to 10.
         label.setText(""+(progress+1));
     }
 

@@ -8,11 +8,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Back button for MenuScene. It is ignored while the exit dialog or the dialog layer is showing.
  */
-class MenuButtonSprite2 extends Sprite
+class MenuBackSprite extends Sprite
 {
 	final MenuScene menu;
 	
-	MenuButtonSprite2(MenuScene menuScene, float pX, float pY, ITextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager)
+	MenuBackSprite(MenuScene menuScene, float pX, float pY, ITextureRegion texture, VertexBufferObjectManager pVertexBufferObjectManager)
 	{
 		super(pX, pY, texture, pVertexBufferObjectManager);
 		menu = menuScene;

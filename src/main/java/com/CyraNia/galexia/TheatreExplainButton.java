@@ -12,11 +12,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * This button is shown only after the last round. It saves the score, records progress, and moves
  * on to the explanation scene.
  */
-class ExplainButton2 extends Sprite {
+class TheatreExplainButton extends Sprite {
 
 	final TheatreScene scene;
 
-	ExplainButton2(TheatreScene scene, float pX, float pY, ITextureRegion textureRegion, VertexBufferObjectManager vertexBufferObjectManager) {
+	TheatreExplainButton(TheatreScene scene, float pX, float pY, ITextureRegion textureRegion, VertexBufferObjectManager vertexBufferObjectManager) {
 		super(pX, pY, textureRegion, vertexBufferObjectManager);
 
 		this.scene = scene;

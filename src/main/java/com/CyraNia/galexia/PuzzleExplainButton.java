@@ -12,10 +12,10 @@ import com.CyraNia.scene.SceneType;
  * Continue button, shown only after the last round. It sits at the same spot as the retry button,
  * so the visibility check decides which one reacts.
  */
-class ExplainButton4 extends Sprite {
+class PuzzleExplainButton extends Sprite {
     final PuzzleScene scene;
 
-    ExplainButton4(PuzzleScene puzzleScene, float f, float f2, ITextureRegion iTextureRegion, VertexBufferObjectManager vertexBufferObjectManager) {
+    PuzzleExplainButton(PuzzleScene puzzleScene, float f, float f2, ITextureRegion iTextureRegion, VertexBufferObjectManager vertexBufferObjectManager) {
         super(f, f2, iTextureRegion, vertexBufferObjectManager);
         this.scene = puzzleScene;
     }

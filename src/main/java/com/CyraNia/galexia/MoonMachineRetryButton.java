@@ -8,10 +8,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import com.CyraNia.scene.SceneManager;
 import com.CyraNia.scene.SceneType;
 
-class RetryButton4 extends Sprite {
+class MoonMachineRetryButton extends Sprite {
 	final MoonMachineScene scene;
 
-	RetryButton4(MoonMachineScene scene,float pX, float pY,ITextureRegion pTextureRegion,VertexBufferObjectManager pVertexBufferObjectManager) {
+	MoonMachineRetryButton(MoonMachineScene scene,float pX, float pY,ITextureRegion pTextureRegion,VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion,pVertexBufferObjectManager);
 		this.scene = scene;
 	}

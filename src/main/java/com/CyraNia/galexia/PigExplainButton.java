@@ -11,11 +11,11 @@ import com.CyraNia.scene.SceneType;
 /**
  * Button shown only after the last round.
  */
-class ExplainButton3 extends Sprite
+class PigExplainButton extends Sprite
 {
 	final PigSyllableScene scene;
 	
-	ExplainButton3(PigSyllableScene scene, float x, float y, ITextureRegion textureRegion, VertexBufferObjectManager vertexBufferObjectManager)
+	PigExplainButton(PigSyllableScene scene, float x, float y, ITextureRegion textureRegion, VertexBufferObjectManager vertexBufferObjectManager)
 	{
 		super(x, y, textureRegion, vertexBufferObjectManager);
 		this.scene = scene;

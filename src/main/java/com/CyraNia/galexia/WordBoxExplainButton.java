@@ -8,10 +8,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import com.CyraNia.scene.SceneManager;
 import com.CyraNia.scene.SceneType;
 
-class ExplainButtonSprite2 extends Sprite {
+class WordBoxExplainButton extends Sprite {
     final WordBoxScene scene;
 
-    ExplainButtonSprite2(WordBoxScene scene, float x, float y, ITextureRegion region, VertexBufferObjectManager manager) {
+    WordBoxExplainButton(WordBoxScene scene, float x, float y, ITextureRegion region, VertexBufferObjectManager manager) {
         super(x, y, region, manager);
         this.scene = scene;
     }

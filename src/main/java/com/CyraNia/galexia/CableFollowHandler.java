@@ -6,10 +6,10 @@ import org.andengine.engine.handler.IUpdateHandler;
  * Keeps the cable and hand hanging under the moon while modifiers move it. The offsets match
  * layoutRocks().
  */
-class SceneUpdateHandler implements IUpdateHandler {
+class CableFollowHandler implements IUpdateHandler {
 	final MoonMachineScene scene;
 
-	SceneUpdateHandler(MoonMachineScene scene) {
+	CableFollowHandler(MoonMachineScene scene) {
 		this.scene = scene;
 	}
 

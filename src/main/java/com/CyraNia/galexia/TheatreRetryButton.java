@@ -9,11 +9,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * This button is shown after every round except the last. Tapping it calls resume(), which
  * advances to the next round.
  */
-class RetryButton2 extends Sprite {
+class TheatreRetryButton extends Sprite {
 
 	final TheatreScene scene;
 
-	RetryButton2(TheatreScene scene, float pX, float pY, ITextureRegion textureRegion, VertexBufferObjectManager vertexBufferObjectManager) {
+	TheatreRetryButton(TheatreScene scene, float pX, float pY, ITextureRegion textureRegion, VertexBufferObjectManager vertexBufferObjectManager) {
 		super(pX, pY, textureRegion, vertexBufferObjectManager);
 
 		this.scene = scene;

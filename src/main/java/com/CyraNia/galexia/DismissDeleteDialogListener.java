@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes deleteDialog and leaves all saved data untouched.
  */
-class DismissFirstDialogListener implements View.OnClickListener {
+class DismissDeleteDialogListener implements View.OnClickListener {
     final Opciones options;
 
-    DismissFirstDialogListener(Opciones opciones) {
+    DismissDeleteDialogListener(Opciones opciones) {
         options =opciones;
     }
 

@@ -8,11 +8,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Starts the next round, since resume increments round.
  */
-class RetryButton extends Sprite {
+class MeteorRetryButton extends Sprite {
 	
 	final MeteorGame game;
 	
-	RetryButton(MeteorGame game, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+	MeteorRetryButton(MeteorGame game, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		this.game = game;
 	}

@@ -11,10 +11,10 @@ import com.CyraNia.scene.SceneType;
 /**
  * Final button. It saves the score, records progress and switches to the explanation scene.
  */
-class ExplainButtonSprite extends Sprite {
+class ChestExplainButton extends Sprite {
     final ChestMinigameScene scene;
 
-    ExplainButtonSprite(ChestMinigameScene scene, float x, float y, ITextureRegion texture, VertexBufferObjectManager manager) {
+    ChestExplainButton(ChestMinigameScene scene, float x, float y, ITextureRegion texture, VertexBufferObjectManager manager) {
         super(x, y, texture, manager);
         this.scene = scene;
     }

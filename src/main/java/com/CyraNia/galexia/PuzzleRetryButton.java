@@ -9,10 +9,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Next-round button, shown after rounds 1 to 4. resume() starts the following word and does not
  * repeat the current one.
  */
-class RetryButton3 extends Sprite {
+class PuzzleRetryButton extends Sprite {
     final PuzzleScene scene;
 
-    RetryButton3(PuzzleScene puzzleScene, float f, float f2, ITextureRegion iTextureRegion, VertexBufferObjectManager vertexBufferObjectManager) {
+    PuzzleRetryButton(PuzzleScene puzzleScene, float f, float f2, ITextureRegion iTextureRegion, VertexBufferObjectManager vertexBufferObjectManager) {
         super(f, f2, iTextureRegion, vertexBufferObjectManager);
         this.scene = puzzleScene;
     }

@@ -8,10 +8,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Starts the next word. wordIndex was already advanced when the round ended.
  */
-class RetryButtonSprite4 extends Sprite {
+class OvnisRetryButton extends Sprite {
     final OvnisScene scene;
 
-    RetryButtonSprite4(OvnisScene scene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+    OvnisRetryButton(OvnisScene scene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
         this.scene = scene;
     }

@@ -7,10 +7,10 @@ import org.andengine.entity.modifier.MoveModifier;
  * The fall movement for one tile. Only the last visible tile ends the round when its fall
  * finishes.
  */
-class TileMoveModifier2 extends MoveModifier {
+class TileFallModifier extends MoveModifier {
     final OvnisScene scene;
 
-    TileMoveModifier2(OvnisScene scene, float pDuration, float pFromX,
+    TileFallModifier(OvnisScene scene, float pDuration, float pFromX,
                       float pFromY, float pToX, float pToY) {
         super(pDuration, pFromX, pFromY, pToX, pToY);
         this.scene = scene;

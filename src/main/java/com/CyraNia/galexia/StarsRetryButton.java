@@ -9,10 +9,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Starts the next round. It stays registered as a touch area while hidden, so the visibility check
  * keeps it inert during play.
  */
-class RetryButtonSprite3 extends Sprite{
+class StarsRetryButton extends Sprite{
     final StarsMinigameScene scene;
 
-    RetryButtonSprite3(StarsMinigameScene scene, float pX, float pY, ITextureRegion region, VertexBufferObjectManager vbo){
+    StarsRetryButton(StarsMinigameScene scene, float pX, float pY, ITextureRegion region, VertexBufferObjectManager vbo){
         super(pX,pY,region,vbo);
         this.scene=scene;
     }
