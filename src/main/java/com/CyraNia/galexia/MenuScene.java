@@ -85,27 +85,27 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
 
    // buttons and text
    Sprite closeButton;
-   private Sprite inicioButton;
-   Sprite menuButton;
+   private Sprite backButton;
+   Sprite infoButton;
    private Sprite introText;
    private Sprite easyButton;
    private Sprite mediumButton;
    private Sprite hardButton;
    private Sprite manualCloseButton;
-   private Sprite manualIntroButton;
-   private Sprite nextPageButton;
-   private Sprite startString;
+   private Sprite manualFirstPage;
+   private Sprite manualLastPage;
+   private Sprite newGameButton;
    private Sprite selectAdventure;
-   private Sprite playServicesButton;
-   Sprite moreGamesButton;
-   private Sprite moreServicesButton;
-   private Sprite shareButtonG;
-   Sprite shareIcon;
+   private Sprite whatsappButton;
+   Sprite facebookButton;
+   private Sprite twitterButton;
+   private Sprite googlePlusButton;
+   Sprite socialBar;
    Sprite share;
-   Sprite shareW;
-   private Sprite buttonExit;
+   Sprite voteButton;
+   private Sprite exitDialogBox;
    private Sprite dialogRate;
-   private Sprite confirmExit;
+   private Sprite exitDialogCloseButton;
    private Sprite congratsDialog;
    private Sprite welcomeDialog;
    private Sprite adDialog;
@@ -120,19 +120,19 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
    Text manual;
    private Text rateForAppButton;
    private Text rateLater;
-   private Text congratsOptions;
+   private Text congratsText;
    private Text moreGamesTextOptions;
-   private Text rateNow;
+   private Text congratsNoThanksText;
    Text welcomeOkText;
    Text welcomeNextText;
    private Text welcomeEducationalText;
    Text welcome;
    private Text adDialogText;
    private Text moreGamesText1;
-   private Text exitForAppButton;
+   private Text adNoThanksText;
    private Text[] savedGameNameTexts;
    private Text[] savedGameDetailTexts;
-   private Text[] savedGameLevelTexts;
+   private Text[] savedGamePointsTexts;
    private Text[] text;
    private Text[] title;
 
@@ -295,66 +295,66 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
    }
 
    public void createMenuButtons() {
-      closeButton = new ResetSprite(this, 47.5f, 47.5f, GameAssets.icono_salir.getRegion(), vbom);
-      inicioButton = new MenuBackSprite(this, 47.5f, 47.5f, GameAssets.icono_atras.getRegion(), vbom);
-      menuButton = new SoundToggleSprite(this, screenWidth - 47.5f, 47.5f, GameAssets.icono_info.getRegion(), vbom);
+      closeButton = new MenuCloseSprite(this, 47.5f, 47.5f, GameAssets.icono_salir.getRegion(), vbom);
+      backButton = new MenuBackSprite(this, 47.5f, 47.5f, GameAssets.icono_atras.getRegion(), vbom);
+      infoButton = new ExitDialogToggleSprite(this, screenWidth - 47.5f, 47.5f, GameAssets.icono_info.getRegion(), vbom);
 
       // The side-menu buttons are stacked 80 px apart downward from y = 500 (500, 420, 340, 260),
       // and the share icon sits at 380, halfway between two slots.
-      playServicesButton = new ShareWhatsAppButton(this, 42, 500 - (80 * 3), GameAssets.whatsappIcon.getRegion(), vbom);
-      moreGamesButton = new RateButton(this, 42, 500, GameAssets.facebookIcon.getRegion(), vbom);
-      shareButtonG = new ShareGooglePlusButton(this, 42, 500 - (80 * 2), GameAssets.gplusIcon.getRegion(), vbom);
-      moreServicesButton = new ProfileButton(this, 42, 500 - (80 * 1), GameAssets.twitterIcon.getRegion(), vbom);
+      whatsappButton = new ShareWhatsAppButton(this, 42, 500 - (80 * 3), GameAssets.whatsappIcon.getRegion(), vbom);
+      facebookButton = new FacebookButton(this, 42, 500, GameAssets.facebookIcon.getRegion(), vbom);
+      googlePlusButton = new ShareGooglePlusButton(this, 42, 500 - (80 * 2), GameAssets.gplusIcon.getRegion(), vbom);
+      twitterButton = new ShareTwitterButton(this, 42, 500 - (80 * 1), GameAssets.twitterIcon.getRegion(), vbom);
 
       share = new Sprite(screenWidth / 2, 36, GameAssets.menuBar.getRegion(), vbom);
 
-      shareW = new VoteButton(this, (screenWidth / 2) - 51, 31, GameAssets.starsVoteButton.getRegion(), vbom);
+      voteButton = new VoteButton(this, (screenWidth / 2) - 51, 31, GameAssets.starsVoteButton.getRegion(), vbom);
 
-      shareIcon = new Sprite(42, 500 - (80 * 1.5f), GameAssets.socialBar.getRegion(), vbom);
+      socialBar = new Sprite(42, 500 - (80 * 1.5f), GameAssets.socialBar.getRegion(), vbom);
 
       mascotSprite = new AnimatedSprite(0, 0, GameAssets.nave.getRegion(), vbom);
       mascotSprite.animate(GameAssets.threeFastDurations);
       mascotSprite.setFlippedHorizontal(!mascotSprite.isFlippedHorizontal());
       mascotSprite.setScale(0.50f);
 
-      mainLayer.attachChild(menuButton);
+      mainLayer.attachChild(infoButton);
 
       topLayer.attachChild(closeButton);
-      topLayer.attachChild(inicioButton);
+      topLayer.attachChild(backButton);
 
-      menuLayer.attachChild(shareIcon);
-      menuLayer.attachChild(playServicesButton);
-      menuLayer.attachChild(moreGamesButton);
-      menuLayer.attachChild(moreServicesButton);
-      menuLayer.attachChild(shareButtonG);
+      menuLayer.attachChild(socialBar);
+      menuLayer.attachChild(whatsappButton);
+      menuLayer.attachChild(facebookButton);
+      menuLayer.attachChild(twitterButton);
+      menuLayer.attachChild(googlePlusButton);
 
       mainLayer.attachChild(share);
-      mainLayer.attachChild(shareW);
+      mainLayer.attachChild(voteButton);
       mainLayer.attachChild(menuLayer);
 
       topLayer.attachChild(mascotSprite);
 
       // shift the side menu so its buttons start off the left edge
-      menuLayer.setX(menuLayer.getX() - shareIcon.getWidth());
+      menuLayer.setX(menuLayer.getX() - socialBar.getWidth());
 
-      // The share bar and its WhatsApp button are lowered by the same amount so the button keeps
+      // The share bar and its vote button are lowered by the same amount so the button keeps
       // its position relative to the bar.
       share.setY(share.getY() - share.getHeight());
-      shareW.setY(shareW.getY() - share.getHeight());
+      voteButton.setY(voteButton.getY() - share.getHeight());
 
       registerTouchArea(closeButton);
-      registerTouchArea(inicioButton);
-      registerTouchArea(menuButton);
-      registerTouchArea(playServicesButton);
-      registerTouchArea(moreGamesButton);
-      registerTouchArea(moreServicesButton);
-      registerTouchArea(shareButtonG);
-      registerTouchArea(shareW);
+      registerTouchArea(backButton);
+      registerTouchArea(infoButton);
+      registerTouchArea(whatsappButton);
+      registerTouchArea(facebookButton);
+      registerTouchArea(twitterButton);
+      registerTouchArea(googlePlusButton);
+      registerTouchArea(voteButton);
 
       //Set visbility
-      menuButton.setVisible(false);
+      infoButton.setVisible(false);
       closeButton.setVisible(false);
-      inicioButton.setVisible(false);
+      backButton.setVisible(false);
       menuLayer.setVisible(false);
       share.setVisible(false);
    }
@@ -386,7 +386,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
 
       congratsDialog = new Sprite(screenWidth / 2, screenHeight / 2, GameAssets.infoBox.getRegion(), vbom);
       
-      congratsOptions  = new Text(congratsDialog.getX(), congratsDialog.getY() + 40,
+      congratsText  = new Text(congratsDialog.getX(), congratsDialog.getY() + 40,
 			GameAssets.textFont, GameAssets.game.appContext.getString(R.string.enhorabuena_superado), 400,
 			vbom);
 
@@ -394,12 +394,12 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
 			GameAssets.textFont, GameAssets.game.appContext.getString(R.string.mas_juegos_pambu), 35,
 			vbom);
       
-      rateNow  = new HideDialogTextButton(this, congratsDialog.getX() - (congratsDialog.getWidth() / 4) - 100, congratsDialog.getY() - 190,
+      congratsNoThanksText  = new HideDialogTextButton(this, congratsDialog.getX() - (congratsDialog.getWidth() / 4) - 100, congratsDialog.getY() - 190,
 			GameAssets.textFont, GameAssets.game.appContext.getString(R.string.no_gracias), 28,
 			vbom);
       
       moreGamesTextOptions.setScale(1.2f);
-      rateNow.setScale(0.8f);
+      congratsNoThanksText.setScale(0.8f);
 
       dialogRate = new Sprite(screenWidth / 2, screenHeight / 2, GameAssets.infoVoteBox.getRegion(), vbom);
 
@@ -425,31 +425,31 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
 			GameAssets.textFont, GameAssets.game.appContext.getString(R.string.mas_juegos_pambu), 35,
 			vbom);
       
-      exitForAppButton  = new HideOtherPanelTextButton(this, congratsDialog.getX() - (congratsDialog.getWidth() / 4) - 100, congratsDialog.getY() - 190,
+      adNoThanksText  = new HideOtherPanelTextButton(this, congratsDialog.getX() - (congratsDialog.getWidth() / 4) - 100, congratsDialog.getY() - 190,
 			GameAssets.textFont, GameAssets.game.appContext.getString(R.string.no_gracias), 28,
 			vbom);
 
       moreGamesText1.setScale(1.2f);
-      exitForAppButton.setScale(0.8f);
+      adNoThanksText.setScale(0.8f);
       
       registerTouchArea(rateForAppButton);
       registerTouchArea(rateLater);
       registerTouchArea(moreGamesTextOptions);
-      registerTouchArea(rateNow);
+      registerTouchArea(congratsNoThanksText);
       registerTouchArea(welcomeNextText);
       registerTouchArea(welcomeEducationalText);
       registerTouchArea(welcomeOkText);
       registerTouchArea(moreGamesText1);
-      registerTouchArea(exitForAppButton);
+      registerTouchArea(adNoThanksText);
       
       rateDialogLayer.attachChild(dialogRate);
       rateDialogLayer.attachChild(rateForAppButton);
       rateDialogLayer.attachChild(rateLater);
       
       congratsLayer.attachChild(congratsDialog);
-      congratsLayer.attachChild(congratsOptions);
+      congratsLayer.attachChild(congratsText);
       congratsLayer.attachChild(moreGamesTextOptions);
-      congratsLayer.attachChild(rateNow);
+      congratsLayer.attachChild(congratsNoThanksText);
       
       welcomeLayer.attachChild(welcomeDialog);
       welcomeLayer.attachChild(welcome);
@@ -460,7 +460,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
       adDialogLayer.attachChild(adDialog);
       adDialogLayer.attachChild(adDialogText);
       adDialogLayer.attachChild(moreGamesText1);
-      adDialogLayer.attachChild(exitForAppButton);
+      adDialogLayer.attachChild(adNoThanksText);
       
       dialogLayer.attachChild(rateDialogLayer);
       dialogLayer.attachChild(congratsLayer);
@@ -528,7 +528,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
 			vbom);
 
       // Adding half the region width puts the intro page's left edge at x = 150.
-      manualIntroButton = new Sprite(150 + (GameAssets.manualFirstPage.getRegion().getWidth() / 2), screenHeight / 2, GameAssets.manualFirstPage.getRegion(), vbom);
+      manualFirstPage = new Sprite(150 + (GameAssets.manualFirstPage.getRegion().getWidth() / 2), screenHeight / 2, GameAssets.manualFirstPage.getRegion(), vbom);
 
       manualSections = new Sprite[28];
       for (int i = 0; i < manualSections.length; i++) {
@@ -540,10 +540,10 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
 
       // The closing page sits 420 px past the centre of the last section, measured to its left
       // edge.
-      nextPageButton = new Sprite(manualSections[manualSections.length - 1].getX() + 420 + (GameAssets.manualLastPage.getRegion().getWidth() / 2), screenHeight / 2, GameAssets.manualLastPage.getRegion(), vbom);
+      manualLastPage = new Sprite(manualSections[manualSections.length - 1].getX() + 420 + (GameAssets.manualLastPage.getRegion().getWidth() / 2), screenHeight / 2, GameAssets.manualLastPage.getRegion(), vbom);
 
-      manualIntroButton.setAlpha(0.6f);
-      nextPageButton.setAlpha(0.6f);
+      manualFirstPage.setAlpha(0.6f);
+      manualLastPage.setAlpha(0.6f);
 
       String activity = "manual_";
 
@@ -566,9 +566,9 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
       title = new Text[30];
 
       for(int q = 0; q < 30; q++){
-         text[q] = new Text(manualIntroButton.getX(), manualIntroButton.getY() - 10, 
+         text[q] = new Text(manualFirstPage.getX(), manualFirstPage.getY() - 10, 
                GameAssets.bodyFont, text1[q], 350, vbom);
-         title[q] = new Text(manualIntroButton.getX(), 450,
+         title[q] = new Text(manualFirstPage.getX(), 450,
                GameAssets.titleFont, text2[q], 50,
                vbom);
          // Only the intro page and its title are centre-aligned; the others keep the Text default
@@ -581,21 +581,21 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
 
       manualLayer.attachChild(manualCloseButton);
       manualLayer.attachChild(manualTitle);
-      manualLayerSlide.attachChild(manualIntroButton);
+      manualLayerSlide.attachChild(manualFirstPage);
 
       for (int i = 0; i < manualSections.length; i++) {
          manualLayerSlide.attachChild(manualSections[i]);
       }
-      manualLayerSlide.attachChild(nextPageButton);
+      manualLayerSlide.attachChild(manualLastPage);
       manualLayer.attachChild(manualLayerSlide);
       // first page on the intro sprite, last on the closing sprite, the rest on the section sprites
       for(int u = 0; u < 30; u++){
          if (u == 0) {
-            text[u].setX(manualIntroButton.getX());
-            title[u].setX(manualIntroButton.getX());
+            text[u].setX(manualFirstPage.getX());
+            title[u].setX(manualFirstPage.getX());
          } else if (u == 29) {
-            text[u].setX(nextPageButton.getX());
-            title[u].setX(nextPageButton.getX());
+            text[u].setX(manualLastPage.getX());
+            title[u].setX(manualLastPage.getX());
          } else {
             text[u].setX(manualSections[u - 1].getX());
             title[u].setX(manualSections[u - 1].getX());
@@ -635,13 +635,13 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
    }
 
    public void exitDialog() {
-      buttonExit = new Sprite(screenWidth / 2, screenHeight / 2, GameAssets.infoBoxBlue.getRegion(), vbom);
-      confirmExit = new MusicToggleSprite(this, (screenWidth / 2) + 300, (screenHeight / 2) - 200, GameAssets.infoBackButton.getRegion(), vbom);
+      exitDialogBox = new Sprite(screenWidth / 2, screenHeight / 2, GameAssets.infoBoxBlue.getRegion(), vbom);
+      exitDialogCloseButton = new ExitDialogCloseSprite(this, (screenWidth / 2) + 300, (screenHeight / 2) - 200, GameAssets.infoBackButton.getRegion(), vbom);
 
-      exitDialogLayer.attachChild(buttonExit);
-      exitDialogLayer.attachChild(confirmExit);
+      exitDialogLayer.attachChild(exitDialogBox);
+      exitDialogLayer.attachChild(exitDialogCloseButton);
 
-      currentScene.registerTouchArea(confirmExit);
+      currentScene.registerTouchArea(exitDialogCloseButton);
 
       exitDialogLayer.setVisible(false);
    }
@@ -672,7 +672,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
     */
    final void switchState(SetupStep oldState, SetupStep newState) {
       closeButton.setVisible(false);
-      inicioButton.setVisible(false);
+      backButton.setVisible(false);
 
       switch (oldState) {
          case INICIAL:
@@ -706,7 +706,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
          case EDAD:
             this.menuState = SetupStep.EDAD;
             ageLayer.setVisible(true);
-            inicioButton.setVisible(true);
+            backButton.setVisible(true);
             break;
          case EDAD_P:
          case EDAD_M:
@@ -714,7 +714,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
          	this.menuState = newState;
             adventureLayer.setVisible(true);
             scrollDetector.setEnabled(true);
-            inicioButton.setVisible(true);
+            backButton.setVisible(true);
          	break;
          case MANUAL:
             this.menuState = SetupStep.MANUAL;
@@ -723,11 +723,11 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
             // The manual always reopens at the intro page.
             savedX = 0;
             manualLayerSlide.setX(0);
-            inicioButton.setVisible(true);
+            backButton.setVisible(true);
             break;
          case OPCIONES:
             this.menuState = SetupStep.OPCIONES;
-            inicioButton.setVisible(true);
+            backButton.setVisible(true);
             break;
          default:
             break;
@@ -777,10 +777,10 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
       }
       
       // A new start sprite and touch area are created on every call, in place of the previous one.
-      currentScene.unregisterTouchArea(startString);
-      startString = new StartGameSprite(this, screenWidth / 2, screenHeight - 150, GameAssets.newGameButton.getRegion(), vbom);
-      currentScene.registerTouchArea(startString);
-      savedGamesLayer.attachChild(startString);
+      currentScene.unregisterTouchArea(newGameButton);
+      newGameButton = new StartGameSprite(this, screenWidth / 2, screenHeight - 150, GameAssets.newGameButton.getRegion(), vbom);
+      currentScene.registerTouchArea(newGameButton);
+      savedGamesLayer.attachChild(newGameButton);
    }
 
    public void loadSavedGames(SetupStep state) {
@@ -827,7 +827,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
       savedGameSprites = new Sprite[num_partidas];
       savedGameNameTexts = new Text[num_partidas];
       savedGameDetailTexts = new Text[num_partidas];
-      savedGameLevelTexts = new Text[num_partidas];
+      savedGamePointsTexts = new Text[num_partidas];
       
       Log.d("", "estamos en edad "+ GameAssets.ageGroup);
 
@@ -852,17 +852,17 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
          if (savedGames.get(i).session > 24) {
         	 savedGameDetailTexts[i].setText("S.*");
          }
-         savedGameLevelTexts[i] = new Text(savedGameSprites[i].getX() + 80, savedGameSprites[i].getY() - 27, GameAssets.textFont, savedGames.get(i).pointsText(), 50,
+         savedGamePointsTexts[i] = new Text(savedGameSprites[i].getX() + 80, savedGameSprites[i].getY() - 27, GameAssets.textFont, savedGames.get(i).pointsText(), 50,
                vbom);
-         savedGameLevelTexts[i].setScale(0.75f);
+         savedGamePointsTexts[i].setScale(0.75f);
          // Players with 0 points show no points text.
          if (savedGames.get(i).score == 0) {
-            savedGameLevelTexts[i].setText("");
+            savedGamePointsTexts[i].setText("");
          }
          savedGamesLayer.attachChild(savedGameSprites[i]);
          savedGamesLayer.attachChild(savedGameNameTexts[i]);
          savedGamesLayer.attachChild(savedGameDetailTexts[i]);
-         savedGamesLayer.attachChild(savedGameLevelTexts[i]);
+         savedGamesLayer.attachChild(savedGamePointsTexts[i]);
          currentScene.registerTouchArea(savedGameSprites[i]);
       }
 
@@ -919,8 +919,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
 
       // The intro text bounces in from off screen to the horizontal centre over 4 s.
       MoveModifier mm6 = new MoveModifier(4, introText.getX(), introText.getY(), screenWidth / 2, introText.getY(), EaseBounceOut.getInstance());
-      AnimationSequenceModifier aSeqMod1 = new AnimationSequenceModifier(this, mm6);
-      introText.registerEntityModifier(aSeqMod1);
+      introText.registerEntityModifier(new AnimationSequenceModifier(this, mm6));
       
       // Adding slide again means the mascot starts farther right than its laid-out position.
       float begin = mascotSprite.getX() + slide;
@@ -937,8 +936,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
       MoveModifier mm8 = new MoveModifier(1, middle, introText.getY(),
             finish, introText.getY());
       
-      IntroFlightModifier iSeqMod1 = new IntroFlightModifier(this, mm7, mm8);
-      mascotSprite.registerEntityModifier(iSeqMod1);
+      mascotSprite.registerEntityModifier(new IntroFlightModifier(this, mm7, mm8));
   }
    
    public void shareOnTwitter() {
@@ -947,7 +945,7 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
        i.putExtra("android.intent.extra.TEXT", 
                GameAssets.getInstance().context.getString(R.string.share_twitter_text) + "\n" + storeUrl1);
 
-       boolean loop = true;
+       boolean twitterAppMissing = true;
        // Only activities that accept an ACTION_SEND text intent are listed. The first one whose
        // package starts with the Twitter package becomes the explicit target.
        List<ResolveInfo> list = GameAssets.getInstance().context.getPackageManager().queryIntentActivities(
@@ -955,12 +953,12 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
        for (final ResolveInfo app : list) {
            if (app.activityInfo.packageName.startsWith(twitterPackage)) {
                i.setClassName(app.activityInfo.packageName, app.activityInfo.name);
-               loop = false;
+               twitterAppMissing = false;
                break;
            }
        }
        // Without that app, a fixed tweet URL is opened in whatever handles ACTION_VIEW.
-       if (loop) { // Twitter app not found
+       if (twitterAppMissing) { // Twitter app not found
            Intent in = new Intent();
            in.putExtra("android.intent.extra.TEXT", 
             		GameAssets.getInstance().context.getString(R.string.share_twitter_text) + "\n" + storeUrl1);

@@ -14,18 +14,18 @@ class ShowMenuItemsRunnable implements Runnable {
         modifier.scene.manual.setVisible(true);
         modifier.scene.manual.setVisible(true);
         modifier.scene.options.setVisible(true);
-        modifier.scene.menuButton.setVisible(true);
+        modifier.scene.infoButton.setVisible(true);
         modifier.scene.closeButton.setVisible(true);
         modifier.scene.inicio.setVisible(true);
-        modifier.scene.moreGamesButton.setVisible(true);
+        modifier.scene.facebookButton.setVisible(true);
         modifier.scene.menuLayer.setVisible(true);
         modifier.scene.share.setVisible(true);
-        modifier.scene.shareW.setVisible(true);
+        modifier.scene.voteButton.setVisible(true);
         // The side menu moves along x by the social bar's width, and the share bar and its vote button
         // move along y by the bar's height, each over one second.
-        modifier.scene.menuLayer.registerEntityModifier(new MoveByModifier(1.0F, modifier.scene.shareIcon.getWidth(), 0.0F));
+        modifier.scene.menuLayer.registerEntityModifier(new MoveByModifier(1.0F, modifier.scene.socialBar.getWidth(), 0.0F));
         modifier.scene.share.registerEntityModifier(new MoveByModifier(1.0F, 0.0F, modifier.scene.share.getHeight()));
-        modifier.scene.shareW.registerEntityModifier(new MoveByModifier(1.0F, 0.0F, modifier.scene.share.getHeight()));
+        modifier.scene.voteButton.registerEntityModifier(new MoveByModifier(1.0F, 0.0F, modifier.scene.share.getHeight()));
         // Dialogs are checked in priority order: rate after more than two plays if not voted, then
         // welcome, then ad after more than six plays if that app is missing. Later ones are
         // skipped once dialogLayer is visible.

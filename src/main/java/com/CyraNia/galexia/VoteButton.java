@@ -26,8 +26,8 @@ class VoteButton extends Sprite {
 	public boolean onAreaTouched(TouchEvent arg0, float arg1, float arg2) {
 		boolean val = false;
 
-		// scene.shareW is this button: it reacts only while it is shown.
-		if (arg0.isActionUp() && scene.shareW.isVisible() && scene.menuState == SetupStep.INICIAL
+		// scene.voteButton is this button: it reacts only while it is shown.
+		if (arg0.isActionUp() && scene.voteButton.isVisible() && scene.menuState == SetupStep.INICIAL
 				&& !scene.exitDialogLayer.isVisible() && !scene.dialogLayer.isVisible()) {
 			GameAssets.clickSound.play();
 

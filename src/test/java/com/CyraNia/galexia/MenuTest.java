@@ -178,7 +178,7 @@ public class MenuTest {
 		assertView(morePage, shadowOf(d.game).getNextStartedActivity());
 		assertEquals("none", shownDialog());
 		assertEquals("ad", dialogAfter(7, true, true));
-		d.tap(sprite("exitForAppButton"));
+		d.tap(sprite("adNoThanksText"));
 		assertEquals("none", shownDialog());
 		assertNull(shadowOf(d.game).getNextStartedActivity());
 
@@ -205,7 +205,7 @@ public class MenuTest {
 		assertEquals("congrats", shownDialog());
 		// the dialog's body over Ana's row, then the new-adventure sprite: neither starts a game
 		d.tap(m.savedGameSprites[0]);
-		d.tap(sprite("startString"));
+		d.tap(sprite("newGameButton"));
 		assertEquals(SceneType.MENU, d.sceneType());
 		assertEquals("congrats", shownDialog());
 		// "más juegos" lies over Luis's row
@@ -227,16 +227,16 @@ public class MenuTest {
 		String gamePage = (String) field(m, "storeUrl1");
 		Intent sent;
 
-		d.tap(m.moreGamesButton);
+		d.tap(m.facebookButton);
 		assertView("https://www.facebook.com/ExampleReadingPage/", shadowOf(d.game).getNextStartedActivity());
 
-		d.tap(sprite("moreServicesButton"));
+		d.tap(sprite("twitterButton"));
 		sent = shadowOf(d.game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, sent.getAction());
 		assertTrue(sent.getDataString().startsWith("https://twitter.com/intent/tweet"));
 		assertEquals(app.getString(R.string.share_twitter_text) + "\n" + gamePage, sent.getStringExtra(Intent.EXTRA_TEXT));
 
-		String[][] shares = { { "shareButtonG", "com.google.android.apps.plus" }, { "playServicesButton", "com.whatsapp" } };
+		String[][] shares = { { "googlePlusButton", "com.google.android.apps.plus" }, { "whatsappButton", "com.whatsapp" } };
 		for (String[] share : shares) {
 			d.tap(sprite(share[0]));
 			sent = shadowOf(d.game).getNextStartedActivity();
@@ -245,13 +245,13 @@ public class MenuTest {
 			assertEquals(app.getString(R.string.share_text) + "\n" + gamePage, sent.getStringExtra(Intent.EXTRA_TEXT));
 		}
 
-		d.tap(m.shareW);
+		d.tap(m.voteButton);
 		assertTrue(prefs().getBoolean("ha_votado", false));
 		assertView(gamePage, shadowOf(d.game).getNextStartedActivity());
 
 		// With no app to take them, the intents fail and the menu goes on.
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		for (String button : new String[] { "moreGamesButton", "moreServicesButton", "shareButtonG", "playServicesButton", "shareW" }) {
+		for (String button : new String[] { "facebookButton", "twitterButton", "googlePlusButton", "whatsappButton", "voteButton" }) {
 			d.tap(sprite(button));
 			assertNull(shadowOf(d.game).getNextStartedActivity());
 		}
@@ -276,11 +276,11 @@ public class MenuTest {
 		assertEquals(0, GameAssets.ageGroup);
 		assertEquals(List.of("Ana y Lex", "Bea y Zog"), names((Text[]) field(m, "savedGameNameTexts")));
 		assertEquals(List.of("S.1-1", "S.*"), names((Text[]) field(m, "savedGameDetailTexts")));
-		IEntity start = sprite("startString");
+		IEntity start = sprite("newGameButton");
 		assertSame(m.savedGamesLayer, start.getParent());
 		assertTrue(start.isVisible() && m.adventureLayer.isVisible());
 
-		d.tap(sprite("inicioButton"));
+		d.tap(sprite("backButton"));
 		d.tap(sprite("mediumButton"));
 		assertEquals(SetupStep.EDAD_M, m.menuState);
 		assertEquals(1, GameAssets.ageGroup);
@@ -291,7 +291,7 @@ public class MenuTest {
 		d.tap(sprite("hardButton"));
 		assertEquals("G", GameAssets.gameMode);
 		assertEquals(0, m.savedGameSprites.length);
-		d.tap(sprite("startString"));
+		d.tap(sprite("newGameButton"));
 		assertEquals(SceneType.NUEVOUSUARIO, SceneManager.nextSceneType);
 	}
 
@@ -357,7 +357,7 @@ public class MenuTest {
 
 		d.tap(m.manual);
 		assertEquals(0, slide.getX(), 0.5f);
-		d.tap(sprite("inicioButton"));
+		d.tap(sprite("backButton"));
 		assertEquals(SetupStep.INICIAL, m.menuState);
 		d.tap(m.manual);
 		d.back();
@@ -384,18 +384,18 @@ public class MenuTest {
 
 		d.tap(m.inicio);
 		d.tap(sprite("easyButton"));
-		d.tap(sprite("inicioButton"));
+		d.tap(sprite("backButton"));
 		assertEquals(SetupStep.EDAD, m.menuState);
-		d.tap(sprite("inicioButton"));
+		d.tap(sprite("backButton"));
 		assertEquals(SetupStep.INICIAL, m.menuState);
 
-		d.tap(m.menuButton);
+		d.tap(m.infoButton);
 		assertTrue(m.exitDialogLayer.isVisible());
 		d.tap(m.inicio);
 		assertEquals(SetupStep.INICIAL, m.menuState);
-		d.tap(sprite("confirmExit"));
+		d.tap(sprite("exitDialogCloseButton"));
 		assertFalse(m.exitDialogLayer.isVisible());
-		d.tap(m.menuButton);
+		d.tap(m.infoButton);
 		d.back();
 		assertFalse(m.exitDialogLayer.isVisible());
 		assertEquals(SceneType.MENU, d.sceneType());

@@ -5,11 +5,11 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class ProfileButton extends Sprite {
+class ShareTwitterButton extends Sprite {
 
 	final MenuScene scene;
 
-	ProfileButton(MenuScene scene, float pX, float pY, ITextureRegion pTextureRegion,
+	ShareTwitterButton(MenuScene scene, float pX, float pY, ITextureRegion pTextureRegion,
 			VertexBufferObjectManager vertexBufferObjectManager) {
 
 		super(pX, pY, pTextureRegion, vertexBufferObjectManager);
@@ -31,7 +31,7 @@ class ProfileButton extends Sprite {
 			GameAssets.clickSound.play();
 
 			// The share is posted to the UI thread, not run from the touch handler.
-			GameAssets.game.runOnUiThread(new ProfileTask(this));
+			GameAssets.game.runOnUiThread(new ShareTwitterTask(this));
 
 			val = true;
 

@@ -5,11 +5,11 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class RateButton extends Sprite {
+class FacebookButton extends Sprite {
 
 	final MenuScene scene;
 
-	RateButton(MenuScene scene, float pX, float pY, ITextureRegion pTextureRegion,
+	FacebookButton(MenuScene scene, float pX, float pY, ITextureRegion pTextureRegion,
 			VertexBufferObjectManager vertexBufferObjectManager) {
 
 		super(pX, pY, pTextureRegion, vertexBufferObjectManager);
@@ -31,7 +31,7 @@ class RateButton extends Sprite {
 			GameAssets.clickSound.play();
 
 			// Opening the page is posted to the UI thread, not run from the touch handler.
-			GameAssets.game.runOnUiThread(new RateTask(this));
+			GameAssets.game.runOnUiThread(new FacebookTask(this));
 
 			val = true;
 
