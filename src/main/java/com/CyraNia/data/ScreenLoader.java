@@ -128,8 +128,8 @@ public class ScreenLoader extends AsyncTask {
 			publishProgress(new Integer[]{65});
 			com.CyraNia.galexia.GameAssets.getInstance().loadGameSounds();
 			publishProgress(new Integer[]{72});
-			// Reading sounds are unloaded first and then loaded again.
-			com.CyraNia.galexia.GameAssets.getInstance().unloadReadingSounds();
+			// The minigame sounds are released before the reading sounds are loaded.
+			com.CyraNia.galexia.GameAssets.getInstance().unloadMinigameSounds();
 			publishProgress(new Integer[]{80});
 			com.CyraNia.galexia.GameAssets.getInstance().loadReadingSounds();
 			// The session's route (orden_planetas_s<stage>) for the trips of TravelScene.
@@ -139,7 +139,7 @@ public class ScreenLoader extends AsyncTask {
 			publishProgress(new Integer[]{10});
 			com.CyraNia.galexia.GameAssets.getInstance().loadStimulusImages();
 			publishProgress(new Integer[]{20});
-			com.CyraNia.galexia.GameAssets.getInstance().loadBaulSounds();
+			com.CyraNia.galexia.GameAssets.getInstance().loadMinigameSounds();
 			publishProgress(new Integer[]{40});
 			com.CyraNia.galexia.GameAssets.getInstance().loadAsteroids();
 			publishProgress(new Integer[]{70});
@@ -150,7 +150,7 @@ public class ScreenLoader extends AsyncTask {
 			publishProgress(new Integer[]{10});
 			com.CyraNia.galexia.GameAssets.getInstance().loadStimulusImages();
 			publishProgress(new Integer[]{20});
-			com.CyraNia.galexia.GameAssets.getInstance().loadBaulSounds();
+			com.CyraNia.galexia.GameAssets.getInstance().loadMinigameSounds();
 			publishProgress(new Integer[]{40});
 			com.CyraNia.galexia.GameAssets.getInstance().loadEstrellas();
 			publishProgress(new Integer[]{70});
@@ -160,7 +160,7 @@ public class ScreenLoader extends AsyncTask {
 			publishProgress(new Integer[]{10});
 			com.CyraNia.galexia.GameAssets.getInstance().loadStimulusImages();
 			publishProgress(new Integer[]{20});
-			com.CyraNia.galexia.GameAssets.getInstance().loadBaulSounds();
+			com.CyraNia.galexia.GameAssets.getInstance().loadMinigameSounds();
 			publishProgress(new Integer[]{40});
 			com.CyraNia.galexia.GameAssets.getInstance().loadEstrellas();
 			publishProgress(new Integer[]{70});
@@ -170,7 +170,7 @@ public class ScreenLoader extends AsyncTask {
 			publishProgress(new Integer[]{10});
 			com.CyraNia.galexia.GameAssets.getInstance().loadStimulusImages();
 			publishProgress(new Integer[]{20});
-			com.CyraNia.galexia.GameAssets.getInstance().loadBaulSounds();
+			com.CyraNia.galexia.GameAssets.getInstance().loadMinigameSounds();
 			publishProgress(new Integer[]{40});
 			com.CyraNia.galexia.GameAssets.getInstance().loadOvnis();
 			publishProgress(new Integer[]{70});
@@ -182,7 +182,7 @@ public class ScreenLoader extends AsyncTask {
 			com.CyraNia.galexia.GameAssets.getInstance().drawCarnet();
 			com.CyraNia.galexia.GameAssets.getInstance().loadStimulusImages();
 			publishProgress(new Integer[]{20});
-			com.CyraNia.galexia.GameAssets.getInstance().loadBaulSounds();
+			com.CyraNia.galexia.GameAssets.getInstance().loadMinigameSounds();
 			publishProgress(new Integer[]{40});
 			com.CyraNia.galexia.GameAssets.getInstance().loadPuzzle();
 			publishProgress(new Integer[]{70});
@@ -192,7 +192,7 @@ public class ScreenLoader extends AsyncTask {
 			publishProgress(new Integer[]{10});
 			com.CyraNia.galexia.GameAssets.getInstance().loadStimulusImages();
 			publishProgress(new Integer[]{20});
-			com.CyraNia.galexia.GameAssets.getInstance().loadBaulSounds();
+			com.CyraNia.galexia.GameAssets.getInstance().loadMinigameSounds();
 			publishProgress(new Integer[]{40});
 			com.CyraNia.galexia.GameAssets.getInstance().loadOvnis();
 			publishProgress(new Integer[]{70});
@@ -209,7 +209,7 @@ public class ScreenLoader extends AsyncTask {
 			publishProgress(new Integer[]{10});
 			com.CyraNia.galexia.GameAssets.getInstance().loadStimulusImages();
 			publishProgress(new Integer[]{20});
-			com.CyraNia.galexia.GameAssets.getInstance().loadBaulSounds();
+			com.CyraNia.galexia.GameAssets.getInstance().loadMinigameSounds();
 			publishProgress(new Integer[]{40});
 			// Progress jumps from 40 to 70 with no work in between.
 			publishProgress(new Integer[]{70});
@@ -222,7 +222,7 @@ public class ScreenLoader extends AsyncTask {
 			publishProgress(new Integer[]{10});
 			com.CyraNia.galexia.GameAssets.getInstance().loadStimulusImages();
 			publishProgress(new Integer[]{20});
-			com.CyraNia.galexia.GameAssets.getInstance().loadBaulSounds();
+			com.CyraNia.galexia.GameAssets.getInstance().loadMinigameSounds();
 			publishProgress(new Integer[]{40});
 			com.CyraNia.galexia.GameAssets.getInstance().loadCajas();
 			publishProgress(new Integer[]{70});
@@ -232,7 +232,7 @@ public class ScreenLoader extends AsyncTask {
 			publishProgress(new Integer[]{10});
 			com.CyraNia.galexia.GameAssets.getInstance().loadStimulusImages();
 			publishProgress(new Integer[]{20});
-			com.CyraNia.galexia.GameAssets.getInstance().loadBaulSounds();
+			com.CyraNia.galexia.GameAssets.getInstance().loadMinigameSounds();
 			publishProgress(new Integer[]{40});
 			com.CyraNia.galexia.GameAssets.getInstance().loadCerdos();
 			publishProgress(new Integer[]{70});

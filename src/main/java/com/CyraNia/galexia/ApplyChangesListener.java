@@ -14,22 +14,22 @@ class ApplyChangesListener implements View.OnClickListener {
 
     @Override
 	public void onClick(View v) {
-		// Positions 2 to 4 delete alien types 0 to 2, and positions 0 and 1 pass -1. From 5 on,
+		// Positions 2 to 4 delete age groups 0 to 2, and positions 0 and 1 pass -1. From 5 on,
 		// position p maps to sessions[p-5], so 7 selects sessions[2].
 		if(options.sessionSpinner.getSelectedItemPosition()<5){
-			int alienType = -1;
+			int ageGroup = -1;
 			switch(options.sessionSpinner.getSelectedItemPosition()){
 			case 2:
-				alienType = 0;
+				ageGroup = 0;
 			break;
 			case 3:
-				alienType = 1;
+				ageGroup = 1;
 			break;
 			case 4: 
-				alienType = 2;
+				ageGroup = 2;
 			break;
 			}
-			options.saveRepository.deleteByAge(alienType);
+			options.saveRepository.deleteByAge(ageGroup);
 		}else{
 			// Partida existente
 			options.saveRepository.deleteSession(options.sessions.get(options.sessionSpinner.getSelectedItemPosition()-5).id);

@@ -171,10 +171,10 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
         SceneManager.getInstance().getCurrentScene().onBackKeyPressed();
         return true;
     }
-	else if(keyCode==66/*Enter*/){
+	else if(keyCode==KeyEvent.KEYCODE_ENTER){
 		GameAssets.game.runOnUiThread(new ToastRunnable(this));
         return true;
-    }else if(keyCode==51){
+    }else if(keyCode==KeyEvent.KEYCODE_W){
 		return false;
     }
     return super.onKeyDown(keyCode, event);

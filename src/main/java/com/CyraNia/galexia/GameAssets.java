@@ -536,10 +536,10 @@ public class GameAssets {
 	 * Method to initialize all required references other than the engine, and some data that will need to persist between scenes.
 	 */
 	
-	public void init(Game game2, Engine engine, Context context, float screenWidth, float screenHeight, float screenWidthInches, float screenHeightInches){
+	public void init(Game game, Engine engine, Context context, float screenWidth, float screenHeight, float screenWidthInches, float screenHeightInches){
 		// Must run before any load*, since they all read engine and context. The two stored flags
 		// default to false when the keys are absent, as on a first run.
-		GameAssets.game = game2;
+		GameAssets.game = game;
 		GameAssets.engine = engine;
 		this.camera = (ZoomCamera) engine.getCamera();
 		this.context = context;
@@ -2249,7 +2249,7 @@ public class GameAssets {
 	 * Carga los sonidos del minijuego actual según la sesión.
 	 */
 	
-	public void loadBaulSounds(){
+	public void loadMinigameSounds(){
 		savedSoundPath = SoundFactory.getAssetBasePath();
 		SoundFactory.setAssetBasePath("sounds/lectura/");
 
@@ -2290,12 +2290,12 @@ public class GameAssets {
 			minigameSounds = new SoundPlayer[5+25];
 			
 			// Sounds
-			String[] wordSourceArray2 = game.context.getString(game.context.getResources().getIdentifier("sesion"+gameRecord.stage+"_baul_sonidos"+filenameSuffix,"string",game.context.getPackageName())).split(" ");
+			String[] soundNameArray = game.context.getString(game.context.getResources().getIdentifier("sesion"+gameRecord.stage+"_baul_sonidos"+filenameSuffix,"string",game.context.getPackageName())).split(" ");
 			
 			// The first five slots hold the chest sound names. These tokens get no accent or ñ
 			// replacement, so the resource must already name the files exactly.
 			for(int i=0; i<5; i++){
-				minigameSounds[i] = new SoundPlayer(context, engine, wordSourceArray2[i]+".mp3");
+				minigameSounds[i] = new SoundPlayer(context, engine, soundNameArray[i]+".mp3");
 			}
 			
 			// Contents
@@ -2430,7 +2430,7 @@ public class GameAssets {
 	 * Releases and nulls each minigame sound but keeps the array itself. syllableSounds,
 	 * wordSounds and the effect players are not touched.
 	 */
-	public void unloadReadingSounds () {
+	public void unloadMinigameSounds () {
 		if(minigameSounds != null)
 			for(int i=0; i<minigameSounds.length;i++){
 				if(minigameSounds[i] != null){
@@ -2807,14 +2807,12 @@ public class GameAssets {
 	// Four (x, y, z) vertices centred on the origin, in the order top-left, bottom-left,
 	// top-right, bottom-right, which gives two triangles when drawn as a triangle strip. For
 	// example width 100 and height 50 give x of ±50 and y of ±25.
-	final float[] rectangleVertices = new float[]{
+	return new float[]{
 			-width / 2,  height / 2, 0,
 			-width / 2, -height / 2, 0,	 
 			 width / 2,  height / 2, 0,
 			 width / 2, -height / 2, 0
         };
-	
-	return rectangleVertices;
 	}
 	
 	
@@ -2984,14 +2982,13 @@ public class GameAssets {
 	
 	public void addSessionProgress(){
 		
-		// Adds 1 to streak and sessionPoints to mistakes (80 unless changed), then saves the whole
+		// Adds 1 to subsession and sessionPoints to score (80 unless changed), then saves the whole
 		// record. Requires gameRecord and game to be set.
 		GameAssets.gameRecord.subsession++;
 		GameAssets.gameRecord.score += GameAssets.sessionPoints;
 		
 		// Save progress
-		SaveGameStore saveGame = new SaveGameStore(game.context);
-		saveGame.saveGame(gameRecord);
+		new SaveGameStore(game.context).saveGame(gameRecord);
 	}
 	
 

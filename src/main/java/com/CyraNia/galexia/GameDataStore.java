@@ -12,9 +12,9 @@ public class GameDataStore
 
     private static GameDataStore instance;
 	
-	private static int singlePlayCount;
-	private static int miniGamePlayCount;
-	private static int gamePlayCount;
+	private static int smallPlayCount;
+	private static int mediumPlayCount;
+	private static int largePlayCount;
 	private static SaveData[] savedSessions;
 	private static boolean soundEnabled;
 
@@ -41,10 +41,10 @@ public class GameDataStore
 		    preferences = context.getSharedPreferences("GALEXIA_DATA", Context.MODE_PRIVATE);
 		    
 		    editor = preferences.edit();
-		    singlePlayCount = preferences.getInt("P_numPartidas", 0);
-		    miniGamePlayCount = preferences.getInt("M_numPartidas", 0);
-		    gamePlayCount = preferences.getInt("G_numPartidas", 0);
-		    savedSessions = new SaveData[singlePlayCount + 1];
+		    smallPlayCount = preferences.getInt("P_numPartidas", 0);
+		    mediumPlayCount = preferences.getInt("M_numPartidas", 0);
+		    largePlayCount = preferences.getInt("G_numPartidas", 0);
+		    savedSessions = new SaveData[smallPlayCount + 1];
 		    soundEnabled = preferences.getBoolean("_soundKey", true);
 		}
                
@@ -55,7 +55,7 @@ public class GameDataStore
      */
     public synchronized int getPlayCount() {
     	if (GameAssets.gameMode.equals("P")) {
-    		return singlePlayCount;
+    		return smallPlayCount;
     	}
     	return 0;
     }
@@ -67,8 +67,8 @@ public class GameDataStore
     public void saveSession(SaveData pSaveData) {
     	saveSessionData(pSaveData);
     	if (GameAssets.gameMode.equals("P")) {
-    		singlePlayCount++;
-    		editor.putInt("P_numPartidas", singlePlayCount);
+    		smallPlayCount++;
+    		editor.putInt("P_numPartidas", smallPlayCount);
     	} 
     	// commit writes synchronously before returning.
     	editor.commit();
@@ -77,11 +77,11 @@ public class GameDataStore
     
 	public void saveSessionData(SaveData pSaveData) {
 		if (GameAssets.gameMode.equals("P")) {
-			editor.putInt(GameAssets.gameMode + singlePlayCount + "idPartida", pSaveData.getId());
-			editor.putInt(GameAssets.gameMode + singlePlayCount + "alienType", pSaveData.getSubsession());
-			editor.putInt(GameAssets.gameMode + singlePlayCount + "actualSesion", pSaveData.getSession());
-			editor.putString(GameAssets.gameMode + singlePlayCount + "alienName", pSaveData.getName());
-			editor.putString(GameAssets.gameMode + singlePlayCount + "userName", pSaveData.getTitle());
+			editor.putInt(GameAssets.gameMode + smallPlayCount + "idPartida", pSaveData.getId());
+			editor.putInt(GameAssets.gameMode + smallPlayCount + "alienType", pSaveData.getSubsession());
+			editor.putInt(GameAssets.gameMode + smallPlayCount + "actualSesion", pSaveData.getSession());
+			editor.putString(GameAssets.gameMode + smallPlayCount + "alienName", pSaveData.getName());
+			editor.putString(GameAssets.gameMode + smallPlayCount + "userName", pSaveData.getTitle());
 		}
 		editor.commit();
 	}

@@ -19,8 +19,7 @@ class LoadTaskRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		ScreenLoader screenLoader = new ScreenLoader();		
-		screenLoader.execute(SceneManager.nextSceneType);		
+		new ScreenLoader().execute(SceneManager.nextSceneType);		
 	}
 	
 }

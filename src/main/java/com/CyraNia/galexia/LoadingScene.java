@@ -79,9 +79,7 @@ public class LoadingScene extends BaseScene
 	 */
 	public void startLoading()
 	{
-		LoadingProgressHandler loadingProgressHandler = new LoadingProgressHandler(this);
-		
-		scene.registerUpdateHandler(loadingProgressHandler);		
+		scene.registerUpdateHandler(new LoadingProgressHandler(this));		
 		GameAssets.game.runOnUiThread(new LoadTaskRunnable(this));	
 	}
 	

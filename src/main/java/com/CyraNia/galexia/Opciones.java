@@ -63,9 +63,9 @@ public class Opciones extends Activity {
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-		final ToggleButton cb = (ToggleButton) findViewById(R.id.tb_musica);
+		final ToggleButton musicToggle = (ToggleButton) findViewById(R.id.tb_musica);
 		// Music defaults to on when no preference has been saved.
-		cb.setChecked(prefs.getBoolean("musica", true));
+		musicToggle.setChecked(prefs.getBoolean("musica", true));
 
 		populateSessionSpinner();
 
@@ -78,7 +78,7 @@ public class Opciones extends Activity {
 
 	/**
 	 * The spinner holds five fixed entries followed by one per saved player, so player i sits at
-	 * position i+5. Levels under 25 show level and attempts, and 25 or more shows "S.*".
+	 * position i+5. Sessions under 25 show session and subsession, and 25 or more shows "S.*".
 	 */
 	public void populateSessionSpinner() {
 		ArrayList<CharSequence> elements = new ArrayList<CharSequence>();
@@ -92,13 +92,13 @@ public class Opciones extends Activity {
 
 		for (int i = 0; i < sessions.size(); i++) {
 
-			if(((Player)sessions.get(i)).session<25) {
+			if(sessions.get(i).session<25) {
 				elements.add(
-						((Player) sessions.get(i)).fullName()
-								+ " - S." + ((Player)sessions.get(i)).session
-								+ "-" + ((Player)sessions.get(i)).subsession);
+						sessions.get(i).fullName()
+								+ " - S." + sessions.get(i).session
+								+ "-" + sessions.get(i).subsession);
 			}else{
-				elements.add(((Player)sessions.get(i)).fullName()+" - S.*");
+				elements.add(sessions.get(i).fullName()+" - S.*");
 			}
 		}
 
@@ -117,8 +117,8 @@ public class Opciones extends Activity {
 		// synchronously.
 		SharedPreferences.Editor prefs =
 				PreferenceManager.getDefaultSharedPreferences(context).edit();
-		ToggleButton cb = (ToggleButton) findViewById(R.id.tb_musica);
-		boolean preference=(cb.isChecked());
+		ToggleButton musicToggle = (ToggleButton) findViewById(R.id.tb_musica);
+		boolean preference=(musicToggle.isChecked());
 		GameAssets.musicEnabled=preference;
 		prefs.putBoolean("musica", preference);
 		prefs.commit();
@@ -155,28 +155,28 @@ public class Opciones extends Activity {
 		view.findViewById(R.id.ll_elegir_sesion).setVisibility(View.VISIBLE);
 
 		// las 5 primeras entradas del spinner son opciones fijas
-		final TextView tv_num= (TextView) view.findViewById(R.id.tv_num_sesion);
+		final TextView sessionText= (TextView) view.findViewById(R.id.tv_num_sesion);
 		seekSession = (SeekBar) view.findViewById(R.id.seek_elegir_sesion);
-		seekSession.setOnSeekBarChangeListener(new SessionSeekBarListener(this, tv_num));
+		seekSession.setOnSeekBarChangeListener(new SessionSeekBarListener(this, sessionText));
 		// Position minus 5 maps back into sessions, so a player entry must be selected. A fixed
-		// entry gives a negative index. Progress is zero-based: level 3 is shown at progress 2
+		// entry gives a negative index. Progress is zero-based: session 3 is shown at progress 2
 		// with the label "3".
-		seekSession.setProgress(((Player)sessions.get
-				(sessionSpinner.getSelectedItemPosition()-5)).session-1);
-		tv_num.setText(""+((Player)sessions.get
-				(sessionSpinner.getSelectedItemPosition()-5)).session);
+		seekSession.setProgress(sessions.get
+				(sessionSpinner.getSelectedItemPosition()-5).session-1);
+		sessionText.setText(""+sessions.get
+				(sessionSpinner.getSelectedItemPosition()-5).session);
 
-		final TextView tv_num2= (TextView) view.findViewById(R.id.tv_num_actividad);
+		final TextView subsessionText= (TextView) view.findViewById(R.id.tv_num_actividad);
 		seekSubsession = (SeekBar) view.findViewById(R.id.seek_elegir_subsesion);
-		seekSubsession.setOnSeekBarChangeListener(new SubsessionSeekBarListener(this, tv_num2));
-		// Uses the same offset of 5 and the same zero-based progress as the level bar.
-		seekSubsession.setProgress(((Player)sessions.get
-				(sessionSpinner.getSelectedItemPosition()-5)).subsession-1);
-		tv_num2.setText(""+((Player)sessions.get
-				(sessionSpinner.getSelectedItemPosition()-5)).subsession);
+		seekSubsession.setOnSeekBarChangeListener(new SubsessionSeekBarListener(this, subsessionText));
+		// Uses the same offset of 5 and the same zero-based progress as the session bar.
+		seekSubsession.setProgress(sessions.get
+				(sessionSpinner.getSelectedItemPosition()-5).subsession-1);
+		subsessionText.setText(""+sessions.get
+				(sessionSpinner.getSelectedItemPosition()-5).subsession);
 
 		View okButton = view.findViewById(R.id.button_dialog_confirmar);
-		okButton.setOnClickListener(new SaveCustomValuesListener(this, tv_num, tv_num2));
+		okButton.setOnClickListener(new SaveCustomValuesListener(this, sessionText, subsessionText));
 
 		builder.setView(view);
 

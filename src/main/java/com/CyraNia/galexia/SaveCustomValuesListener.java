@@ -6,13 +6,13 @@ import android.widget.Toast;
 
 class SaveCustomValuesListener implements View.OnClickListener {
     final Opciones options;
-    private final TextView firstInputView;
-    private final TextView secondInputView;
+    private final TextView sessionInput;
+    private final TextView subsessionInput;
 
-    SaveCustomValuesListener(Opciones opciones, TextView editTextUnit, TextView editTextTens) {
+    SaveCustomValuesListener(Opciones opciones, TextView sessionText, TextView subsessionText) {
         options =opciones;
-        firstInputView=editTextUnit;
-        secondInputView =editTextTens;
+        sessionInput=sessionText;
+        subsessionInput =subsessionText;
     }
 
     /**
@@ -22,7 +22,7 @@ class SaveCustomValuesListener implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
 		// Partida existente
-		options.saveRepository.updateSession(options.sessions.get(options.sessionSpinner.getSelectedItemPosition()-5).id,Integer.parseInt(firstInputView.getText().toString()),Integer.parseInt(secondInputView.getText().toString()));
+		options.saveRepository.updateSession(options.sessions.get(options.sessionSpinner.getSelectedItemPosition()-5).id,Integer.parseInt(sessionInput.getText().toString()),Integer.parseInt(subsessionInput.getText().toString()));
 		options.populateSessionSpinner();
 		options.modifyDialog.dismiss();
 		
