@@ -36,27 +36,27 @@ class LetterTileSprite extends AnimatedSprite {
                     scene.tiles[i].clearEntityModifiers();
                     scene.tileLabels[i].clearEntityModifiers();
                 }
-                int valor = -1;
-                if (getX() >= scene.screenWidth / 2f) valor = 1;
+                int side = -1;
+                if (getX() >= scene.screenWidth / 2f) side = 1;
 
                 scene.ship.registerEntityModifier(new ShipMoveModifier(this,
                         new MoveModifier(0.6f,
                                 scene.ship.getX(), scene.ship.getY(),
                                 scene.tiles[scene.chosenIndex].getX(), scene.ship.getY()),
-                        new RotationModifier(0.6f, 0, 30 * valor)));
+                        new RotationModifier(0.6f, 0, 30 * side)));
                 scene.explosion.setPosition(this);
                 scene.inputLocked = true;
                 return true;
             }
             // At most two wrong taps count per round, and only while it is open: not after a win,
             // a landing or the fall. The second one ends the round.
-            if (scene.wrongCount < 2 && !scene.inputLocked) {
+            if (scene.wrongCount < scene.maxMistakes && !scene.inputLocked) {
                 scene.wrongCount++;
                 scene.totalErrors++;
                 GameAssets.wrongSound.play();
                 scene.flashMesh.registerEntityModifier(new SequenceEntityModifier(
                         new AlphaModifier(0.3f, 0.0f, 0.4f), new AlphaModifier(0.3f, 0.4f, 0.0f)));
-                if (scene.wrongCount == 2) {
+                if (scene.wrongCount == scene.maxMistakes) {
                     // Locks the ended round, as a landing does, until resume().
                     scene.inputLocked = true;
                     scene.finishRound(false);

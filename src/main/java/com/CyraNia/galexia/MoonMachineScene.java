@@ -45,8 +45,8 @@ public class MoonMachineScene extends BaseScene
 	 */
 	boolean roundLocked;
 	private Sprite[] rocks;
-	private float touchDownX;
-	private float touchDownY;
+	private float releaseX;
+	private float releaseY;
 	/**
 	 * roundIndex is advanced as soon as a round ends, before the retry button is pressed, so
 	 * resume() loads the next word. mistakes counts wrong swaps in the current round only.
@@ -280,7 +280,7 @@ public class MoonMachineScene extends BaseScene
 		moonSprite.clearEntityModifiers();
 		moonSprite.setRotation(0);
 		moonSprite.setPosition(screenWidth/2, screenHeight-125);		
-		cableSprite.setPosition(moonSprite.getX(), moonSprite.getY() - 50);
+		cableSprite.setPosition(moonSprite.getX(), moonSprite.getY() - moonOffsetY);
 		handSprite.setPosition(cableSprite.getX(),cableSprite.getY() - cableSprite.getHeight()*0.3f + 20);
 		
 		float space = 30;
@@ -324,12 +324,12 @@ public class MoonMachineScene extends BaseScene
 		// The swing shrinks with letterScale. At 0.816 the side is about 46, so it swings between
 		// 204 and 820.
 		float side = 250 - (250*letterScale);
-		float i = 250-side;
-		float f = 1024-250+side;		
+		float leftX = 250-side;
+		float rightX = designWidth-250+side;		
 		float screen = screenHeight;
-		MoveModifier mm1 = new MoveModifier(0.75f,moonSprite.getX(),moonSprite.getY(),f, screen/2);
-		MoveModifier mm2 = new MoveModifier(1.75f,i, screen/2,f, screen/2,EaseQuadInOut.getInstance());
-		MoveModifier mm3 = new MoveModifier(1.75f,f, screen/2,i, screen/2,EaseQuadInOut.getInstance());
+		MoveModifier mm1 = new MoveModifier(0.75f,moonSprite.getX(),moonSprite.getY(),rightX, screen/2);
+		MoveModifier mm2 = new MoveModifier(1.75f,leftX, screen/2,rightX, screen/2,EaseQuadInOut.getInstance());
+		MoveModifier mm3 = new MoveModifier(1.75f,rightX, screen/2,leftX, screen/2,EaseQuadInOut.getInstance());
 		moonSprite.registerEntityModifier(new SequenceEntityModifier(mm1,new LoopEntityModifier(new SequenceEntityModifier(mm3,mm2))));
 		moonSprite.setRotation(0);
 		// Makes the cable and hand follow the moon while modifiers move it.
@@ -460,8 +460,8 @@ public class MoonMachineScene extends BaseScene
 				// Any non-down, non-move event (release or cancel) ends the drag here.
 				targetIndex = -1;
 				// findSwapTarget() reads these, so they must be set before it runs.
-				touchDownX = touchEvent.getX();
-				touchDownY = touchEvent.getY()	;
+				releaseX = touchEvent.getX();
+				releaseY = touchEvent.getY()	;
 				moonSprite.setRotation(0);
 
 				rotationState = 0;
@@ -531,7 +531,7 @@ public class MoonMachineScene extends BaseScene
 		if(selectedIndex < words[roundIndex].length())
 		{
 		// The side is chosen by where the finger is released relative to the selected rock's home.
-		if(touchDownX < rockPositions[selectedIndex][0]) //buscamos a izquierdas	
+		if(releaseX < rockPositions[selectedIndex][0]) //buscamos a izquierdas	
 		{
 			//comprobamos las rocas de nuestra izquierda una por una y nos quedamos con la primera que encontremos
 			int i = selectedIndex - 1;
@@ -540,9 +540,9 @@ public class MoonMachineScene extends BaseScene
 			{
 				// Left window: release x between home-100 and home+50, for example 200 to 350 for
 				// a rock at 300. Only y above home-50 is checked.
-				if(rockPositions[i][0] + 50 - touchDownX > 0 &&
-						rockPositions[i][0] + 50 - touchDownX < 150  &&
-						rockPositions[i][1]+100-touchDownY < 150)
+				if(rockPositions[i][0] + 50 - releaseX > 0 &&
+						rockPositions[i][0] + 50 - releaseX < 150  &&
+						rockPositions[i][1]+100-releaseY < 150)
 						{
 							salido = true;
 							targetIndex = i;
@@ -561,9 +561,9 @@ public class MoonMachineScene extends BaseScene
 			{
 				// Right window: release x between home-50 and home+100. The first rock that fits
 				// wins.
-				if(touchDownX - rockPositions[i][0] + 50 > 0 &&
-						touchDownX - rockPositions[i][0] + 50 < 150  &&
-						rockPositions[i][1]+100-touchDownY < 150)
+				if(releaseX - rockPositions[i][0] + 50 > 0 &&
+						releaseX - rockPositions[i][0] + 50 < 150  &&
+						rockPositions[i][1]+100-releaseY < 150)
 						{
 							salido = true;
 							targetIndex = i;

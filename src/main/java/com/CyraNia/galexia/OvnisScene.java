@@ -35,7 +35,7 @@ public class OvnisScene extends BaseScene {
     private Entity gameLayer;
     private Entity buttonLayer;
     private final float moveDuration = 22f;
-    private final int maxMistakes = 2;
+    final int maxMistakes = 2;
     AnimatedSprite ship;
     int currentWordLength;
     int wordIndex;
@@ -153,21 +153,21 @@ public class OvnisScene extends BaseScene {
         for (int i = 0; i < maxWordLength; i++) {
             // Random choice of tile style (0 or 1), then corrected so neither style leads by more
             // than one. After three tiles the counts are 2 and 1, never 3 and 0.
-            int valueY = new Random().nextInt(2);
+            int tileStyle = new Random().nextInt(2);
             // keep the two tile styles balanced: neither may lead by more than one
-            if (valueY == 0)
+            if (tileStyle == 0)
                 tilesRight++;
             else tilesLeft++;
             if (tilesRight > tilesLeft + 1) {
                 tilesRight--;
                 tilesLeft++;
-                valueY = 1;
+                tileStyle = 1;
             } else if (tilesLeft > tilesRight + 1) {
                 tilesLeft--;
                 tilesRight++;
-                valueY = 0;
+                tileStyle = 0;
             }
-            tiles[i] = new LetterTileSprite(this, i * 200 + 115, 500f, GameAssets.ovniSprites[valueY].getRegion(), vertexBufferManager);
+            tiles[i] = new LetterTileSprite(this, i * 200 + 115, 500f, GameAssets.ovniSprites[tileStyle].getRegion(), vertexBufferManager);
             tiles[i].setTag(i);
             tiles[i].animate(160);
             tileLabels[i] = new Text(tiles[i].getX(), tiles[i].getY(), GameAssets.accentFont, "", 2, vertexBufferManager);
@@ -232,10 +232,10 @@ public class OvnisScene extends BaseScene {
      * Closes up the remaining tiles in one row at y 440, leaving out the chosen tile (true) or the
      * error tile (false). At scale 1 they land at x = 215, 415, 615, ...
      */
-    public void repositionTiles(boolean keepSelected) {
+    public void repositionTiles(boolean omitChosen) {
         int posicion = 0;
         for (int i = 0; i < currentWordLength; i++)
-            if (keepSelected) {
+            if (omitChosen) {
                 if (tiles[i].getTag() != chosenIndex) {
                     tiles[i].setPosition(scale * 100f + scale * 115f + scale * 200f * posicion, 440f);
                     tileLabels[i].setPosition(tiles[i]);
@@ -304,12 +304,12 @@ public class OvnisScene extends BaseScene {
      * Ends a lost round. The error tile drops to y 540 so the player sees which letter was the
      * answer.
      */
-    public void finishRound(boolean playAnimation) {
+    public void finishRound(boolean tilesLanded) {
         int i;
         repositionTiles(false);
         // When the round ends by wrong taps, the tiles are still falling, so their movement is
         // stopped here. When it ends because they landed, there is nothing to stop.
-        if (!playAnimation)
+        if (!tilesLanded)
             for (i = 0; i < currentWordLength; i++) {
                 tiles[i].clearEntityModifiers();
                 tileLabels[i].clearEntityModifiers();

@@ -15,13 +15,13 @@ import com.CyraNia.scene.SceneType;
 class PuzzleExplainButton extends Sprite {
     final PuzzleScene scene;
 
-    PuzzleExplainButton(PuzzleScene puzzleScene, float f, float f2, ITextureRegion iTextureRegion, VertexBufferObjectManager vertexBufferObjectManager) {
-        super(f, f2, iTextureRegion, vertexBufferObjectManager);
-        this.scene = puzzleScene;
+    PuzzleExplainButton(PuzzleScene scene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+        super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
+        this.scene = scene;
     }
 
-    public boolean onAreaTouched(TouchEvent touchEvent, float f, float f2) {
-        boolean z = false;
+    public boolean onAreaTouched(TouchEvent touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+        boolean handled = false;
         // finalizado blocks touches until the result is final, which on a win means after the spin
         // animation.
         if (touchEvent.isActionDown() && isVisible() && this.scene.finalizado) {
@@ -30,8 +30,8 @@ class PuzzleExplainButton extends Sprite {
             GameAssets.getInstance().addSessionProgress();
             GameAssets.advanceStage();
             SceneManager.getInstance().changeScene(SceneType.EXPLICACION);
-            z = true;
+            handled = true;
         }
-        return z;
+        return handled;
     }
 }

@@ -12,17 +12,17 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 class PuzzleRetryButton extends Sprite {
     final PuzzleScene scene;
 
-    PuzzleRetryButton(PuzzleScene puzzleScene, float f, float f2, ITextureRegion iTextureRegion, VertexBufferObjectManager vertexBufferObjectManager) {
-        super(f, f2, iTextureRegion, vertexBufferObjectManager);
-        this.scene = puzzleScene;
+    PuzzleRetryButton(PuzzleScene scene, float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+        super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
+        this.scene = scene;
     }
 
-    public boolean onAreaTouched(TouchEvent touchEvent, float f, float f2) {
-        boolean z = touchEvent.isActionDown() && isVisible() && this.scene.finalizado;
-        if (z) {
+    public boolean onAreaTouched(TouchEvent touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+        boolean handled = touchEvent.isActionDown() && isVisible() && this.scene.finalizado;
+        if (handled) {
             GameAssets.clickSound.play();
             this.scene.resume();
         }
-        return z;
+        return handled;
     }
 }

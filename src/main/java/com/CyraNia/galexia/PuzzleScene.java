@@ -33,7 +33,7 @@ public class PuzzleScene extends BaseScene{
 	Sprite retryButton, continueButton;
 	private Entity topLayer, bottomLayer, titleLayer, buttonLayer;
 	Text titleText;
-	IUpdateHandler mTimerHandler;
+	IUpdateHandler updateHandler;
 	Text letterText;
 	PuzzleScene scene;
 	private boolean guessInProgress, guessLocked;
@@ -279,11 +279,11 @@ public class PuzzleScene extends BaseScene{
 	
 	public void startUpdates(){
 		Keyboard.getInstance().clearInput();
-		scene.registerUpdateHandler(mTimerHandler);
+		scene.registerUpdateHandler(updateHandler);
 	}
 	
 	public void createUpdateHandler() {
-		mTimerHandler = new PuzzleUpdateHandler(this);
+		updateHandler = new PuzzleUpdateHandler(this);
 	}
 
 
@@ -323,12 +323,12 @@ public class PuzzleScene extends BaseScene{
 		int pos =new Random().nextInt(palabras[currentpalabra-1].length());
 	
 		
-		char first = palabras[currentpalabra-1].charAt(pos);
+		char letter = palabras[currentpalabra-1].charAt(pos);
 		
 				
-		if (!nueva.contains(""+first)){
+		if (!nueva.contains(""+letter)){
 			Log.d("", "letra contiene");
-			revealFriend(""+first);
+			revealFriend(""+letter);
 			pantallaflecha();
 		}
 		
@@ -446,7 +446,7 @@ public class PuzzleScene extends BaseScene{
 	public void showWinResult() {
 		
 		
-		if (currentpalabra<5)
+		if (currentpalabra<maxRounds)
 		titleText.setText(GameAssets.game.activity.getText(R.string.minijuego_puzzle_victoria));
 		else
 		{
@@ -500,7 +500,7 @@ public class PuzzleScene extends BaseScene{
 	public void showLoseResult() {
 		finalizado = true;
 		
-if (currentpalabra!=5){
+if (currentpalabra!=maxRounds){
 		//en los puzzles todos los fallos muestran el boton de Reintentar
 		
 		retryButton.setVisible(true);

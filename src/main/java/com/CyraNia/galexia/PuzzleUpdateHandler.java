@@ -19,17 +19,17 @@ class PuzzleUpdateHandler implements IUpdateHandler {
 
     public void onUpdate(float f) {
         if (Keyboard.getInstance().isFinished()) {
-            String obj = this.scene.letterText.getText().toString();
-            Log.d("", new StringBuilder("letra es ").append(obj).toString());
+            String letter = this.scene.letterText.getText().toString();
+            Log.d("", "letra es " + letter);
             // Empty input also lands here, because contains("") is true, and it is ignored because
             // nueva contains it too. A correct letter that is already shown costs nothing.
-            if (this.scene.palabras[this.scene.currentpalabra - 1].contains(obj)) {
-                if (!this.scene.nueva.contains(obj)) {
+            if (this.scene.palabras[this.scene.currentpalabra - 1].contains(letter)) {
+                if (!this.scene.nueva.contains(letter)) {
                     Log.d("", "letra contiene");
-                    this.scene.revealFriend(obj);
+                    this.scene.revealFriend(letter);
                     this.scene.pantallaflecha();
                 }
-            } else if (obj != "") {
+            } else if (letter != "") {
                 Log.d("", "letra no contiene");
                 this.scene.hidepieza();
                 this.scene.errores++;

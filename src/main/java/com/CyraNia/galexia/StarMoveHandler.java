@@ -30,9 +30,9 @@ class StarMoveHandler implements IUpdateHandler{
         // Stars freeze once the answer is shown.
         if (scene.roundActive) {
             if (!initialized) {
-                scene.speedX = new int[3];
-                scene.speedY = new int[3];
-                for (int i = 0; i < 3; i++) {
+                scene.speedX = new int[scene.STAR_COUNT];
+                scene.speedY = new int[scene.STAR_COUNT];
+                for (int i = 0; i < scene.STAR_COUNT; i++) {
                     // speedX ends up as -2, -1, 1 or 2 and is never 0, so StarSprite always has a
                     // leading half. speedY is -1, 0 or 1.
                     scene.speedX[i] = new Random().nextInt(maxSpeed) + 1;
@@ -50,7 +50,7 @@ class StarMoveHandler implements IUpdateHandler{
                 }
                 initialized = true;
             } else {
-                for (int i = 0; i < 3; i++) {
+                for (int i = 0; i < scene.STAR_COUNT; i++) {
                     scene.stars[i].setPosition(scene.stars[i].getX() + scene.speedX[i], scene.stars[i].getY() + scene.speedY[i]);
                     // The side walls sit 50 inside the bounds. A bounce points the new horizontal
                     // speed inward and re-rolls the vertical one.

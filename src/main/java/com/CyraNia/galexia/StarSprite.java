@@ -25,8 +25,8 @@ class StarSprite extends AnimatedSprite{
             // Only one star can be held at a time. A positive speedX requires a touch on the right
             // half. Grabbing hides this star and shows the drag copy in its place.
             scene.selectedIndex=getTag();
-            // Sound index is tag + (round - 1) * 3, matching the layout of word.
-            GameAssets.minigameSounds[getTag()+(scene.round-1)*3].play();
+            // Sound index is tag + (round - 1) * STAR_COUNT, matching the layout of word.
+            GameAssets.minigameSounds[getTag()+(scene.round-1)*scene.STAR_COUNT].play();
             scene.dragSprite.setPosition(scene.stars[scene.selectedIndex]);
             scene.guideSprite.setPosition(scene.dragSprite.getX(),scene.dragSprite.getY()-143);
             scene.dragSprite.setVisible(true);

@@ -30,9 +30,9 @@ public class StarsMinigameScene extends BaseScene {
     private Entity buttonLayer, backLayer, frontLayer, gameLayer, uiLayer;
     /**
      * Also the number of words per round, since word and minigameSounds are indexed as (round - 1) *
-     * STAR_COUNT + star. StarMoveHandler and StarSprite use a literal 3 for the same count.
+     * STAR_COUNT + star. StarMoveHandler and StarSprite use it for the same count.
      */
-    private final int STAR_COUNT = 3;
+    final int STAR_COUNT = 3;
     private final int DROP_OFFSET = 180;
     private String[] word;
     /**
@@ -109,7 +109,7 @@ public class StarsMinigameScene extends BaseScene {
 
     @Override
     public void createScene() {
-        // Must be set before createButtons and createExplainButtons, which register touch areas
+        // Must be set before createAlienSprites and createExplainButtons, which register touch areas
         // through this field.
         scene = this;
         buttonLayer = new Entity();
@@ -126,7 +126,7 @@ public class StarsMinigameScene extends BaseScene {
         sideSprite = new Sprite(screenWidth / 2f + 10, screenHeight + 80, GameAssets.centerButton.getRegion(), vertexBufferManager);
         edgeSprite = new Sprite(screenWidth / 2f - 12, screenHeight / 2f - 126, GameAssets.controlPanel.getRegion(), vertexBufferManager);
 
-        createButtons();
+        createAlienSprites();
 
         timerSprite = new AnimatedSprite(screenWidth / 2f - 7, 211, GameAssets.lightsPanel.getRegion(), vertexBufferManager);
         timerSprite.animate(1700);
@@ -263,7 +263,7 @@ public class StarsMinigameScene extends BaseScene {
         scene.registerUpdateHandler(updateHandler);
     }
 
-    public void createButtons() {
+    public void createAlienSprites() {
         float offset = 300;
         idleSprite = new StarPromptSprite(this, screenWidth - offset, 180, GameAssets.alienIdleSmall.getRegion(), vertexBufferManager);
         celebrateSprite = new AnimatedSprite(screenWidth - offset, 180, GameAssets.alienHello.getRegion(), vertexBufferManager);
@@ -369,11 +369,9 @@ public class StarsMinigameScene extends BaseScene {
 
         // Uses the same duration and endpoints as the comet's move, so the spark travels along
         // with the comet.
-        MoveModifier shootAftermath = new MoveModifier(pathDuration, cometSprite.getX(), cometSprite.getY(), targetRegion.getX(), yDisplacement);
-        sparkSprite.registerEntityModifier(shootAftermath);
+        sparkSprite.registerEntityModifier(new MoveModifier(pathDuration, cometSprite.getX(), cometSprite.getY(), targetRegion.getX(), yDisplacement));
 
-        ShootPathModifier spline = new ShootPathModifier(this, pathDuration, cometSprite.getX(), cometSprite.getY(), targetRegion.getX(), yDisplacement, pConfig);
-        cometSprite.registerEntityModifier(spline);
+        cometSprite.registerEntityModifier(new ShootPathModifier(this, pathDuration, cometSprite.getX(), cometSprite.getY(), targetRegion.getX(), yDisplacement, pConfig));
 
         sparkSprite.setVisible(true);
     }

@@ -16,7 +16,7 @@ class SwapEndModifier extends MoveModifier {
 
 	@Override
 	protected void onModifierFinished(IEntity pItem) {
-		finishSwap((IEntity) pItem);
+		finishSwap(pItem);
 	}
 
 	protected void finishSwap(IEntity pItem) {
