@@ -61,7 +61,7 @@ class AnswerSprite extends Sprite {
 
 				// The second wrong answer in a round ends it and locks further answers until
 				// resume().
-				if (scene.wrongCount == 2) {
+				if (scene.wrongCount == scene.wrongLimit) {
 					scene.showDefeat();
 					scene.inputLocked = true;
 				}

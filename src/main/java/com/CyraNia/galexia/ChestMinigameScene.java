@@ -405,7 +405,7 @@ public class ChestMinigameScene extends BaseScene {
                 counter++;
             } else {
                 // getAlpha() here is the scene's alpha, not the sprite's.
-                itemSprites[i].registerEntityModifier(new AlphaModifier(1f, (float) getAlpha(), 0));
+                itemSprites[i].registerEntityModifier(new AlphaModifier(1f, getAlpha(), 0));
             }
 
         }
@@ -432,17 +432,17 @@ public class ChestMinigameScene extends BaseScene {
     	float row;
     	float col;
     	
-    	int columnCount = 0;
+    	int column = 0;
         // Create new sprites: three in the upper row, two in the lower one
         for (int i=0; i<5; i++) {
             if (i<3){
-            	columnCount = i;
+            	column = i;
             	row = screenHeight - 25 - 55;
-            	col = 109+columnCount*9+columnCount*172;
+            	col = 109+column*9+column*172;
             } else{
-            	columnCount = i-3;
+            	column = i-3;
             	row = screenHeight - 25 - 55 - 110 - 10;
-            	col = 109+columnCount*9+columnCount*172+86;
+            	col = 109+column*9+column*172+86;
         	}
 
         	itemSprites[i]= new DraggableItemSprite(this,col,row,
@@ -556,12 +556,12 @@ public class ChestMinigameScene extends BaseScene {
         rightShadowMesh.registerEntityModifier(new AlphaModifier(1f, 0.43f, 0));
         
         for (int i=0; i<5; i++){
-        	itemSprites[i].registerEntityModifier(new AlphaModifier(1f, (float) getAlpha(), 0));
+        	itemSprites[i].registerEntityModifier(new AlphaModifier(1f, getAlpha(), 0));
         }
     	
         locked = true;
         // Fires showVictory after the one-second fade. getAlpha() is the scene's alpha.
-        itemLayer.registerEntityModifier(new VictoryModifier(this, 1f, (float) getAlpha(), 0));
+        itemLayer.registerEntityModifier(new VictoryModifier(this, 1f, getAlpha(), 0));
         openChestSprite.setVisible(true);
         closedChestSprite.setVisible(false);
     }

@@ -25,7 +25,7 @@ class FinishRoundButton extends Sprite {
 		// mistakes made so far still count in the score.
 		if(pSceneTouchEvent.isActionDown() && isVisible())
 		{
-			for(int i = 0;i<scene.wordCount;i++)
+			for(int i = 0;i<scene.syllableCount;i++)
 			{
 				// Shows every wagon and hides every pig of this word.
 				scene.wagons[i].setVisible(true);

@@ -32,10 +32,9 @@ class MeteorFlight extends MoveModifier {
 
 		meteor.game.explosion.setVisible(true);
 		// One pass at 100 ms per frame, without looping.
-		meteor.game.explosion.animate(100, false, new FlightListener(this));
+		meteor.game.explosion.animate(100, false, new ExplosionListener(this));
 		
-		// The literal 5 has to match meteorCount.
-		for (int i = 0; i < 5; i++)
+		for (int i = 0; i < meteor.game.meteorCount; i++)
 			meteor.game.meteorGroups[i].setVisible(false);
 
 		meteor.game.answerText.setVisible(true);

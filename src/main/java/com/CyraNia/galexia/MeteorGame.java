@@ -33,8 +33,8 @@ public class MeteorGame extends BaseScene {
 	// CONSTANTES BASICAS DE LA ESCENA
 	// =============================================
 
-	private final int meteorCount = 5;
-	private final int timeLimit = 20;
+	final int meteorCount = 5;
+	final int timeLimit = 20;
 
 	// =============================================
 	// REFERENCIA A LA PROPIA ESCENA

@@ -35,10 +35,10 @@ class MeteorMover implements IUpdateHandler {
 
 		// The first frame after a reset only picks directions; movement starts on the next frame.
 		if (!started) {
-			dx = new int[5];
-			dy = new int[5];
+			dx = new int[game.meteorCount];
+			dy = new int[game.meteorCount];
 
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < game.meteorCount; i++) {
 				dx[i] = 1 + new Random().nextInt(speed);
 				dy[i] = 1 + new Random().nextInt(speed);
 
@@ -49,7 +49,7 @@ class MeteorMover implements IUpdateHandler {
 			started = true;
 		} else {
 
-			for (int i = 0; i < 5; i++) {
+			for (int i = 0; i < game.meteorCount; i++) {
 
 				game.meteors[i].setPosition(game.meteors[i].getX() + dx[i], game.meteors[i].getY() + dy[i]);
 

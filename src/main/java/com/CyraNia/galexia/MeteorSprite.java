@@ -33,13 +33,7 @@ class MeteorSprite extends Sprite {
 
 				game.cannon.setRotation(0);
 
-				float xDiff = -this.getX() + game.cannon.getX();
-				float yDiff = -this.getY() + game.cannon.getY();
-
-				float angle = (float) Math.atan2(-yDiff, xDiff);
-
-				float angle2 = MathUtils.radToDeg((float) Math.atan2(this.getX() - game.screenWidth / 2.0f, this.getY() - game.minY));
-				game.cannon.setRotation(angle2);
+				game.cannon.setRotation(MathUtils.radToDeg((float) Math.atan2(this.getX() - game.screenWidth / 2.0f, this.getY() - game.minY)));
 
 				game.cannon.setVisible(true);
 				// The cannon flies for 0.3 s from (screenWidth / 2, minY) to this meteor.

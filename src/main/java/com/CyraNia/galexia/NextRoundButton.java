@@ -31,9 +31,9 @@ class NextRoundButton extends Sprite {
 			{
 				GameAssets.clickSound.play();
 				
-				// wordOffset must grow by this word's syllable count before round++, so
+				// syllableOffset must grow by this word's syllable count before round++, so
 				// getSyllableSound points at the next word's clips.
-				scene.wordOffset += scene.wordCount;
+				scene.syllableOffset += scene.syllableCount;
 				
 				scene.round++;
 				

@@ -33,7 +33,7 @@ class PigSprite extends AnimatedSprite {
 		    // Resetting errors makes the three-miss hint count misses per selection.
 		    scene.errors = 0;
 		    
-			Log.d("","cerdo tocado " + scene.selectedPig + " silaba " + ((String) scene.syllables.get((Integer) scene.syllableOrder.get(scene.selectedPig))));
+			Log.d("","cerdo tocado " + scene.selectedPig + " silaba " + scene.syllables.get((Integer) scene.syllableOrder.get(scene.selectedPig)));
 			
 			return true;
 		}

@@ -39,7 +39,7 @@ public class PigSyllableScene extends BaseScene{
 	private Text titleText;
 	Text skipLabel;
 	boolean roundWon, animating, almostDone;
-	int wordOffset, placedCount, wordCount, errors, mistakes, selectedPig, round;
+	int syllableOffset, placedCount, syllableCount, errors, mistakes, selectedPig, round;
 	long startTime;
 	
 	ArrayList syllables, syllableOrder;
@@ -62,7 +62,7 @@ public class PigSyllableScene extends BaseScene{
 		pigLayer = new Entity();
 		cartLayer = new Entity();
 		
-		wordOffset = 0;
+		syllableOffset = 0;
 		mistakes=0;
 		round = 0;
 	
@@ -319,16 +319,15 @@ public class PigSyllableScene extends BaseScene{
 		
 		syllables = GameAssets.getInstance().splitSyllables(words[round]);
 		
-		// wordCount is the number of syllables in the current word, not the number of words.
-		wordCount = syllables.size();
+		syllableCount = syllables.size();
 		
-		// Both shuffles call nextInt(wordCount), which throws when a word yields no syllables.
+		// Both shuffles call nextInt(syllableCount), which throws when a word yields no syllables.
 		shuffleColors();
 		shuffleSyllables();
 		
-		Log.d("","num cerdos " + String.valueOf(wordCount) + " num ronda " + String.valueOf(round) + " palabra " + words[round]);
+		Log.d("","num cerdos " + String.valueOf(syllableCount) + " num ronda " + String.valueOf(round) + " palabra " + words[round]);
 		
-		for(int i = 0;i<wordCount;i++)
+		for(int i = 0;i<syllableCount;i++)
 		{
 			// Colour indexes are consecutive mod 10, so up to 10 syllables get distinct colours;
 			// for example, start 7 with 4 syllables gives 7, 8, 9, 0. A pig and its wagon share a
@@ -352,7 +351,7 @@ public class PigSyllableScene extends BaseScene{
 		
 		for(int i = 0; i<wagons.length;i++)
 		{
-			if(i<wordCount)
+			if(i<syllableCount)
 			{
 				int direction;
 				
@@ -410,7 +409,7 @@ public class PigSyllableScene extends BaseScene{
 		
 		// Travel is cart width plus slot widths. A 200 px cart with 4 slots of 50 px travels 400
 		// px, which takes 400*4.5/1000 = 1.8 s, with a floor of 1 s.
-		float cartTravelSpace = cart.getWidth() + wordCount*slots[0].getWidth();
+		float cartTravelSpace = cart.getWidth() + syllableCount*slots[0].getWidth();
 		
 		float secondsToTravel = cartTravelSpace*4.5f/1000;
 		
@@ -497,35 +496,35 @@ public class PigSyllableScene extends BaseScene{
 	
 	public SoundPlayer getSyllableSound(int index)
 	{
-		// wordOffset is the syllable total of earlier rounds, so clips run word by word after the
+		// syllableOffset is the syllable total of earlier rounds, so clips run word by word after the
 		// whole words. With 5 words, in round 1 after a 3-syllable word, syllable 2 maps to
 		// 2+3+5 = 10.
-		return GameAssets.minigameSounds[(Integer)syllableOrder.get(index) + wordOffset + words.length];
+		return GameAssets.minigameSounds[(Integer)syllableOrder.get(index) + syllableOffset + words.length];
 	}
 
 	public void shuffleSyllables()
 	{
 		syllableOrder = new ArrayList();
 		
-		// A rotation of 0..wordCount-1 followed by 10 random swaps always stays a permutation.
+		// A rotation of 0..syllableCount-1 followed by 10 random swaps always stays a permutation.
 		// With one syllable, the two picks always match and nothing moves.
-		int randomStart = new Random().nextInt(wordCount);
+		int randomStart = new Random().nextInt(syllableCount);
 		
-		for(int i = 0;i<wordCount;i++)
+		for(int i = 0;i<syllableCount;i++)
 		{
-			syllableOrder.add(randomStart%(wordCount));
+			syllableOrder.add(randomStart%(syllableCount));
 			randomStart ++;
 		}
 		
 		for(int i=0;i<10;i++)
 		{
-			int rand1 = new Random().nextInt(wordCount);
-			int rand2 = new Random().nextInt(wordCount);
+			int rand1 = new Random().nextInt(syllableCount);
+			int rand2 = new Random().nextInt(syllableCount);
 	
 			if(rand1 != rand2)
 			{
 				int aux = (Integer) syllableOrder.get(rand1);
-				syllableOrder.set(rand1,(Integer)syllableOrder.get(rand2));
+				syllableOrder.set(rand1,syllableOrder.get(rand2));
 				syllableOrder.set(rand2,aux);
 			}
 		}
@@ -540,7 +539,7 @@ public class PigSyllableScene extends BaseScene{
 		// The colour sequence may start anywhere in 0..9.
 		int randomStart = new Random().nextInt(10);
 		
-		for(int i = 0;i<wordCount;i++)
+		for(int i = 0;i<syllableCount;i++)
 		{
 			colorIndexes.add(randomStart%10);
 			randomStart ++;
@@ -548,13 +547,13 @@ public class PigSyllableScene extends BaseScene{
 		
 		for(int i=0;i<10;i++)
 		{
-			int rand1 = new Random().nextInt(wordCount);
-			int rand2 = new Random().nextInt(wordCount);
+			int rand1 = new Random().nextInt(syllableCount);
+			int rand2 = new Random().nextInt(syllableCount);
 	
 			if(rand1 != rand2)
 			{
 				int aux = (Integer) colorIndexes.get(rand1);
-				colorIndexes.set(rand1,(Integer)colorIndexes.get(rand2));
+				colorIndexes.set(rand1,colorIndexes.get(rand2));
 				colorIndexes.set(rand2,aux);
 			}
 		}

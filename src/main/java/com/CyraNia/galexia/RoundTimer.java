@@ -21,7 +21,7 @@ class RoundTimer implements IUpdateHandler {
 	@Override
 	public void reset() {
 		started = false;
-		game.timeLeft = 20;
+		game.timeLeft = game.timeLimit;
 		game.timerText.setVisible(true);
 	}
 

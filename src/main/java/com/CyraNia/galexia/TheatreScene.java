@@ -39,7 +39,7 @@ public class TheatreScene extends BaseScene {
 	private Mesh stageMesh;
 	private Entity boardLayer, characterLayer, buttonLayer, answerLayer, topLayer;
 	private float leftX, rightX, topY, bottomY;
-	private final int wrongLimit = 2;
+	final int wrongLimit = 2;
 	int wrongCount;
 	Mesh successFlash, errorFlash;
 	private final int optionCount = 3;
@@ -253,7 +253,7 @@ public class TheatreScene extends BaseScene {
 		currentRound++;
 
 		// escribir la palabra separada en letras
-		answerText.setText(toSpacedSyllables());
+		answerText.setText(toSpacedLetters());
 
 		wrongCount = 0;
 		inputLocked = false;
@@ -267,7 +267,7 @@ public class TheatreScene extends BaseScene {
 	 * plus the next letter, and "h" plus the next letter together. For example, "calle" becomes "c
 	 * - a - ll - e" and "queso" becomes "qu - e - s - o".
 	 */
-	public String toSpacedSyllables() {
+	public String toSpacedLetters() {
 		String result = "";
 		String word = words[currentRound -1];
 

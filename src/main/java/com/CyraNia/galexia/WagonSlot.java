@@ -37,7 +37,7 @@ class WagonSlot extends Sprite {
 			{
 				// Once almostDone, the match test is skipped: only one unfilled slot remains for
 				// the last pig.
-				if(!((String) scene.syllables.get((Integer) scene.syllableOrder.get(scene.selectedPig))).equals(scene.slotLabels[this.getTag()].getText()) && !scene.almostDone)
+				if(!scene.syllables.get((Integer) scene.syllableOrder.get(scene.selectedPig)).equals(scene.slotLabels[this.getTag()].getText()) && !scene.almostDone)
 				{
 					scene.errors++;
 					scene.mistakes++;
@@ -53,10 +53,10 @@ class WagonSlot extends Sprite {
 						
 						int i = 0;
 						
-						while(i<scene.wordCount && !slotEncontrado)
+						while(i<scene.syllableCount && !slotEncontrado)
 						{
 							if(!scene.placed[i] && 
-							((String) scene.syllables.get((Integer) scene.syllableOrder.get(scene.selectedPig))).equals(scene.slotLabels[i].getText()))
+							scene.syllables.get((Integer) scene.syllableOrder.get(scene.selectedPig)).equals(scene.slotLabels[i].getText()))
 							{
 								slotPos = i;
 								slotEncontrado = true;
@@ -84,7 +84,7 @@ class WagonSlot extends Sprite {
 							// The placed pig is hidden, so it is no longer selected.
 							scene.selectedPig = -1;
 
-							if(scene.placedCount == scene.wordCount)
+							if(scene.placedCount == scene.syllableCount)
 							{
 								scene.sendCartAway();
 								scene.showRoundWon();
@@ -97,14 +97,14 @@ class WagonSlot extends Sprite {
 				else
 				{
 					// A correct drop starts a 0.9 s flight and spin. placedCount rises only in
-					// PigReturnModifier when the flight ends.
+					// PigFlightModifier when the flight ends.
 					scene.wagons[scene.selectedPig].setPosition(getX(), getY()+60);
 				  	scene.animating=true;
 					
 					GameAssets.correctSound.play();
 					
 				  	scene.pigs[scene.selectedPig].registerEntityModifier(new ParallelEntityModifier(
-					new PigReturnModifier(this,0.9f,scene.pigs[scene.selectedPig].getX(), scene.pigs[scene.selectedPig].getY(), scene.slots[this.getTag()].getX(),scene.slots[this.getTag()].getY()),
+					new PigFlightModifier(this,0.9f,scene.pigs[scene.selectedPig].getX(), scene.pigs[scene.selectedPig].getY(), scene.slots[this.getTag()].getX(),scene.slots[this.getTag()].getY()),
 					new RotationModifier(0.9f,0,360)));
 					
 					scene.slotLabels[this.getTag()].setVisible(true);

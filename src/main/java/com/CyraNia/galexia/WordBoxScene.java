@@ -54,7 +54,7 @@ private Sprite backgroundSprite;
     String[] solutions;
     String[] normalizedWords;
     String[] rawWords;
-    private float slotX,slotY;
+    private float platformX,platformY;
     /**
      * draggedIndex is -1 when no box is held, otherwise the tag of the held box. errorCount counts
      * wrong drops in this round, totalErrors counts them across all rounds, and attemptsLeft
@@ -62,8 +62,7 @@ private Sprite backgroundSprite;
      */
     int draggedIndex, errorCount, totalErrors, attemptsLeft;float dragStartX,dragStartY;
 /**
- * Home coordinates of the five boxes, indexed by box tag. resetTiles and showRoundLost repeat the
- * same values, so all three must change together.
+ * Home coordinates of the five boxes, indexed by box tag.
  */
 int[][] slotPositions;
     /**
@@ -100,20 +99,20 @@ torchSprite.animate(280);
 
         // Centre of the platform. The piece, spin and shadow sprites, the panel and the step
         // indicators are all placed from it.
-        slotX=screenWidth/2+100;
-        slotY=475;
+        platformX=screenWidth/2+100;
+        platformY=475;
 // Must run after scene and tilesLayer are set, because it registers touch areas and attaches to
 // tilesLayer.
 createSoundButtons();
-        panelMesh=new Mesh(slotX,slotY+15,GameAssets.getInstance().getRectangleVertices(345/2f, 219/2f), 4, DrawMode.TRIANGLE_STRIP, GameAssets.engine.getVertexBufferObjectManager());
+        panelMesh=new Mesh(platformX,platformY+15,GameAssets.getInstance().getRectangleVertices(345/2f, 219/2f), 4, DrawMode.TRIANGLE_STRIP, GameAssets.engine.getVertexBufferObjectManager());
         panelMesh.setColor(0.27f, 0.447f, 0.27f);
         panelMesh.setVisible(true);
         boardLayer.attachChild(panelMesh);
 
-        spinSprite=new AnimatedSprite(slotX,slotY,GameAssets.monitorTurn.getRegion(),vertexBufferManager);
-        pieceSprite=new PieceSprite(this,slotX,slotY,GameAssets.monitorIdle.getRegion(),vertexBufferManager);
+        spinSprite=new AnimatedSprite(platformX,platformY,GameAssets.monitorTurn.getRegion(),vertexBufferManager);
+        pieceSprite=new PieceSprite(this,platformX,platformY,GameAssets.monitorIdle.getRegion(),vertexBufferManager);
         scene.registerTouchArea(pieceSprite);
-        shadowSprite=new AnimatedSprite(slotX,slotY,GameAssets.monitorFaces.getRegion(),vertexBufferManager);
+        shadowSprite=new AnimatedSprite(platformX,platformY,GameAssets.monitorFaces.getRegion(),vertexBufferManager);
 
         setAnimationState(ShipState.QUIETO);
 
@@ -216,9 +215,9 @@ shadowSprite.setScale(1.5f);
      * home slot.
      */
     public void createTiles(){
-        tileSprites=new Sprite[5];
-        tileFrames=new Sprite[5];
-tileTexts=new Text[5];
+        tileSprites=new Sprite[tileCount];
+        tileFrames=new Sprite[tileCount];
+tileTexts=new Text[tileCount];
 
         cardSprite=new Sprite(0,0, GameAssets.boxSprites[(new Random().nextInt(3))].getRegion(),vertexBufferManager);
         cardSprite.setScale(1.4f);
@@ -270,15 +269,13 @@ tileTexts=new Text[5];
      * to its right edge. The end x is the start x plus the zone width. The centre y is the zone's
      * top plus half the box height, minus 4. TileMoveModifier counts the box when the move ends.
      */
-    public void moveTileToSlot(int tile){
+    public void slideTileAcrossZone(int tile){
 
         float fromX=dropZoneSprite.getX()-dropZoneSprite.getWidth()/2+tileSprites[tile].getWidth()/2;
         float fromY=(dropZoneSprite.getY()+dropZoneSprite.getHeight()/2)+(tileSprites[tile].getHeight()/2)-4;
         float toX=(dropZoneSprite.getX()-dropZoneSprite.getWidth()/2+tileSprites[tile].getWidth()/2)+dropZoneSprite.getWidth();
         float toY=(dropZoneSprite.getY()+dropZoneSprite.getHeight()/2)+(tileSprites[tile].getHeight()/2)-4;
-        TileMoveModifier modifier=new TileMoveModifier(this,3,fromX,fromY,toX,toY);
-
-        tileSprites[tile].registerEntityModifier(modifier);
+        tileSprites[tile].registerEntityModifier(new TileMoveModifier(this,3,fromX,fromY,toX,toY));
         // A modifier keeps one state and each entity's update advances it, so frame and text get
         // their own moves; only the box's modifier counts the box when it arrives.
         tileFrames[tile].registerEntityModifier(new MoveModifier(3,fromX,fromY,toX,toY));
@@ -291,10 +288,9 @@ tileTexts[tile].registerEntityModifier(new MoveModifier(3,fromX,fromY,toX,toY));
  */
 public void resetTiles(){
     slotFilled=new boolean[]{true,true,true,true,true};
-    int[][] slots={{530,75},{475,230},{400,85},{345,220},{270,70}};
 
     for (int index=0;index<tileCount;index++){
-        tileSprites[index].setPosition(slots[index][0],slots[index][1]);
+        tileSprites[index].setPosition(slotPositions[index][0],slotPositions[index][1]);
         tileFrames[index].setPosition(tileSprites[index]);
         tileTexts[index].setPosition(tileSprites[index]);
         tileTexts[index].setText(solutions[(round*5)+index]);
@@ -312,7 +308,7 @@ public void resetTiles(){
     public void createStepIndicators(){
         stepIndicators=new Sprite[5];
         for (int index=0;index<stepIndicators.length;index++){
-            stepIndicators[index]=new Sprite(slotX,slotY+15,GameAssets.wordSprites[index].getRegion(),vertexBufferManager);
+            stepIndicators[index]=new Sprite(platformX,platformY+15,GameAssets.wordSprites[index].getRegion(),vertexBufferManager);
             stepIndicators[index].setVisible(false);
             stepIndicators[index].setScale(0.75f);
             boardLayer.attachChild(stepIndicators[index]);
@@ -384,10 +380,9 @@ attemptsText=new Text(panelSprite.getX(),panelSprite.getY()-20, GameAssets.small
      */
     public void showRoundLost(){
         attemptsLayer.setVisible(false);
-        int[][] slots={{530,75},{475,230},{400,85},{345,220},{270,70}};
 
         for (int index=0;index<tileCount;index++){
-            tileSprites[index].setPosition(slots[index][0],slots[index][1]);
+            tileSprites[index].setPosition(slotPositions[index][0],slotPositions[index][1]);
             tileFrames[index].setPosition(tileSprites[index]);
             tileTexts[index].setPosition(tileSprites[index]);
             if (normalizedWords[round-1].contains(tileTexts[index].getText().toString())){
@@ -442,7 +437,7 @@ return false;
      */
     public void setAnimationState(ShipState state) {
 
-        float xPos = slotX, yPos =slotY;//cargamos las coordenadas de la plataforma
+        float xPos = platformX, yPos =platformY;//cargamos las coordenadas de la plataforma
         if (currentSprite != null) {//si la plataforma tenia algun sprite cargado, la cogemos para transferir las coordenadas a las anteriores
             //y la paramos y quitamos ya que a la anterior ya no corresponde
             xPos = currentSprite.getX();
@@ -503,10 +498,9 @@ public void playVictory(){
     VictorySequenceModifier victorySequenceModifier=new VictorySequenceModifier(this,enterModifier,parallelEntityModifier);
     // Label and text each get their own copy of the path: a modifier keeps one state, and a
     // sequence only moves on from a step it ran itself, so shared steps left them behind.
-    SequenceEntityModifier sequenceEntityModifier=cardPath();
 
     cardSprite.registerEntityModifier(victorySequenceModifier);
-    cardBackSprite.registerEntityModifier(sequenceEntityModifier);
+    cardBackSprite.registerEntityModifier(cardPath());
     cardText.registerEntityModifier(cardPath());
 cardSprite.setRotation(90);
 cardSprite.setPosition(1500,0);

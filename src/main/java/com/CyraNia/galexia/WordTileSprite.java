@@ -43,7 +43,7 @@ class WordTileSprite extends Sprite {final WordBoxScene scene;
                 if (scene.normalizedWords[scene.round - 1].contains(scene.tileTexts[this.getTag()].getText())){
                     GameAssets.correctSound.play(); scene.placementPending=true;
 
-                    scene. moveTileToSlot(this.getTag());
+                    scene. slideTileAcrossZone(this.getTag());
                     } else{
                     GameAssets.wrongSound.play();
                     scene.errorCount++;

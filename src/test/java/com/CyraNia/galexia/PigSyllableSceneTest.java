@@ -27,7 +27,7 @@ public class PigSyllableSceneTest {
 
 	/** The first free cart slot whose grapheme is (or, with same false, is not) the pig's. */
 	private static int slot(PigSyllableScene p, int pig, boolean same) {
-		for (int i = 0; i < p.wordCount; i++) {
+		for (int i = 0; i < p.syllableCount; i++) {
 			if (!p.placed[i] && p.syllables.get(i).equals(grapheme(p, pig)) == same) {
 				return i;
 			}
@@ -67,7 +67,7 @@ public class PigSyllableSceneTest {
 				assertEquals(1, p.mistakes);
 				assertEquals(0, p.placedCount);
 			}
-			for (int pig = 0; pig < p.wordCount; pig++) {
+			for (int pig = 0; pig < p.syllableCount; pig++) {
 				place(d, p, pig);
 			}
 			assertTrue(p.roundWon);
@@ -112,7 +112,7 @@ public class PigSyllableSceneTest {
 		d.tap(p.nextButton.getX(), p.nextButton.getY());
 
 		// With one pig left, the skip button comes after 50 s.
-		for (int pig = 0; pig < p.wordCount - 1; pig++) {
+		for (int pig = 0; pig < p.syllableCount - 1; pig++) {
 			place(d, p, pig);
 		}
 		assertTrue(p.almostDone);

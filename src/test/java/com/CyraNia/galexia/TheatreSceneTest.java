@@ -66,7 +66,7 @@ public class TheatreSceneTest {
 			assertEquals(word, heard(() -> driver.tap(pictures.get(0))));
 			assertEquals(word, heard(() -> driver.tap(one(PlayButtonSprite.class))));
 			// the solution counts the groups the word is shown in after the answer
-			assertEquals(solutions[r - 1], "" + scene.toSpacedSyllables().split(" - ").length);
+			assertEquals(solutions[r - 1], "" + scene.toSpacedLetters().split(" - ").length);
 			assertEquals(1, options(true).size());
 			assertEquals(2, options(false).size());
 			if (r == 1) {

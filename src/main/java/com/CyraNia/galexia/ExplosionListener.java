@@ -6,11 +6,11 @@ import org.andengine.entity.sprite.AnimatedSprite;
  * Plays the explosion sound when the animation starts and hides the sprite when its single pass
  * ends.
  */
-class FlightListener implements AnimatedSprite.IAnimationListener {
+class ExplosionListener implements AnimatedSprite.IAnimationListener {
 
 	final MeteorFlight modifier;
 
-	FlightListener(MeteorFlight modifier) {
+	ExplosionListener(MeteorFlight modifier) {
 		this.modifier = modifier;
 	}
 

@@ -6,11 +6,11 @@ import org.andengine.entity.modifier.MoveModifier;
 /**
  * Ends the pig's flight into a slot.
  */
-class PigReturnModifier extends MoveModifier{
+class PigFlightModifier extends MoveModifier{
 
 	final WagonSlot slot;
 
-	PigReturnModifier(WagonSlot slot, float pDuration, float pFromX,
+	PigFlightModifier(WagonSlot slot, float pDuration, float pFromX,
 			float pFromY, float pToX, float pToY) {
 		super(pDuration, pFromX, pFromY, pToX, pToY);
 		this.slot = slot;
@@ -19,14 +19,14 @@ class PigReturnModifier extends MoveModifier{
 	@Override
 	protected void onModifierFinished(IEntity pItem)
 	{
-		this.onPigReturned(pItem);
+		this.onPigPlaced(pItem);
 	}
 	
 	/**
 	 * Swaps the pig for its wagon, clears the selection, unblocks input and counts the placement.
 	 * With one pig left, it sets almostDone.
 	 */
-	protected void onPigReturned(IEntity pItem)
+	protected void onPigPlaced(IEntity pItem)
 	{
 		// Lets MoveModifier finish its own handling first.
 		super.onModifierFinished(pItem);
@@ -41,12 +41,12 @@ class PigReturnModifier extends MoveModifier{
 		
       	slot.scene.placedCount ++;
       	
-		if(slot.scene.placedCount == slot.scene.wordCount)
+		if(slot.scene.placedCount == slot.scene.syllableCount)
 		{
 			slot.scene.sendCartAway();
 			slot.scene.showRoundWon();
 		}
-		else if(slot.scene.placedCount == slot.scene.wordCount-1)
+		else if(slot.scene.placedCount == slot.scene.syllableCount-1)
 		{
 			slot.scene.almostDone = true;
 		}
