@@ -21,7 +21,7 @@ class AlienChosenModifier extends MoveModifier {
 	@Override
 	protected void onModifierFinished(final IEntity pItem) {
 
-		this.showAlienChosen((IEntity) pItem);
+		this.showAlienChosen(pItem);
 
 	}
 

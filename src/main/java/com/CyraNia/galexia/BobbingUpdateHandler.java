@@ -7,12 +7,12 @@ import org.andengine.engine.handler.IUpdateHandler;
 class BobbingUpdateHandler implements IUpdateHandler{
 	final IntroScene scene;
 	boolean stopped;
-	boolean ascending;
+	boolean descending;
 	
 	BobbingUpdateHandler(IntroScene pIS){
 		scene = pIS;
 		stopped = false;
-		ascending = true;
+		descending = true;
 	}
 
 
@@ -23,17 +23,17 @@ class BobbingUpdateHandler implements IUpdateHandler{
 	@Override
 	public void onUpdate(float pSecondsElapsed) {
 		if(scene.scrolling)
-		{if(ascending){
+		{if(descending){
 			if(scene.currentSprite.getY() > 200){
 				scene.currentSprite.setY(scene.currentSprite.getY() - 2f - (new Random().nextInt(3)));
 			}else{
-				ascending = false;
+				descending = false;
 			}
 		}else{
 			if(scene.currentSprite.getY() < 400){
 				scene.currentSprite.setY(scene.currentSprite.getY() + 2f + (new Random().nextInt(3)));
 			}else{
-				ascending = true;
+				descending = true;
 			}
 			
 		}}

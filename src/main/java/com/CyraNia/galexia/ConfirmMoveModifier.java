@@ -24,7 +24,7 @@ class ConfirmMoveModifier extends MoveByModifier {
 	@Override
 	protected void onModifierFinished(final IEntity pItem) {
 
-		this.enterAlienMode((IEntity) pItem);
+		this.enterAlienMode(pItem);
 
 	}
 

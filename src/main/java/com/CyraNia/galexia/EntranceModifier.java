@@ -23,7 +23,7 @@ class EntranceModifier extends ParallelEntityModifier{
 	protected void onEntranceFinished(IEntity pEntity){
 		super.onModifierFinished(pEntity);
 		scene.currentSprite.setFlippedHorizontal(false);
-		scene.overlayMesh.registerEntityModifier(scene.fadeInModifier);
+		scene.overlayMesh.registerEntityModifier(scene.overlayFadeOutModifier);
 		scene.topBarMesh.registerEntityModifier(scene.moveUpModifier);
 		scene.bottomBarMesh.registerEntityModifier(scene.moveDownModifier);
 		scene.showSpeech(6);

@@ -9,9 +9,9 @@ import org.andengine.entity.modifier.MoveByModifier;
  */
 class ForwardSlideModifier extends MoveByModifier
     {
-        final EntranceAnimListener owner;
+        final JumpAnimListener owner;
  
-        ForwardSlideModifier(EntranceAnimListener owner, float duration, float dX, float dY)
+        ForwardSlideModifier(JumpAnimListener owner, float duration, float dX, float dY)
         {
             super(duration, dX, dY);
             this.owner = owner;
@@ -20,7 +20,7 @@ class ForwardSlideModifier extends MoveByModifier
         @Override
         protected void onModifierFinished(IEntity item)
         {
-            slideForward((IEntity) item);
+            slideForward(item);
         }
  
         protected void slideForward(IEntity item)

@@ -75,7 +75,7 @@ public class GameScene extends BaseScene {
 	AnimatedSprite teleportEffect;
 
 	private Sprite resultsBackground;
-	private Sprite[] stars;
+	private Sprite[] boxes;
 
 	AnimatedSprite balloonLeft;
 	AnimatedSprite balloonRight;
@@ -122,7 +122,7 @@ public class GameScene extends BaseScene {
 	 * Keeps a teleport from restarting when a step is revisited. createScene and resume reset it
 	 * to false.
 	 */
-	boolean teleportHidden; 
+	boolean steppedBack; 
 	int transitions;
 	/**
 	 * Which of the two alternating instrument sounds plays next (0 or 1), shared by
@@ -185,7 +185,7 @@ public class GameScene extends BaseScene {
 		textAnimating = false;
 		currentZone = ScreenZone.CENTRO;
 		targetZone = ScreenZone.CENTRO;
-		teleportHidden = false;
+		steppedBack = false;
 		cachedTotalScore = 0;
 
 		createButtons();
@@ -199,24 +199,24 @@ public class GameScene extends BaseScene {
 
 
 
-		// stage % 3 picks the layout. 1 adds right-hand scenery with stars, 2 adds left-hand
-		// scenery, and 0 adds right-hand scenery without stars. The extra scenery sits 1024 to one
+		// stage % 3 picks the layout. 1 adds right-hand scenery with boxes, 2 adds left-hand
+		// scenery, and 0 adds right-hand scenery without boxes. The extra scenery sits 1024 to one
 		// side so slideLayers can bring it in.
 		switch (GameAssets.gameRecord.stage% 3) {
 		case 1:
 			// escenario adicional a la derecha
-			bgRightSprite = new Sprite(backgroundSprite.getX() + 1024, screenHeight/2f + 212 , GameAssets.rightBackground.getRegion(), vertexBufferManager);
+			bgRightSprite = new Sprite(backgroundSprite.getX() + designWidth, screenHeight/2f + 212 , GameAssets.rightBackground.getRegion(), vertexBufferManager);
 			bgAnimRight =  new AnimatedSprite(1729, 245, GameAssets.rightTubes.getRegion(), vertexBufferManager);	
 			bgAnimRight.animate(280);
 			backgroundLayer.attachChild(bgRightSprite);
 			backgroundLayer.attachChild(bgAnimRight);
-			bgAnimTop =  new AnimatedSprite(screenWidth + 1024 - 165 + 1, 60, GameAssets.conveyor.getRegion(), vertexBufferManager);
+			bgAnimTop =  new AnimatedSprite(screenWidth + designWidth - 165 + 1, 60, GameAssets.conveyor.getRegion(), vertexBufferManager);
 			bgAnimTop.animate(130);
 
-			// The path holds positions inside the right-hand screen. Adding 1024 moves each star
+			// boxPositions holds positions inside the right-hand screen. Adding 1024 moves each box
 			// there, so the first lands at (1744, 220).
-			stars = new Sprite[6];
-			int [][] path = {
+			boxes = new Sprite[6];
+			int [][] boxPositions = {
 					{720, 220},
 					{475, 230},
 					{620, 205},
@@ -226,28 +226,28 @@ public class GameScene extends BaseScene {
 			};	
 
 
-			for(int in= 0; in<stars.length; in++) {
-				// nextInt(3) yields 0 to 2, so starTextures needs at least three entries.
-				stars[in] =	new Sprite(path[in][0] + 1024, path[in][1] , GameAssets.boxSprites[new Random().nextInt(3)].getRegion(), vertexBufferManager);
-				backgroundLayer.attachChild(stars[in]);
+			for(int i= 0; i<boxes.length; i++) {
+				// nextInt(3) yields 0 to 2, so boxSprites needs at least three entries.
+				boxes[i] =	new Sprite(boxPositions[i][0] + designWidth, boxPositions[i][1] , GameAssets.boxSprites[new Random().nextInt(3)].getRegion(), vertexBufferManager);
+				backgroundLayer.attachChild(boxes[i]);
 			}
 			backgroundLayer.attachChild(bgAnimTop);
 			break;
 		case 2:
 			// escenario adicional a la izquierda
-			bgLeftSprite = new Sprite(backgroundSprite.getX() - 1024, screenHeight/2f + 212 , GameAssets.leftBackground.getRegion(), vertexBufferManager);
-			bgAnimLeft =  new AnimatedSprite(screenWidth - 230 - 1024, 260, GameAssets.leftTubes.getRegion(), vertexBufferManager);	
+			bgLeftSprite = new Sprite(backgroundSprite.getX() - designWidth, screenHeight/2f + 212 , GameAssets.leftBackground.getRegion(), vertexBufferManager);
+			bgAnimLeft =  new AnimatedSprite(screenWidth - 230 - designWidth, 260, GameAssets.leftTubes.getRegion(), vertexBufferManager);	
 			bgAnimLeft.animate(280);
 			backgroundLayer.attachChild(bgLeftSprite);
 			
 			backgroundLayer.attachChild(bgAnimLeft);
 			
-			bgAnimMid = new AnimatedSprite(screenWidth/2f - 200 - 1024, 150, GameAssets.chestAnim.getRegion(), vertexBufferManager);
+			bgAnimMid = new AnimatedSprite(screenWidth/2f - 200 - designWidth, 150, GameAssets.chestAnim.getRegion(), vertexBufferManager);
 			bgAnimMid.animate(GameAssets.pulseDurations, GameAssets.pulseFrames);
 			backgroundLayer.attachChild(bgAnimMid);
 			break;
 		default:
-			bgRightSprite = new Sprite(backgroundSprite.getX() + 1024, screenHeight/2f + 212 , GameAssets.rightBackground.getRegion(), vertexBufferManager);
+			bgRightSprite = new Sprite(backgroundSprite.getX() + designWidth, screenHeight/2f + 212 , GameAssets.rightBackground.getRegion(), vertexBufferManager);
 			bgAnimRight =  new AnimatedSprite(1729, 245, GameAssets.rightTubes.getRegion(), vertexBufferManager);	
 			bgAnimRight.animate(280);
 			backgroundLayer.attachChild(bgRightSprite);
@@ -282,12 +282,12 @@ public class GameScene extends BaseScene {
 			xPosShip = -300f;
 		}
 		else {
-			xPosShip = 1024 + 250 + screenWidth/2f;
+			xPosShip = designWidth + 250 + screenWidth/2f;
 		}
 		shipStart = new AnimatedSprite(xPosShip, 180, GameAssets.monitorStart.getRegion(), vertexBufferManager);
 		shipTurn = new AnimatedSprite(xPosShip, 180, GameAssets.monitorTurn.getRegion(), vertexBufferManager);
 		shipRest =  new AnimatedSprite(xPosShip, 180, GameAssets.monitorIdle.getRegion(), vertexBufferManager);
-		shipTrail =  new AnimatedSprite(screenWidth - 250 - 1024, 400, GameAssets.monitorFaces.getRegion(), vertexBufferManager);
+		shipTrail =  new AnimatedSprite(screenWidth - 250 - designWidth, 400, GameAssets.monitorFaces.getRegion(), vertexBufferManager);
 		setShip(ShipState.QUIETO_PIE);
 
 		// Ship and trail stay hidden until a minigame explanation shows them.
@@ -300,7 +300,7 @@ public class GameScene extends BaseScene {
 		decorLeft.animate(280);
 		decorRight.animate(280);
 
-		decorMid.animate(GameAssets.threeFastDurations, new PlanetAnimationListener(this));
+		decorMid.animate(GameAssets.threeFastDurations, new SparkSoundListener(this));
 		decorTop.animate(1700);
 
 		alertSprite = new AnimatedSprite(screenWidth/2f, screenHeight - 50, GameAssets.siren.getRegion(), vertexBufferManager);
@@ -321,8 +321,8 @@ public class GameScene extends BaseScene {
 		// within them.
 		mainText = new Text(screenWidth/2f, 400 ,GameAssets.bodyFont, "Lee en voz alta las s\u00edlabas que\nvan a ir apareciendo en la pantalla.", 150, vertexBufferManager);
 		
-		leftText = new Text(-1024 + screenWidth/2f, 500 , GameAssets.whiteFont, "", 100, vertexBufferManager);
-		rightText = new Text(screenWidth/2f + 1024, 500 , GameAssets.whiteFont, "", 100, vertexBufferManager);
+		leftText = new Text(-designWidth + screenWidth/2f, 500 , GameAssets.whiteFont, "", 100, vertexBufferManager);
+		rightText = new Text(screenWidth/2f + designWidth, 500 , GameAssets.whiteFont, "", 100, vertexBufferManager);
 		resultsText =  new Text(screenWidth/2f, screenHeight/2f,GameAssets.whiteFont, "Resultados de la sesi\u00f3n:\n\n", 300, vertexBufferManager);
 		resultsText.setVisible(false);
 		mainText.setAlpha(0f);
@@ -416,7 +416,7 @@ public class GameScene extends BaseScene {
 			explainStep = 0;
 		// Cleared so a fresh dialogue can start text and teleport animations again.
 		textAnimating = false;
-		teleportHidden = false;
+		steppedBack = false;
 
 		// Background2's root is shared with other scenes. It must leave its current parent before
 		// it can be attached here.
@@ -455,11 +455,11 @@ public class GameScene extends BaseScene {
 	 * leaving and stepping back.
 	 */
 	public void createButtons(){
-		confirmButton =  new ButtonTouchSprite(this, screenWidth -47.5f, 47.5f, GameAssets.icono_confirmar.getRegion(), this.vertexBufferManager);
+		confirmButton =  new ExplanationConfirmButton(this, screenWidth -47.5f, 47.5f, GameAssets.icono_confirmar.getRegion(), this.vertexBufferManager);
 
-		nextButton =  new CounterTouchSprite(this, screenWidth -47.5f, 47.5f, GameAssets.icono_siguiente.getRegion(), this.vertexBufferManager);
-		backButton =  new ActionTouchSprite(this, 47.5f, 47.5f, GameAssets.icono_atras.getRegion(), this.vertexBufferManager);
-		exitButton = new ToggleTouchSprite(this, 47.5f, 47.5f, GameAssets.icono_salir.getRegion(), this.vertexBufferManager);
+		nextButton =  new ExplanationNextButton(this, screenWidth -47.5f, 47.5f, GameAssets.icono_siguiente.getRegion(), this.vertexBufferManager);
+		backButton =  new ExplanationBackButton(this, 47.5f, 47.5f, GameAssets.icono_atras.getRegion(), this.vertexBufferManager);
+		exitButton = new ExplanationExitButton(this, 47.5f, 47.5f, GameAssets.icono_salir.getRegion(), this.vertexBufferManager);
 		confirmButton.setVisible(false);
 		backButton.setVisible(false);
 		self.registerTouchArea(backButton);
@@ -548,7 +548,7 @@ public class GameScene extends BaseScene {
 			// The speaker is shown at y = screenHeight - 90 and hidden at screenHeight + 80. The y
 			// test keeps the slide from replaying when it is already in place.
 			if(speakerSprite.getY() < screenHeight)
-				speakerSprite.registerEntityModifier(new InputLockMoveModifier(this, 1, screenWidth/2f, screenHeight - 90, (float)(screenWidth/2f + 10), (float)(screenHeight + 80f)));
+				speakerSprite.registerEntityModifier(new InputLockMoveModifier(this, 1, screenWidth/2f, screenHeight - 90, screenWidth/2f + 10, screenHeight + 80f));
 			if((GameAssets.gameRecord.stage %3) ==1){
 				explainAsteroids();
 			}
@@ -992,13 +992,13 @@ public class GameScene extends BaseScene {
 			// The x > 0 test keeps the 1024 shift onto the left screen from repeating once the
 			// ship is at or left of 0.
 			if(shipSprite.getX()>0){
-				shipSprite.setX(shipSprite.getX() - 1024);
+				shipSprite.setX(shipSprite.getX() - designWidth);
 				shipSprite.setVisible(true);
 			}
 			// slideLayers reads targetZone. The teleport starts only when the alien is not already
 			// hidden, so coming back to this step does not replay it.
 			targetZone = ScreenZone.IZQUIERDA;
-			if(!teleportHidden)
+			if(!steppedBack)
 				setAlien(AlienState.TELETRANSPORTE_DESAPARECE);
 
 			leftText.setText(GameAssets.game.activity.getString(R.string.explicacion_baul_1));
@@ -1067,7 +1067,7 @@ public class GameScene extends BaseScene {
 
 			
 			targetZone = ScreenZone.DERECHA;
-			if(!teleportHidden)
+			if(!steppedBack)
 				setAlien(AlienState.TELETRANSPORTE_DESAPARECE);
 
 			rightText.setText(GameAssets.game.activity.getString(R.string.explicacion_cajas_1));
@@ -1352,14 +1352,14 @@ public class GameScene extends BaseScene {
 
 			if(viaje == 4 && (GameAssets.gameRecord.stage %3) ==1) {
 				targetZone = ScreenZone.CENTRO;
-				if(!teleportHidden)
+				if(!steppedBack)
 					setAlien(AlienState.TELETRANSPORTE_DESAPARECE);
 
 				rightText.setText("");
 			}
 			else if(viaje == 3 && (GameAssets.gameRecord.stage %3) ==2) {
 				targetZone = ScreenZone.CENTRO;
-				if(!teleportHidden)
+				if(!steppedBack)
 					setAlien(AlienState.TELETRANSPORTE_DESAPARECE);
 				leftText.setText("");
 
@@ -1597,7 +1597,7 @@ public class GameScene extends BaseScene {
 		// The sign sets which side slides into view. -1024 brings in content placed at +1024 (the
 		// right screen) and +1024 brings in content at -1024 (the left screen). CENTRO to CENTRO
 		// uses +1.
-		int modifier = -1;
+		int direction = -1;
 
 		//establecer el sentido del desplazamiento
 
@@ -1605,29 +1605,29 @@ public class GameScene extends BaseScene {
 			if(targetZone == ScreenZone.CENTRO){
 				if(currentZone == ScreenZone.IZQUIERDA){
 					//izquierda a centro axis izquierda
-					modifier = -1;
+					direction = -1;
 				}
 				else if (currentZone == ScreenZone.DERECHA){
 					//derecha a centro axis derecha
-					modifier = 1;
+					direction = 1;
 				}
 				else{
-					modifier = 1;
+					direction = 1;
 				}
 			}
 			else{
 				//hacia la izquierda, da igual el origen
-				modifier = 1;
+				direction = 1;
 			}
 		}
 		else{			
 			//hacia la derecha
-			modifier = -1;
+			direction = -1;
 		}
 
 		// The slide takes 1.5 seconds and moves mainLayer, which holds the text layer and the
 		// background layer with the side texts and the ship.
-		mainLayer.registerEntityModifier(new MoveEndHandler(this, 1.5f, modifier *1024, 0));
+		mainLayer.registerEntityModifier(new MoveEndHandler(this, 1.5f, direction * designWidth, 0));
 	}
 
 	/**
@@ -1671,7 +1671,7 @@ public class GameScene extends BaseScene {
 			break;	
 		case EXPLICANDO:
 			alienSprite = alienExplicando;
-			alienSprite.animate(GameAssets.easeInDurations, 0, 12, 0, new LoopAnimationListener(this));
+			alienSprite.animate(GameAssets.easeInDurations, 0, 12, 0, new ExplainLoopListener(this));
 			break; 	
 		case HOLA:			
 			alienSprite = alienHola;
@@ -1680,7 +1680,7 @@ public class GameScene extends BaseScene {
 		case SALTO:
 			alienSprite = alienSalto;
 			
-			alienSprite.animate(GameAssets.bounceDurations, GameAssets.bounceFrames, new EntranceAnimListener(this));
+			alienSprite.animate(GameAssets.bounceDurations, GameAssets.bounceFrames, new JumpAnimListener(this));
 			break;
 		case MARACAS_SACAR:			
 			alienSprite = alienMaracas;
@@ -1733,13 +1733,13 @@ public class GameScene extends BaseScene {
 			// Only teleportEffect is animated in this state. alienTeleport is stopped above and
 			// keeps its last frame.
 			teleportEffect.setVisible(true);
-			teleportEffect.animate(GameAssets.shortRewindDurations, GameAssets.shortRewindFrames, 0, new ReturnAnimListener(this));
+			teleportEffect.animate(GameAssets.shortRewindDurations, GameAssets.shortRewindFrames, 0, new TeleportInListener(this));
 			break;
 		case TELETRANSPORTE_DESAPARECE:
 			alienSprite = alienTeleport;
-			// Input stays locked until ReturnAnimListener clears it as the alien reappears.
+			// Input stays locked until TeleportInListener clears it as the alien reappears.
 			inputLocked = true;
-			alienSprite.animate(GameAssets.delayedFastDurations, 0, new ThrowAnimListener(this));
+			alienSprite.animate(GameAssets.delayedFastDurations, 0, new TeleportOutListener(this));
 			break;
 		}
 
@@ -1827,7 +1827,7 @@ public class GameScene extends BaseScene {
 		if(!alertSprite.isVisible()){
 			setAlien(AlienState.ASUSTADO);
 			alertSprite.setVisible(true);
-			alertSprite.animate(GameAssets.nineNormalDurations, 0, 8, 0, new LoopAnimListener(this));
+			alertSprite.animate(GameAssets.nineNormalDurations, 0, 8, 0, new AlertLoopListener(this));
 			redOverlay.setVisible(true);
 			// One cycle is alpha 0 to 0.4 in 0.5 s, back to 0 in 0.5 s, then a 1.5 s MoveBy of (0,
 			// 0) that moves nothing and works as a pause. That is 2.5 s per cycle, repeated until

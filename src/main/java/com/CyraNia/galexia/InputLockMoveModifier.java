@@ -19,13 +19,13 @@ class InputLockMoveModifier extends MoveModifier
         @Override
         protected void onModifierFinished(IEntity item)
         {
-            unlockInput((IEntity) item);
+            unlockInput(item);
         }
  
         @Override
         protected void onModifierStarted(IEntity item)
         {
-            lockInput((IEntity) item);
+            lockInput(item);
         }
  
         protected void lockInput(IEntity item)

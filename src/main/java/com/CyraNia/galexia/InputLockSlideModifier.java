@@ -20,13 +20,13 @@ class InputLockSlideModifier extends MoveModifier
         @Override
         protected void onModifierFinished(IEntity item)
         {
-            unlockInput((IEntity) item);
+            unlockInput(item);
         }
  
         @Override
         protected void onModifierStarted(IEntity item)
         {
-            lockInput((IEntity) item);
+            lockInput(item);
         }
  
         protected void lockInput(IEntity item)

@@ -27,7 +27,7 @@ class IntroFlightModifier extends SequenceEntityModifier {
 	@Override
 	protected void onModifierFinished(final IEntity pItem) {
 
-		this.startFlight((IEntity) pItem);
+		this.startFlight(pItem);
 
 	}
 

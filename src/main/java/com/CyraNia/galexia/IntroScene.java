@@ -47,7 +47,7 @@ public class IntroScene extends BaseScene {
 	AnimatedSprite sprite1, sprite2, sprite3, currentSprite;
 	
 	MoveByModifier moveUpModifier, moveDownModifier, endMoveModifier;
-	AlphaModifier fadeInModifier;
+	AlphaModifier overlayFadeOutModifier;
 	SequenceEntityModifier phaseOneSequence, phaseTwoSequence, moveSequence;
 	IUpdateHandler speechTimer;
 	
@@ -72,7 +72,7 @@ public class IntroScene extends BaseScene {
 		
 		scrollingSprites = new AnimatedSprite[spriteCount];
 		bgSprites = new Sprite[spriteCount];
-		int sprLep;
+		int planetX;
 		// Sky tiles are placed every 1024 px leftwards and cycle through three backgrounds; for
 		// example i=4 uses background 1 at screenWidth/2 - 4096.
 		for(int i = 0; i < spriteCount; i++){//sky background
@@ -90,29 +90,29 @@ public class IntroScene extends BaseScene {
 		scrollingSprites[56].setScale(.8f);
 		// Each next sprite is 850 px further left: slot 6 at -1188, slot 55 at -42838, slot 5 at
 		// -43688 and slot 0 at -47938.
-		sprLep = -1188; //la posición de nuestro sprite
+		planetX = -1188; //la posición de nuestro sprite
 		
 		for(int i = 6; i < spriteCount-2; i++)//generic planet
 		{	
-			scrollingSprites[i] = PlanetFactory.createPlanetSprite(sprLep, -1, i);
-			sprLep -= spriteSpacing;
+			scrollingSprites[i] = PlanetFactory.createPlanetSprite(planetX, -1, i);
+			planetX -= spriteSpacing;
 			
 		}
 		
-		scrollingSprites[5] = new AnimatedSprite(sprLep, 260.0f, GameAssets.planets[4].getRegion(), vertexBufferManager);
+		scrollingSprites[5] = new AnimatedSprite(planetX, 260.0f, GameAssets.planets[4].getRegion(), vertexBufferManager);
 		scrollingSprites[5].setColor(Color.BLUE);
-		sprLep-=spriteSpacing;
-		scrollingSprites[4] = new AnimatedSprite(sprLep, 300.0f, GameAssets.planets[3].getRegion(), vertexBufferManager);
-		sprLep-=spriteSpacing;
-		scrollingSprites[3] = new AnimatedSprite(sprLep, 280.0f, GameAssets.planets[4].getRegion(), vertexBufferManager);
+		planetX-=spriteSpacing;
+		scrollingSprites[4] = new AnimatedSprite(planetX, 300.0f, GameAssets.planets[3].getRegion(), vertexBufferManager);
+		planetX-=spriteSpacing;
+		scrollingSprites[3] = new AnimatedSprite(planetX, 280.0f, GameAssets.planets[4].getRegion(), vertexBufferManager);
 		scrollingSprites[3].setColor(.5f,.2f,.2f);
-		sprLep-=spriteSpacing;
-		scrollingSprites[2] = new AnimatedSprite(sprLep, 420.0f, GameAssets.sun.getRegion(), vertexBufferManager);
-		sprLep-=spriteSpacing;
-		scrollingSprites[1] = new AnimatedSprite(sprLep, 400.0f, GameAssets.planets[0].getRegion(), vertexBufferManager);
+		planetX-=spriteSpacing;
+		scrollingSprites[2] = new AnimatedSprite(planetX, 420.0f, GameAssets.sun.getRegion(), vertexBufferManager);
+		planetX-=spriteSpacing;
+		scrollingSprites[1] = new AnimatedSprite(planetX, 400.0f, GameAssets.planets[0].getRegion(), vertexBufferManager);
 		scrollingSprites[1].setColor(Color.RED);
-		sprLep-=spriteSpacing;
-		scrollingSprites[0] = new AnimatedSprite(sprLep, 300.0f, GameAssets.alienPlanet.getRegion(), vertexBufferManager);
+		planetX-=spriteSpacing;
+		scrollingSprites[0] = new AnimatedSprite(planetX, 300.0f, GameAssets.alienPlanet.getRegion(), vertexBufferManager);
 		
 		
 		// Hovers over slot 0, the leftmost obstacle, which is where the scroll ends.
@@ -160,10 +160,10 @@ public class IntroScene extends BaseScene {
 		overlayMesh.setColor(Color.YELLOW);
 		overlayMesh.setAlpha(0.15f);
 		
-		topBarMesh =  new Mesh(screenWidth/2, screenHeight - 40, GameAssets.getInstance().getRectangleVertices(screenWidth, 80), 4, DrawMode.TRIANGLE_STRIP, vertexBufferManager);
+		topBarMesh =  new Mesh(screenWidth/2, screenHeight - 40, GameAssets.getInstance().getRectangleVertices(screenWidth, barHeight), 4, DrawMode.TRIANGLE_STRIP, vertexBufferManager);
 		topBarMesh.setColor(Color.BLACK);
 		
-		bottomBarMesh = new Mesh(screenWidth/2, 40, GameAssets.getInstance().getRectangleVertices(screenWidth, 80), 4, DrawMode.TRIANGLE_STRIP, vertexBufferManager);
+		bottomBarMesh = new Mesh(screenWidth/2, 40, GameAssets.getInstance().getRectangleVertices(screenWidth, barHeight), 4, DrawMode.TRIANGLE_STRIP, vertexBufferManager);
 		bottomBarMesh.setColor(Color.BLACK);
 		
 		foregroundLayer.attachChild(overlayMesh);
@@ -223,16 +223,16 @@ public class IntroScene extends BaseScene {
 	 */
 	public void setupModifiers(){
 		// Overlay alpha goes from .15 to 0 over 5 s.
-		fadeInModifier = new AlphaModifier(5f, .15f, 0f);
-		moveUpModifier = new MoveByModifier(5f, 0f, 80f);
+		overlayFadeOutModifier = new AlphaModifier(5f, .15f, 0f);
+		moveUpModifier = new MoveByModifier(5f, 0f, barHeight);
 		// Both bars move by their 80 px height, so each ends just off screen; for example the top
 		// bar's centre goes from screenHeight-40 to screenHeight+40.
-		moveDownModifier = new MoveByModifier(5f, 0f, -80f);
+		moveDownModifier = new MoveByModifier(5f, 0f, -barHeight);
 
 		
 		
 		//escala y mueve a la vez, después una pausa
-		phaseOneSequence = new ExitSequenceModifier(this,
+		phaseOneSequence = new PhaseOneSequenceModifier(this,
 			new EntranceModifier(this,
 					new ScaleModifier(7f, .4f, 0f),
 					new MoveByModifier(7f, 300 - currentSprite.getX(), screenHeight/2 - currentSprite.getY())),

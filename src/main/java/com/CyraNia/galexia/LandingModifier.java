@@ -19,7 +19,7 @@ class LandingModifier extends MoveByModifier
         @Override
         protected void onModifierFinished(IEntity item)
         {
-            finishLanding((IEntity) item);
+            finishLanding(item);
         }
  
         protected void finishLanding(IEntity item)

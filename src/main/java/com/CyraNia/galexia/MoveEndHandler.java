@@ -17,7 +17,7 @@ class MoveEndHandler extends MoveByModifier {
 
 	@Override
 	protected void onModifierFinished(IEntity obj) {
-		finishMove((IEntity) obj);
+		finishMove(obj);
 	}
 
 	// Once the move ends, hide the sprite of the old zone and show the one of the new zone

@@ -10,9 +10,9 @@ import org.andengine.entity.modifier.MoveModifier;
  */
 class ReturnSlideModifier extends MoveModifier
     {
-        final EntranceAnimListener owner;
+        final JumpAnimListener owner;
  
-        ReturnSlideModifier(EntranceAnimListener owner, float duration, 
+        ReturnSlideModifier(JumpAnimListener owner, float duration, 
                 float fromX, float fromY, float toX, float toY)
         {
             super(duration, fromX, fromY, toX, toY);
@@ -22,7 +22,7 @@ class ReturnSlideModifier extends MoveModifier
         @Override
         protected void onModifierFinished(IEntity item)
         {
-            slideBack((IEntity) item);
+            slideBack(item);
         }
  
         protected void slideBack(IEntity item)

@@ -20,7 +20,7 @@ class SequenceStartModifier extends SequenceEntityModifier
         @Override
         protected void onModifierStarted(IEntity item)
         {
-            startSound((IEntity) item);
+            startSound(item);
         }
  
         protected void startSound(IEntity item)

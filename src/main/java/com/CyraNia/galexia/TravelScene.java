@@ -162,16 +162,14 @@ public class TravelScene extends BaseScene {
 		MoveByModifier initialDelay = new MoveByModifier(1, 0, 0);
 		// Sequence: 1 s still, 5 s from planet stepIndex to stepIndex+1, then 0.5 s still. The
 		// planet at stepIndex+1 must exist.
-		MoveModifier nextPartyMoveStarter = new MoveModifier(5, 
+		MoveModifier moveToNextPlanet = new MoveModifier(5, 
 				asteroidSprites[stepIndex].getX(), 
 				asteroidSprites[stepIndex].getY(), 
 				asteroidSprites[stepIndex+1].getX(), 
 				asteroidSprites[stepIndex+1].getY());
 		MoveByModifier finishDelay = new MoveByModifier(0.5f, 0, 0);
 	
-		StepSequenceModifier sequence = new StepSequenceModifier(this,initialDelay, nextPartyMoveStarter, finishDelay);
-
-		shipSprite.registerEntityModifier(sequence);
+		shipSprite.registerEntityModifier(new StepSequenceModifier(this,initialDelay, moveToNextPlanet, finishDelay));
 		// stepIndex is raised after the move is registered. The finish check in
 		// StepSequenceModifier therefore sees the raised value.
 		if(stepIndex<4){
@@ -206,12 +204,12 @@ public class TravelScene extends BaseScene {
 	 */
 	public void launchSprites(){
 		new MoveByModifier(17*2, -8000, 0);
-		MoveByModifier nextPartyMoveStarter = new MoveByModifier((20*2), -7000, 0);
-		SpriteMoveFinishedModifier finalDelay = new SpriteMoveFinishedModifier(this, 35, -7000, 0);
+		MoveByModifier firstBigMove = new MoveByModifier((20*2), -7000, 0);
+		SpriteMoveFinishedModifier firstSmallMove = new SpriteMoveFinishedModifier(this, 35, -7000, 0);
 		
 		for( int i = 0; i< pairCount;i++){
-			smallSprites[i].registerEntityModifier(i == 0 ? finalDelay : new MoveByModifier(35, -7000, 0));
-			bigSprites[i].registerEntityModifier(i == 0 ? nextPartyMoveStarter : new MoveByModifier((20*2), -7000, 0));
+			smallSprites[i].registerEntityModifier(i == 0 ? firstSmallMove : new MoveByModifier(35, -7000, 0));
+			bigSprites[i].registerEntityModifier(i == 0 ? firstBigMove : new MoveByModifier((20*2), -7000, 0));
 			alertLayer.attachChild(smallSprites[i]);
 		}
 		GameAssets.getInstance().setSceneMusic(getSceneType());
@@ -241,8 +239,7 @@ public class TravelScene extends BaseScene {
 		alienSprite.setX(shipSprite.getX());
 		messageText.setX(alienSprite.getX());
 		GameAssets.getInstance().camera.setChaseEntity(alienSprite);
-		AlienBobHandler bobHandler = new AlienBobHandler(this);
-		alienSprite.registerUpdateHandler(bobHandler);
+		alienSprite.registerUpdateHandler(new AlienBobHandler(this));
 	}
 
 	@Override

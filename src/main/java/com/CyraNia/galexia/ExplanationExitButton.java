@@ -6,14 +6,13 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Counter button. Each accepted tap clears pendingAction and, until the scene is finished,
- * advances tapCount.
+ * Toggle button that starts the action on touch-down.
  */
-class CounterTouchSprite extends Sprite
+class ExplanationExitButton extends Sprite
     {
         final GameScene scene;
  
-        CounterTouchSprite(GameScene scene, float x, float y, ITextureRegion region,
+        ExplanationExitButton(GameScene scene, float x, float y, ITextureRegion region,
                               VertexBufferObjectManager vbo)
         {
             super(x, y, region, vbo);
@@ -23,18 +22,12 @@ class CounterTouchSprite extends Sprite
         @Override
         public boolean onAreaTouched(TouchEvent touch, float localX, float localY)
         {
-            if (touch.isActionDown() && scene.nextButton.isVisible() && !scene.inputLocked)
+            if (touch.isActionDown() && scene.exitButton.isVisible() && !scene.inputLocked)
             {
                 GameAssets.clickSound.play();
-                // Cleared even while the text is animating.
-                scene.teleportHidden = false;
+                // No story-step check here, and pendingAction is left untouched.
                 if (!scene.textAnimating)
-                {
-                    // Incremented first so showExplanation sees the new step. ActionTouchSprite
-                    // checks explainStep == 2.
-                    scene.explainStep++;
-                    scene.showExplanation();
-                }
+                    scene.onBackKeyPressed();
                 return true;
             }
             return false;

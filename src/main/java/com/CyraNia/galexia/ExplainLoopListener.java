@@ -7,7 +7,7 @@ import org.andengine.entity.sprite.AnimatedSprite.IAnimationListener;
  * When an animation ends, restarts mainSprite looping frames 3 to 12. frameDurations needs one
  * entry per frame, ten here.
  */
-class LoopAnimationListener implements IAnimationListener {
+class ExplainLoopListener implements IAnimationListener {
     final GameScene owner;
 
     @Override
@@ -15,7 +15,7 @@ class LoopAnimationListener implements IAnimationListener {
 
     }
 
-    LoopAnimationListener(GameScene scene)
+    ExplainLoopListener(GameScene scene)
     {
         this.owner = scene;
     }

@@ -8,11 +8,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Button that only plays a sound on touch.
  */
-class ButtonTouchSprite extends Sprite
+class ExplanationConfirmButton extends Sprite
     {
         final GameScene scene;
  
-        ButtonTouchSprite(GameScene scene, float x, float y, ITextureRegion region,
+        ExplanationConfirmButton(GameScene scene, float x, float y, ITextureRegion region,
                               VertexBufferObjectManager vbo)
         {
             super(x, y, region, vbo);

@@ -7,11 +7,11 @@ import org.andengine.entity.sprite.AnimatedSprite.IAnimationListener;
  * Plays throwSound at frame 4. When the animation ends, swaps this sprite for throwSprite at the
  * same position.
  */
-class ThrowAnimListener implements IAnimationListener
+class TeleportOutListener implements IAnimationListener
     {
         final GameScene scene;
  
-        ThrowAnimListener(GameScene scene)
+        TeleportOutListener(GameScene scene)
         {
             this.scene = scene;
         }
@@ -40,6 +40,6 @@ class ThrowAnimListener implements IAnimationListener
             scene.teleportEffect.setVisible(true);
             // A new end listener is created for every throw.
             scene.teleportEffect.animate(GameAssets.shortRewindDurations, 0,
-                new ThrowEndListener(this));
+                new TeleportOutEndListener(this));
         }
     }

@@ -7,7 +7,7 @@ import org.andengine.entity.sprite.AnimatedSprite.IAnimationListener;
  * Slides this sprite down and the character sprite up by offset when the animation reaches frame
  * 6, then moves both back, once per animation loop.
  */
-class EntranceAnimListener implements IAnimationListener
+class JumpAnimListener implements IAnimationListener
     {
         final GameScene scene;
         /**
@@ -17,7 +17,7 @@ class EntranceAnimListener implements IAnimationListener
         boolean    ready;
         float      offset;
  
-        EntranceAnimListener(GameScene scene)
+        JumpAnimListener(GameScene scene)
         {
             this.scene = scene;
             this.ready = true;

@@ -9,11 +9,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Action button. Each accepted tap sets pendingAction and, unless withheld, starts the scene's
  * action.
  */
-class ActionTouchSprite extends Sprite
+class ExplanationBackButton extends Sprite
     {
         final GameScene scene;
  
-        ActionTouchSprite(GameScene scene, float x, float y, ITextureRegion region,
+        ExplanationBackButton(GameScene scene, float x, float y, ITextureRegion region,
                               VertexBufferObjectManager vbo)
         {
             super(x, y, region, vbo);
@@ -27,7 +27,7 @@ class ActionTouchSprite extends Sprite
             {
                 GameAssets.clickSound.play();
                 // Set even when the action below is withheld or the text is animating.
-                scene.teleportHidden = true;
+                scene.steppedBack = true;
  
                 // The action is withheld on certain story steps, depending on the session
                 if (!scene.textAnimating

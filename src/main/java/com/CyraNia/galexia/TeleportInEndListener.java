@@ -4,15 +4,15 @@ import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.AnimatedSprite.IAnimationListener;
 
 /**
- * When the animation ends, sets the same sprite (the alert) looping over tiles 9 to 11.
+ * Returns the character to QUIETO_COLA once the return animation ends.
  */
-class LoopAnimListener implements IAnimationListener
+class TeleportInEndListener implements IAnimationListener
     {
-        final GameScene scene;
+        final TeleportInListener owner;
  
-        LoopAnimListener(GameScene scene)
+        TeleportInEndListener(TeleportInListener owner)
         {
-            this.scene = scene;
+            this.owner = owner;
         }
  
         @Override
@@ -27,7 +27,8 @@ class LoopAnimListener implements IAnimationListener
         @Override
         public void onAnimationFinished(AnimatedSprite sprite)
         {
-            // Three tiles, so tailDurations needs exactly three durations.
-            sprite.animate(GameAssets.tailDurations, 9, 11, true);
+            // Stopped before the state change so the new state's animation isn't cut off.
+            sprite.stopAnimation();
+            owner.scene.setAlien(AlienState.QUIETO_COLA);
         }
     }

@@ -7,11 +7,11 @@ import org.andengine.entity.sprite.AnimatedSprite.IAnimationListener;
  * Hides throwSprite when its animation ends. slideLayers is called only while currentZone differs
  * from targetZone.
  */
-class ThrowEndListener implements IAnimationListener
+class TeleportOutEndListener implements IAnimationListener
     {
-        final ThrowAnimListener owner;
+        final TeleportOutListener owner;
  
-        ThrowEndListener(ThrowAnimListener owner)
+        TeleportOutEndListener(TeleportOutListener owner)
         {
             this.owner = owner;
         }

@@ -4,10 +4,10 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.entity.modifier.SequenceEntityModifier;
 
-class ExitSequenceModifier extends SequenceEntityModifier{
+class PhaseOneSequenceModifier extends SequenceEntityModifier{
 	final IntroScene scene;
 	
-	ExitSequenceModifier(IntroScene pScene, IEntityModifier... pGS){
+	PhaseOneSequenceModifier(IntroScene pScene, IEntityModifier... pGS){
 		super(pGS);
 		scene = pScene;
 	}

@@ -4,15 +4,15 @@ import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.AnimatedSprite.IAnimationListener;
 
 /**
- * Returns the character to QUIETO_COLA once the return animation ends.
+ * When the animation ends, sets the same sprite (the alert) looping over tiles 9 to 11.
  */
-class ReturnEndListener implements IAnimationListener
+class AlertLoopListener implements IAnimationListener
     {
-        final ReturnAnimListener owner;
+        final GameScene scene;
  
-        ReturnEndListener(ReturnAnimListener owner)
+        AlertLoopListener(GameScene scene)
         {
-            this.owner = owner;
+            this.scene = scene;
         }
  
         @Override
@@ -27,8 +27,7 @@ class ReturnEndListener implements IAnimationListener
         @Override
         public void onAnimationFinished(AnimatedSprite sprite)
         {
-            // Stopped before the state change so the new state's animation isn't cut off.
-            sprite.stopAnimation();
-            owner.scene.setAlien(AlienState.QUIETO_COLA);
+            // Three tiles, so tailDurations needs exactly three durations.
+            sprite.animate(GameAssets.tailDurations, 9, 11, true);
         }
     }

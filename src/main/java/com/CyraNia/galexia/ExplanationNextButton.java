@@ -6,13 +6,14 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Toggle button that starts the action on touch-down.
+ * Counter button. Each accepted tap clears pendingAction and, until the scene is finished,
+ * advances tapCount.
  */
-class ToggleTouchSprite extends Sprite
+class ExplanationNextButton extends Sprite
     {
         final GameScene scene;
  
-        ToggleTouchSprite(GameScene scene, float x, float y, ITextureRegion region,
+        ExplanationNextButton(GameScene scene, float x, float y, ITextureRegion region,
                               VertexBufferObjectManager vbo)
         {
             super(x, y, region, vbo);
@@ -22,12 +23,18 @@ class ToggleTouchSprite extends Sprite
         @Override
         public boolean onAreaTouched(TouchEvent touch, float localX, float localY)
         {
-            if (touch.isActionDown() && scene.exitButton.isVisible() && !scene.inputLocked)
+            if (touch.isActionDown() && scene.nextButton.isVisible() && !scene.inputLocked)
             {
                 GameAssets.clickSound.play();
-                // No story-step check here, and pendingAction is left untouched.
+                // Cleared even while the text is animating.
+                scene.steppedBack = false;
                 if (!scene.textAnimating)
-                    scene.onBackKeyPressed();
+                {
+                    // Incremented first so showExplanation sees the new step. ExplanationBackButton
+                    // checks explainStep == 2.
+                    scene.explainStep++;
+                    scene.showExplanation();
+                }
                 return true;
             }
             return false;

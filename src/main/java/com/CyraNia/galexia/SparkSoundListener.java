@@ -2,10 +2,10 @@ package com.CyraNia.galexia;
 
 import org.andengine.entity.sprite.AnimatedSprite;
 
-class PlanetAnimationListener implements AnimatedSprite.IAnimationListener {
+class SparkSoundListener implements AnimatedSprite.IAnimationListener {
     final GameScene owner;
 
-    PlanetAnimationListener(GameScene explanationScene) {
+    SparkSoundListener(GameScene explanationScene) {
         owner =explanationScene;
     }
 

@@ -7,11 +7,11 @@ import org.andengine.entity.sprite.AnimatedSprite.IAnimationListener;
  * Plays throwSound as soon as the animation starts. When it ends, swaps to returnSprite at the
  * same spot and runs the return animation.
  */
-class ReturnAnimListener implements IAnimationListener
+class TeleportInListener implements IAnimationListener
     {
         final GameScene scene;
  
-        ReturnAnimListener(GameScene scene)
+        TeleportInListener(GameScene scene)
         {
             this.scene = scene;
         }
@@ -35,9 +35,9 @@ class ReturnAnimListener implements IAnimationListener
             scene.alienSprite.setPosition(sprite);
             scene.alienSprite.setVisible(true);
             scene.teleportEffect.setVisible(false);
-            // Plays the teleport frames backwards once and ends in QUIETO_COLA through ReturnEndListener.
+            // Plays the teleport frames backwards once and ends in QUIETO_COLA through TeleportInEndListener.
             scene.alienSprite.animate(GameAssets.rewindDurations, GameAssets.rewindFrames, 0,
-                new ReturnEndListener(this));
+                new TeleportInEndListener(this));
             // Input unlocks as the return animation starts, not when it ends, so touches are
             // accepted while it plays.
             scene.inputLocked = false;
