@@ -26,12 +26,12 @@ class AlienButton extends AnimatedSprite {
 
 		boolean val = false;
 
-		// One pick per visit: alienNamed blocks further picks until back clears it. Picks need
+		// One pick per visit: alienChosen blocks further picks until back clears it. Picks need
 		// ALIEN mode and a hidden keyboard.
 		if (arg0.isActionDown() && !Keyboard.getInstance().isShown() && !scene.confirmed
-				&& !scene.alienNamed && scene.mode == PlayerType.ALIEN) {
+				&& !scene.alienChosen && scene.mode == PlayerType.ALIEN) {
 
-			scene.alienNamed = true;
+			scene.alienChosen = true;
 
 			// Tag 0 or 1 becomes index 1 or 2.
 			scene.selectedAlienIndex = this.getTag() + 1;
@@ -66,19 +66,19 @@ class AlienButton extends AnimatedSprite {
 
 			scene.alienNameLayer.setVisible(true);
 
-			// scaleOrigin is passed as the move duration. It is 0.5 s for x strictly between 300
+			// moveDuration is passed as the move duration. It is 0.5 s for x strictly between 300
 			// and 800, otherwise 1 s. The first button, at x 380, gets 0.5 s.
-			float scaleOrigin = 1;
+			float moveDuration = 1;
 
 			if (scene.selectedAlienSprite.getX() > 300 && scene.selectedAlienSprite.getX() < 800) {
 
-				scaleOrigin = 0.5f;
+				moveDuration = 0.5f;
 
 			}
 
 			// Slides the picked alien to the horizontal centre (cameraWidth / 2) at y 250. These
 			// are coordinates in alienNameLayer's space.
-			scene.selectedAlienSprite.registerEntityModifier(new AlienChosenModifier(this, scaleOrigin, scene.selectedAlienSprite.getX(),
+			scene.selectedAlienSprite.registerEntityModifier(new AlienChosenModifier(this, moveDuration, scene.selectedAlienSprite.getX(),
 					scene.selectedAlienSprite.getY(), GameAssets.getInstance().screenWidth / 2f, 250));
 
 			val = true;

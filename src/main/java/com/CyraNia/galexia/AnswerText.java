@@ -12,9 +12,9 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 class AnswerText  extends Text {
 
-	final ReadingScene2 scene;
+	final ParagraphReadingScene scene;
 	
-	AnswerText(ReadingScene2 readingScene2, float pX, float pY,
+	AnswerText(ParagraphReadingScene readingScene2, float pX, float pY,
 			IFont pFont, CharSequence pText, int pCharactersMaximum,
 			VertexBufferObjectManager pVertexBufferObjectManager) 
 	{
@@ -31,28 +31,28 @@ class AnswerText  extends Text {
 			{
 				if(pSceneTouchEvent.isActionDown())
 				{
-					// aw becomes the right edge of the widest scaled option plus 20, so every mark
+					// markX becomes the right edge of the widest scaled option plus 20, so every mark
 					// lands in one column. Center 400 and width 500 give 400 + 150 + 20 = 570.
 					float maxW = 0;
-					float aw = 0;
+					float markX = 0;
 					
 					for (int i = 0; i < scene.answerTexts.length; i++)
 					{
 						if(scene.answerTexts[i].getWidth() > maxW) 
 						{
 							maxW = scene.answerTexts[i].getWidth();
-							aw = scene.answerTexts[i].getX();
+							markX = scene.answerTexts[i].getX();
 						}
 						
 					}
 					
-					aw += maxW*.3f + 20;
+					markX += maxW*.3f + 20;
 
 					if(GameAssets.currentLesson != StoryStep.TEXTOS2 && GameAssets.currentLesson != StoryStep.TEXTOS3) {
 						return true;
 					}
 					
-					// A right answer lowers position down to -2, which shortens charDelay next
+					// A right answer lowers position down to -2, which shortens wordDelay next
 					// run. answered blocks taps during the 3-second modifier that then ends the
 					// screen.
 					if(scene.lecture.solutions[scene.questionIndex] == getTag())
@@ -63,7 +63,7 @@ class AnswerText  extends Text {
 						}
 						
 						Log.d("", "puesto lectura " + GameAssets.gameRecord.readingLevel);
-						scene.correctMark.setPosition(aw + scene.correctMark.getWidth() / 2, getY());
+						scene.correctMark.setPosition(markX + scene.correctMark.getWidth() / 2, getY());
 						scene.correctMark.setVisible(true);
 						scene.answered = true;
 						GameAssets.correctSound.play();
@@ -78,7 +78,7 @@ class AnswerText  extends Text {
 						scene.mistakes++;
 						
 						if(scene.mistakes == 1) {
-							scene.firstWrongMark.setPosition(aw + scene.firstWrongMark.getWidth() / 2, getY());
+							scene.firstWrongMark.setPosition(markX + scene.firstWrongMark.getWidth() / 2, getY());
 							scene.firstWrongMark.setVisible(true);
 							setTag(-1);
 							
@@ -89,7 +89,7 @@ class AnswerText  extends Text {
 							}
 							
 							Log.d("", "puesto lectura " + GameAssets.gameRecord.readingLevel);
-							scene.secondWrongMark.setPosition(aw + scene.secondWrongMark.getWidth() / 2, getY());
+							scene.secondWrongMark.setPosition(markX + scene.secondWrongMark.getWidth() / 2, getY());
 							scene.answered = true;
 							
 							scene.secondWrongMark.setVisible(true);

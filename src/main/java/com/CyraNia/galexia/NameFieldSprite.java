@@ -38,7 +38,7 @@ class NameFieldSprite extends Sprite {
 
 			// Debug log: whether the keyboard's bound scene is this scene.
 			Log.d("teclado", "scene de teclado misma que actual? "
-					+ (Keyboard.getInstance().scene == scene.self ? true : false));
+					+ (Keyboard.getInstance().scene == scene.self));
 
 			val = true;
 

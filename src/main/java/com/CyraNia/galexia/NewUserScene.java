@@ -57,9 +57,9 @@ public class NewUserScene extends BaseScene {
 	 */
 	boolean confirmed;
 	/**
-	 * alienNamed is set when an alien is picked and blocks another pick until back clears it.
+	 * alienChosen is set when an alien is picked and blocks another pick until back clears it.
 	 */
-	boolean alienNamed;
+	boolean alienChosen;
 	boolean dirty;
 	boolean paused;
 
@@ -93,7 +93,7 @@ public class NewUserScene extends BaseScene {
 		// Reset each time createScene runs, so a reused scene starts in name entry.
 		selectedAlienIndex = 1;
 		confirmed = false;
-		alienNamed = false;
+		alienChosen = false;
 		dirty = false;
 		paused = false;
 
@@ -283,7 +283,7 @@ public class NewUserScene extends BaseScene {
 
 			userPanel.registerEntityModifier(new MoveByModifier(1f, 1024, 0));
 
-			alienSprites.registerEntityModifier(new RevealPanelsMoveByCopy(self, 1f, 1024, 0));
+			alienSprites.registerEntityModifier(new RevealUserPanelMoveBy(self, 1f, 1024, 0));
 			alienNameLayer.registerEntityModifier(new MoveByModifier(1f, 1024, 0));
 
 			break;
@@ -309,7 +309,7 @@ public class NewUserScene extends BaseScene {
 			alienSprites.setVisible(true);
 
 			userPanel.registerEntityModifier(new MoveByModifier(1f, -1024, 0));
-			alienSprites.registerEntityModifier(new RevealPanelsMoveBy(self, 1f, -1024, 0));
+			alienSprites.registerEntityModifier(new RevealAlienPanelMoveBy(self, 1f, -1024, 0));
 			alienNameLayer.registerEntityModifier(new MoveByModifier(1f, -1024, 0));
 
 			break;
@@ -354,7 +354,7 @@ public class NewUserScene extends BaseScene {
 				} else if (mode == PlayerType.ALIEN) {
 
 					// Allows a new pick and points the keyboard back at the player's name.
-					alienNamed = false;
+					alienChosen = false;
 					
 					Keyboard.getInstance().setInput(nameInput);
 

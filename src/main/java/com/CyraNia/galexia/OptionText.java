@@ -1,6 +1,5 @@
 package com.CyraNia.galexia;
 
-import org.andengine.entity.modifier.MoveByModifier;
 import org.andengine.entity.text.Text;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.IFont;
@@ -37,34 +36,33 @@ class OptionText extends Text {
 			 
 			 // comprobación de la anchura: basada en el cursor más ancho
 			 // para que todosqueden alineados remarcar
-			 float firstXPos = 0f;
+			 float widestX = 0f;
 			 float longerWidth = 0f;
 			 for(int i = 0; i < scene.optionTexts.length; i++)
 			 {
 				 if(scene.optionTexts[i].getWidth() > longerWidth)
 				 {
 					 longerWidth = scene.optionTexts[i].getWidth();
-					 firstXPos = scene.optionTexts[i].getX();
+					 widestX = scene.optionTexts[i].getX();
 				 }
 				
 			 }
 			 // Marks go right of the widest option: 0.3 is half its width at scale 0.6, plus a 20
 			 // px gap. For example, x 640 and width 800 give 900.
-			 float xOffset = firstXPos + longerWidth*0.3f + 20;
+			 float xOffset = widestX + longerWidth*0.3f + 20;
 			 
 			// es diferente si es el modo textos 2 o 3
 			 if(GameAssets.currentLesson == StoryStep.TEXTOS2 || GameAssets.currentLesson==  StoryStep.TEXTOS3)
 			 {
 				 // es la respuesta correcta
-				 if(scene.textContent.solutions[scene.answerIndex] == getTag())
+				 if(scene.textContent.solutions[scene.questionIndex] == getTag())
 				 {
 					 scene.correctMark.setPosition(xOffset + scene.correctMark.getWidth()/2, this.getY());
 					 scene.correctMark.setVisible(true);
 					 scene.answerLocked = true;
 					 // A three-second zero-distance move acts as a delay, and answerLocked blocks
 					 // further picks until the exercise ends.
-					 MoveByModifier move = new CorrectMarkModifier(this, 3f, 0f, 0f);
-					 scene.correctMark.registerEntityModifier(move);
+					 scene.correctMark.registerEntityModifier(new CorrectMarkModifier(this, 3f, 0f, 0f));
 					 return true;
 				 }
 				 else
@@ -86,8 +84,7 @@ class OptionText extends Text {
 						 // same three-second delay.
 						 scene.answerLocked = true;
 						scene. secondErrorMark.setVisible(true);
-						 MoveByModifier move = new SecondErrorModifier(this, 3f, 0f, 0f);
-						 scene.secondErrorMark.registerEntityModifier(move);
+						 scene.secondErrorMark.registerEntityModifier(new SecondErrorModifier(this, 3f, 0f, 0f));
 						 return true;
 					 }
 					 

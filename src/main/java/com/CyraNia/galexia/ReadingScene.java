@@ -78,7 +78,7 @@ public class ReadingScene extends BaseScene
 	//Textos de preguntas
 	private Text questionText;
 	Text[] optionTexts;
-	int answerIndex, wrongTries;
+	int questionIndex, wrongTries;
 	
 	//Marcas para mostrar fallos o acertos
 	Sprite correctMark, firstErrorMark, secondErrorMark;
@@ -91,7 +91,7 @@ public class ReadingScene extends BaseScene
 	private IUpdateHandler updateHandler;
 
 	//indicador de cuando un texto/palabras se muestran al descubierto
-	boolean blinking;
+	boolean itemShown;
 	//preparacion para confirmar palabra desde cualquier lugar de la pantalla
 	boolean advanceRequested;
 	
@@ -102,7 +102,7 @@ public class ReadingScene extends BaseScene
 		GameAssets.getInstance().pauseMusic();
 		this . host = this ;
 		root = new Entity();
-		inTextPhase=false; subIndex=0; answerIndex=0;
+		inTextPhase=false; subIndex=0; questionIndex=0;
 		
 		textX = this.screenWidth/2f;
 		textY = 300f;
@@ -150,7 +150,7 @@ public class ReadingScene extends BaseScene
 		// timeLimit is in milliseconds: 3000 + 500 × level, so level 1 gives 3500 ms. The update
 		// handler never moves level past −2 or 2 itself, which gives 2000–4000 ms in that range.
 		startTime = 0; syllableMode = false;
-		advanceRequested = false; blinking = false;
+		advanceRequested = false; itemShown = false;
 		// −1 means nothing has been shown yet; the first reveal in the update handler moves it to
 		// 0.
 		tapCount = 0; score = 0f; currentIndex = -1;
@@ -197,7 +197,7 @@ public class ReadingScene extends BaseScene
 		syllableMode = false;
 		// borrar si el usuario ha querido ir a tocar
 		advanceRequested = false;
-		blinking = false;
+		itemShown = false;
 		tapCount = 0;
 		score = 0f;
 		currentIndex = -1;
@@ -260,7 +260,7 @@ public class ReadingScene extends BaseScene
 		else
 		{
 			// For text lessons the attached mainText is hidden and replaced by an unattached, fully
-			// transparent Text at textX, textY. showNextLine uses its position and size to lay out
+			// transparent Text at textX, textY. showNextParagraph uses its position and size to lay out
 			// the line Texts.
 			currentIndex = 0;
 			mainText.setVisible(false);
@@ -300,9 +300,9 @@ public class ReadingScene extends BaseScene
 				// TEXTOS1.
 				if(host.getUpdateHandlerCount() > 0)
 					host . unregisterUpdateHandler ( this.updateHandler );
-				// showNextLine moves on before laying out, so it starts from -1 to show paragraph 0.
+				// showNextParagraph moves on before laying out, so it starts from -1 to show paragraph 0.
 				currentIndex = -1;
-				showNextLine();
+				showNextParagraph();
 			}
 			else if(GameAssets.currentLesson == StoryStep.TEXTOS2 || GameAssets.currentLesson == StoryStep.TEXTOS3)
 			{
@@ -332,7 +332,7 @@ public class ReadingScene extends BaseScene
 	 * Metodo que crea el manejador que actualiza las palabras, silabas y textos
 	 */
 	public void createUpdateHandler () {
-		updateHandler = new SceneUpdateHandler2(this);
+		updateHandler = new ReadingUpdateHandler(this);
 	}
 
 	public void registerUpdates() {
@@ -405,7 +405,7 @@ public class ReadingScene extends BaseScene
 	 * Lays the next paragraph out over the six line slots. currentIndex + 1 must be a valid
 	 * paragraph index, which advance checks.
 	 */
-	public void showNextLine()
+	public void showNextParagraph()
 	{
 		subIndex = 0;
 		startTime = 0;
@@ -533,7 +533,7 @@ public class ReadingScene extends BaseScene
 		// 1. si no se ha acabado todavia, mostrar el siguiente parrafo
 		if(currentIndex<textContent.paragraphs.length-1)
 		{
-			showNextLine();
+			showNextParagraph();
 		}
 		// 2. si quedan preguntas, mostrarlas
 		else if(GameAssets.currentLesson == StoryStep.TEXTOS1)
@@ -566,7 +566,7 @@ public class ReadingScene extends BaseScene
 	}
 	
 	/**
-	 * Option tags equal their index, which OptionText compares with the solution for answerIndex.
+	 * Option tags equal their index, which OptionText compares with the solution for questionIndex.
 	 */
 	public void createOptions()
 	{
@@ -578,14 +578,14 @@ public class ReadingScene extends BaseScene
 		secondErrorMark.setVisible(false);
 		
 		
-		questionText = new Text(screenWidth/2f, 475, GameAssets.largeFont, "",500, vertexBufferManager);
+		questionText = new Text(screenWidth/2f, 475, GameAssets.largeFont, "",maxLength, vertexBufferManager);
 		questionText.setHorizontalAlign(HorizontalAlign.LEFT);
 		questionText.setScale(0.6f);
 		
 		optionTexts = new Text[3];
 		for(int i = 0; i < 3; i++)
 		{
-			optionTexts[i] = new OptionText(this, screenWidth/2f, 350 - 90*i, GameAssets.largeFont, "", 500, vertexBufferManager);
+			optionTexts[i] = new OptionText(this, screenWidth/2f, 350 - 90*i, GameAssets.largeFont, "", maxLength, vertexBufferManager);
 			optionTexts[i].setHorizontalAlign(HorizontalAlign.LEFT);
 			optionTexts[i].setScale(0.6f);
 			root.attachChild(optionTexts[i]);
@@ -625,8 +625,8 @@ public class ReadingScene extends BaseScene
 				optionTexts[i].setVisible(true);
 				optionTexts[i].setX(questionText.getX() - ((questionText.getWidth()*0.6f - optionTexts[i].getWidth()*0.6f))/2);
 			}
-			// Must match the question shown, since OptionText checks solutions[answerIndex].
-			this.answerIndex = 0;
+			// Must match the question shown, since OptionText checks solutions[questionIndex].
+			this.questionIndex = 0;
 		}
 		else
 		{
@@ -637,7 +637,7 @@ public class ReadingScene extends BaseScene
 				optionTexts[i].setVisible(true);
 			}
 			
-			this.answerIndex = 1;
+			this.questionIndex = 1;
 		}
 	}
 	

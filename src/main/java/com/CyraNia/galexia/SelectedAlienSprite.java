@@ -31,7 +31,7 @@ class SelectedAlienSprite extends AnimatedSprite {
 
 		// Only after a pick in ALIEN mode, and only while the keyboard is hidden.
 		if (arg0.isActionDown() && !Keyboard.getInstance().isShown()
-				&& alienButton.scene.alienNamed
+				&& alienButton.scene.alienChosen
 				&& alienButton.scene.mode == PlayerType.ALIEN) {
 
 			Keyboard.getInstance().show();

@@ -14,7 +14,7 @@ import com.CyraNia.galexia.StarsMinigameScene;
 import com.CyraNia.galexia.OvnisScene;
 import com.CyraNia.galexia.MoonMachineScene;
 import com.CyraNia.galexia.ReadingScene;
-import com.CyraNia.galexia.ReadingScene2;
+import com.CyraNia.galexia.ParagraphReadingScene;
 import com.CyraNia.galexia.LoadingScene;
 import com.CyraNia.galexia.MenuScene;
 import com.CyraNia.galexia.NewUserScene;
@@ -240,14 +240,14 @@ public class SceneManager
     }
     /**
      * Devuelve la escena de lectura de parrafos
-     * @return ReadingScene2
+     * @return ParagraphReadingScene
      */
     public BaseScene getLecturaParrafosScene()
     {
     	// Rebuilt when missing and also every time the story step is TEXTOS1; otherwise it is
     	// reused and resumed.
     	if(lecturaParrafosScene==null||GameAssets.currentLesson == StoryStep.TEXTOS1)
-    		lecturaParrafosScene=new ReadingScene2();
+    		lecturaParrafosScene=new ParagraphReadingScene();
     	else lecturaParrafosScene.resume();
     	return lecturaParrafosScene;
     }

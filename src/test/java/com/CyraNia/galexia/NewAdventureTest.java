@@ -231,7 +231,7 @@ public class NewAdventureTest {
 		d.back();
 		d.idle(1200);
 		assertEquals(PlayerType.USUARIO, n.mode);
-		assertFalse(n.alienNamed);
+		assertFalse(n.alienChosen);
 		openCard(d, n);
 		KeyboardTest.type(d, "\b");
 		assertEquals("Ev", n.nameInput.getText().toString());

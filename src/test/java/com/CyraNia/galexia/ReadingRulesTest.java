@@ -33,9 +33,9 @@ public class ReadingRulesTest {
 
 	/** How long the current reading item stays shown, in game time. */
 	private static long shownFor(GameDriver d, ReadingScene r) {
-		d.until(() -> r.blinking, 10000);
+		d.until(() -> r.itemShown, 10000);
 		long from = SystemClock.uptimeMillis();
-		d.until(() -> !r.blinking, 10000);
+		d.until(() -> !r.itemShown, 10000);
 		return SystemClock.uptimeMillis() - from;
 	}
 
@@ -106,7 +106,7 @@ public class ReadingRulesTest {
 	}
 
 	/** Game time between the first two words the paced reading drops from its first line. */
-	private static long wordPace(GameDriver d, ReadingScene2 r) {
+	private static long wordPace(GameDriver d, ParagraphReadingScene r) {
 		String[] line = { r.typedLines[0].getText().toString() };
 		long[] at = new long[2];
 		for (int i = 0; i < 2; i++) {
@@ -127,7 +127,7 @@ public class ReadingRulesTest {
 			d.tap(900, 100);
 		}
 		talk(d);
-		ReadingScene2 r = (ReadingScene2) d.scene();
+		ParagraphReadingScene r = (ParagraphReadingScene) d.scene();
 		assertEquals(2500, wordPace(d, r), 60);
 		d.until(() -> r.answerTexts[0].isVisible(), 600000);
 		int right = r.lecture.solutions[0];

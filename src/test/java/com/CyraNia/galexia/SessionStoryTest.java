@@ -125,7 +125,7 @@ public class SessionStoryTest {
 		List<String> shown = new ArrayList<>();
 		int seen = -1;
 		while (d.sceneType() == SceneType.LECTURA) {
-			if (r.blinking && r.currentIndex != seen) {
+			if (r.itemShown && r.currentIndex != seen) {
 				seen = r.currentIndex;
 				String item = r.mainText.getText().toString();
 				shown.add(item);
@@ -202,13 +202,13 @@ public class SessionStoryTest {
 		assertEquals(3000, r.timeLimit, 0);
 
 		// The first syllable, read and tapped twice, makes way at once.
-		d.until(() -> r.blinking, 4000);
+		d.until(() -> r.itemShown, 4000);
 		long shownAt = SystemClock.uptimeMillis();
 		String first = r.mainText.getText().toString();
 		d.tap(900, 500);
 		d.tap(900, 500);
 		d.idle(50);
-		assertFalse(r.blinking);
+		assertFalse(r.itemShown);
 		assertEquals("", r.mainText.getText().toString());
 		assertTrue(SystemClock.uptimeMillis() - shownAt < 500);
 		List<String> shown = new ArrayList<>(List.of(first));
@@ -237,7 +237,7 @@ public class SessionStoryTest {
 		String target2 = GameAssets.cazaSyllable2;
 		assertEquals(string("silabas_caza2").split(" ")[0], target2);
 		assertTrue(talk(d).contains(string(R.string.explicacion_silabas3_2).replace("SILABA", target2.toUpperCase())));
-		d.until(() -> r.blinking && r.mainText.getText().toString().equals(target2), 150000);
+		d.until(() -> r.itemShown && r.mainText.getText().toString().equals(target2), 150000);
 		d.tap(900, 100);
 		assertEquals(target2, r.feedbackText.getText().toString());
 		assertEquals("", r.mainText.getText().toString());
@@ -315,7 +315,7 @@ public class SessionStoryTest {
 		pick(d, ana);
 		assertEquals(StoryStep.TEXTOS1, GameAssets.currentLesson);
 		talk(d);
-		ReadingScene2 r = (ReadingScene2) d.scene();
+		ParagraphReadingScene r = (ParagraphReadingScene) d.scene();
 		Text instructions = (Text) field(r, "instrucciones");
 		assertTrue(instructions.isVisible());
 		String[] paragraphs = string("sesion1_textos").split("SIG_PARRAFO");
@@ -332,7 +332,7 @@ public class SessionStoryTest {
 
 		// Paced reading, then the first question answered right.
 		talk(d);
-		ReadingScene2 r2 = (ReadingScene2) d.scene();
+		ParagraphReadingScene r2 = (ParagraphReadingScene) d.scene();
 		d.until(() -> r2.answerTexts[0].isVisible(), 600000);
 		assertEquals(string("sesion1_textos_pregunta1"), ((Text) field(r2, "questionText")).getText().toString());
 		int right = r2.lecture.solutions[0];

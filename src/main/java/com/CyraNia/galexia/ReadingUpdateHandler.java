@@ -7,11 +7,11 @@ import org.andengine.engine.handler.IUpdateHandler;
 /**
  * Manejador que actualiza constantemente los textos segun su tipo
  * */
-class SceneUpdateHandler2 implements IUpdateHandler {
+class ReadingUpdateHandler implements IUpdateHandler {
 
     final ReadingScene scene;
 
-    SceneUpdateHandler2(ReadingScene s) {
+    ReadingUpdateHandler(ReadingScene s) {
         scene = s;
     }
 
@@ -33,7 +33,7 @@ class SceneUpdateHandler2 implements IUpdateHandler {
 
             // 2. si se esta mostrando una palabra, y la persona ha pulsado mas de una vez
             // la escena se actualizara para ver el siguiente elemento inmediatamente
-            if(scene.syllableMode==false && scene. blinking == true && scene . tapCount > 1 )
+            if(scene.syllableMode==false && scene. itemShown == true && scene . tapCount > 1 )
             {
                 // A second tap in word mode ends the shown phase at once.
                 scene.advanceRequested = true ;
@@ -42,9 +42,9 @@ class SceneUpdateHandler2 implements IUpdateHandler {
             // 3. comprobar si ha acabado de leerse la palabra
             if(scene.advanceRequested || ( System . currentTimeMillis() - scene . startTime) > scene . timeLimit)
             {
-                scene . blinking = !scene . blinking ;
+                scene . itemShown = !scene . itemShown ;
                 scene.advanceRequested = false ;
-                if(scene . blinking )
+                if(scene . itemShown )
                 { // estaba oculta y hay que mostrar siguiente palabra
                     if(scene.syllableMode==false)
                     {

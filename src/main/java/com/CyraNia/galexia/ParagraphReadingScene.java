@@ -25,10 +25,10 @@ import com.CyraNia.scene.SceneType;
  * TypewriterHandler also drops words on a timer and advances on its own, then one multiple-choice
  * question ends the screen.
  */
-public class ReadingScene2 extends BaseScene
+public class ParagraphReadingScene extends BaseScene
 {
 
-	ReadingScene2 scene = this;
+	ParagraphReadingScene scene = this;
 	
 	/**
 	 * Both arrays always have six slots, one per displayed line. Only typedLines is attached to
@@ -52,9 +52,9 @@ public class ReadingScene2 extends BaseScene
 	 * Milliseconds between word drops: baseDelay plus 500 per step of profile.position. Position 1
 	 * gives 3500 ms and position -2 gives 2000 ms.
 	 */
-	float charDelay;
+	float wordDelay;
 	final int baseDelay = 3000;
-	final int textWidth = 500;
+	final int maxChars = 500;
 	boolean busy, paused;
 	private int paragraphIndex = -1;
 	boolean textFinished;
@@ -69,7 +69,7 @@ public class ReadingScene2 extends BaseScene
 	Text[] answerTexts;
 	private Text questionText;
 	
-	private Sprite button;
+	private Sprite screenSprite;
 	private Sprite buttonReleased;
 	private Sprite buttonPressed;
 	private Entity root;	
@@ -107,20 +107,20 @@ public class ReadingScene2 extends BaseScene
 		textCenterX = screenWidth / 2;
 		textY = 300;
 		
-		paragraph = new Text(screenWidth / 2, 300, GameAssets.largeFont, "Prep\u00e1rate...", 500, vertexBufferManager); 
-		instrucciones = new Text(screenWidth / 2, 300, GameAssets.largeFont, "Pulsa en el bot" + (char)243 + "n\nrojo para empezar.", 500, vertexBufferManager);
+		paragraph = new Text(screenWidth / 2, 300, GameAssets.largeFont, "Prep\u00e1rate...", maxChars, vertexBufferManager); 
+		instrucciones = new Text(screenWidth / 2, 300, GameAssets.largeFont, "Pulsa en el bot" + (char)243 + "n\nrojo para empezar.", maxChars, vertexBufferManager);
 		instrucciones.setScale(.6f);
 		paragraph.setAlpha(0);
 		paragraph.setScale(0.6f);
 		
 		paragraph.setVisible(false);
 		
-		feedback = new Text(screenWidth / 2, 300, GameAssets.largeGreenFont, "", 500, vertexBufferManager);
+		feedback = new Text(screenWidth / 2, 300, GameAssets.largeGreenFont, "", maxChars, vertexBufferManager);
 		counter = new Text(screenWidth / 2, 400, GameAssets.largeFont, "", 13, vertexBufferManager);
 		counter.setVisible(false);
 		
-		button = new Sprite(screenWidth / 2 + 10, screenHeight / 2 + 241, GameAssets.centerScreen.getRegion(), vertexBufferManager);
-		button.setScale(1.625f, 1.89f);
+		screenSprite = new Sprite(screenWidth / 2 + 10, screenHeight / 2 + 241, GameAssets.centerScreen.getRegion(), vertexBufferManager);
+		screenSprite.setScale(1.625f, 1.89f);
 		
 		buttonReleased = new Sprite(screenWidth / 2 + 27, screenHeight + 250, GameAssets.centerButton.getRegion(), vertexBufferManager);
 		buttonReleased.setScale(1.625f, 1.89f);
@@ -133,7 +133,7 @@ public class ReadingScene2 extends BaseScene
 		backgroundMesh.setColor(0.725f, 0.725f, 0.725f);
 		
 		root.attachChild(backgroundMesh);
-		root.attachChild(button);
+		root.attachChild(screenSprite);
 		root.attachChild(buttonReleased);
 		root.attachChild(buttonPressed);
 		root.attachChild(paragraph);
@@ -146,7 +146,7 @@ public class ReadingScene2 extends BaseScene
 			
 		attachChild(root);
 		
-		charDelay = (GameAssets.gameRecord.readingLevel * 500) + baseDelay;
+		wordDelay = (GameAssets.gameRecord.readingLevel * 500) + baseDelay;
 		lastTickTime = 0;
 		
 		busy = false;
@@ -198,7 +198,7 @@ public class ReadingScene2 extends BaseScene
 	 */
 	public void resetState()
 	{
-		charDelay = (GameAssets.gameRecord.readingLevel * 500) + baseDelay;
+		wordDelay = (GameAssets.gameRecord.readingLevel * 500) + baseDelay;
 		lastTickTime = 0;
 		
 		busy = false;
@@ -442,8 +442,8 @@ public class ReadingScene2 extends BaseScene
 		
 		for (int lineIndex = 0; lineIndex < 6; lineIndex++)
 		{
-			fullLines[lineIndex] = new Text(textCenterX, textY - lineIndex * 50, GameAssets.largeFont, "Prep\u00e1rate...", textWidth, vertexBufferManager);
-			typedLines[lineIndex] = new Text(textCenterX, textY - (lineIndex + 1) * 50, GameAssets.largeFont, "Prep\u00e1rate...", textWidth, vertexBufferManager);
+			fullLines[lineIndex] = new Text(textCenterX, textY - lineIndex * 50, GameAssets.largeFont, "Prep\u00e1rate...", maxChars, vertexBufferManager);
+			typedLines[lineIndex] = new Text(textCenterX, textY - (lineIndex + 1) * 50, GameAssets.largeFont, "Prep\u00e1rate...", maxChars, vertexBufferManager);
 			
 			root.attachChild(typedLines[lineIndex]);
 			
@@ -462,14 +462,14 @@ public class ReadingScene2 extends BaseScene
 	 */
 	public void createAnswerViews()
 	{
-		String mysession = "";
+		String filenameSuffix = "";
 		
 		if(GameAssets.gameRecord.ageGroup > 0)
 		{
-			mysession = "_medianos";
+			filenameSuffix = "_medianos";
 		}
 		
-		int resID = GameAssets.game.activity.getResources().getIdentifier("sesion" + GameAssets.gameRecord.stage + "_textos_soluciones_preguntas" + mysession, "string", GameAssets.game.activity.getPackageName());
+		int resID = GameAssets.game.activity.getResources().getIdentifier("sesion" + GameAssets.gameRecord.stage + "_textos_soluciones_preguntas" + filenameSuffix, "string", GameAssets.game.activity.getPackageName());
 		String[] solArray = GameAssets.game.activity.getString(resID).split(" ");
 		solutions = new int[solArray.length];
 		
@@ -488,7 +488,7 @@ public class ReadingScene2 extends BaseScene
 		secondWrongMark.setVisible(false);
 
 		
-		questionText = new Text(screenWidth / 2, 475, GameAssets.largeFont, "", textWidth, vertexBufferManager);
+		questionText = new Text(screenWidth / 2, 475, GameAssets.largeFont, "", maxChars, vertexBufferManager);
 		questionText.setHorizontalAlign(HorizontalAlign.LEFT);
 		questionText.setScale(.6f);
 		
@@ -498,7 +498,7 @@ public class ReadingScene2 extends BaseScene
 		{
 			// Options sit 90 units apart going down from y 350. Each is registered as a touch area
 			// so AnswerText receives taps.
-			answerTexts[lineIndex] = new AnswerText(this, screenWidth / 2, 350 - lineIndex * 90, GameAssets.largeFont, "", textWidth, vertexBufferManager);
+			answerTexts[lineIndex] = new AnswerText(this, screenWidth / 2, 350 - lineIndex * 90, GameAssets.largeFont, "", maxChars, vertexBufferManager);
 			answerTexts[lineIndex].setHorizontalAlign(HorizontalAlign.LEFT);
 			answerTexts[lineIndex].setScale(.6f);
 			
@@ -539,7 +539,7 @@ public class ReadingScene2 extends BaseScene
 			questionText.setText(lecture.questions[0]);
 			// Places the scaled question's left edge at x 150: width 500 gives a center of 150 +
 			// 150 = 300.
-			questionText.setX((float) (questionText.getWidth()*.6f / 2f + 150f));
+			questionText.setX(questionText.getWidth()*.6f / 2f + 150f);
 			
 			for (int i = 0; i < 3; i++)
 			{
@@ -555,7 +555,7 @@ public class ReadingScene2 extends BaseScene
 		}else
 		{
 			questionText.setText(lecture.questions[1]);
-			questionText.setX((float) (questionText.getWidth()*.6f / 2f + 150f));
+			questionText.setX(questionText.getWidth()*.6f / 2f + 150f);
 			
 			for (int i = 0; i < 3; i++)
 			{

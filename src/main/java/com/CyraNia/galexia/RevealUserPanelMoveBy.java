@@ -4,10 +4,10 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.MoveByModifier;
 
 /*Al terminar el desplazamiento vuelve a mostrar los textos.*/
-class RevealPanelsMoveBy extends MoveByModifier {
+class RevealUserPanelMoveBy extends MoveByModifier {
     final NewUserScene host;
 
-    RevealPanelsMoveBy(NewUserScene newUserScene, float f, float x, float y) {
+    RevealUserPanelMoveBy(NewUserScene newUserScene, float f, float x, float y) {
         super(f, x, y);
         host=newUserScene;
     }
@@ -19,7 +19,7 @@ class RevealPanelsMoveBy extends MoveByModifier {
     }
 
     /**
-     * Runs once the move has ended. It shows both host texts again and sets confirmed back to
+     * Runs once the move has ended. It makes both host texts visible and resets confirmed to
      * false.
      */
     protected void finishMove(IEntity pItem) {
