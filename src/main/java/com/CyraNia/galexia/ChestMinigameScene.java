@@ -193,12 +193,12 @@ public class ChestMinigameScene extends BaseScene {
         
         // Attaching an entity that already has a parent throws in AndEngine, so the shared root is
         // first detached from any other scene.
-        if (Background2.getInstance().getRoot().hasParent()) {
+        if (ScrollingBackground.getInstance().getRoot().hasParent()) {
             // detach it from the previous scene
-        	Background2.getInstance().getRoot().detachSelf();
+        	ScrollingBackground.getInstance().getRoot().detachSelf();
         }
-        attachChild(Background2.getInstance().getRoot());
-        Background2.getInstance().pause();
+        attachChild(ScrollingBackground.getInstance().getRoot());
+        ScrollingBackground.getInstance().pause();
         
         // Attach layers
         buttonLayer.attachChild(retryButton);

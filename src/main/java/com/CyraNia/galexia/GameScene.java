@@ -335,10 +335,10 @@ public class GameScene extends BaseScene {
 		resultsBackground.setVisible(false);
 
 		// Detached first because an entity that already has a parent cannot be attached again.
-		if(Background2.getInstance().getRoot().hasParent())
-			Background2.getInstance().getRoot().detachSelf();
-		Background2.getInstance().resume();
-		rootLayer.attachChild(Background2.getInstance().getRoot());
+		if(ScrollingBackground.getInstance().getRoot().hasParent())
+			ScrollingBackground.getInstance().getRoot().detachSelf();
+		ScrollingBackground.getInstance().resume();
+		rootLayer.attachChild(ScrollingBackground.getInstance().getRoot());
 		this.attachChild(rootLayer);
 
 
@@ -418,13 +418,13 @@ public class GameScene extends BaseScene {
 		textAnimating = false;
 		steppedBack = false;
 
-		// Background2's root is shared with other scenes. It must leave its current parent before
+		// ScrollingBackground's root is shared with other scenes. It must leave its current parent before
 		// it can be attached here.
-		if(Background2.getInstance().getRoot().hasParent())
-			Background2.getInstance().getRoot().detachSelf();
-		rootLayer.attachChild(Background2.getInstance().getRoot());
+		if(ScrollingBackground.getInstance().getRoot().hasParent())
+			ScrollingBackground.getInstance().getRoot().detachSelf();
+		rootLayer.attachChild(ScrollingBackground.getInstance().getRoot());
 
-		Background2.getInstance().resume();
+		ScrollingBackground.getInstance().resume();
 
 		showExplanation();
 		GameAssets.getInstance().setSceneMusic(this.getSceneType());

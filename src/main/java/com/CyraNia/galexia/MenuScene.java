@@ -187,13 +187,13 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
       welcomeLayer = new Entity();
       adDialogLayer = new Entity();
       
-      // Background2's root is a shared singleton, and an AndEngine entity can have only one
+      // ScrollingBackground's root is a shared singleton, and an AndEngine entity can have only one
       // parent. attachChild throws if the root is still attached to another scene, so it is
       // detached first. resume repeats this.
-      if (Background2.getInstance().getRoot().hasParent()) {
-         Background2.getInstance().getRoot().detachSelf();
+      if (ScrollingBackground.getInstance().getRoot().hasParent()) {
+         ScrollingBackground.getInstance().getRoot().detachSelf();
       }
-      backgroundLayer.attachChild(Background2.getInstance().getRoot());
+      backgroundLayer.attachChild(ScrollingBackground.getInstance().getRoot());
       attachChild(backgroundLayer);
 
       // create menu components
@@ -233,10 +233,10 @@ public class MenuScene extends BaseScene implements IScrollDetectorListener {
    public void resume() {
       // Clears a press left over from before the pause so no touch is treated as still held.
       this.touchHeld = false;
-      if (Background2.getInstance().getRoot().hasParent()) {
-         Background2.getInstance().getRoot().detachSelf();
+      if (ScrollingBackground.getInstance().getRoot().hasParent()) {
+         ScrollingBackground.getInstance().getRoot().detachSelf();
       }
-      backgroundLayer.attachChild(Background2.getInstance().getRoot());
+      backgroundLayer.attachChild(ScrollingBackground.getInstance().getRoot());
    }
 
    public void enterMenu() {

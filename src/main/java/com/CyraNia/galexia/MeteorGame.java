@@ -217,13 +217,13 @@ public class MeteorGame extends BaseScene {
 		flash.setColor(Color.RED);
 		flash.setAlpha(0.0f);
 
-		// Background2's root is shared between scenes and an entity can have only one parent, so
+		// ScrollingBackground's root is shared between scenes and an entity can have only one parent, so
 		// it is detached from any previous scene before being attached here.
-		if (Background2.getInstance().getRoot().hasParent())
-			Background2.getInstance().getRoot().detachSelf();
-		attachChild(Background2.getInstance().getRoot());
+		if (ScrollingBackground.getInstance().getRoot().hasParent())
+			ScrollingBackground.getInstance().getRoot().detachSelf();
+		attachChild(ScrollingBackground.getInstance().getRoot());
 
-		Background2.getInstance().pause();
+		ScrollingBackground.getInstance().pause();
 
 		// =============================================
 		// ATRAER LAS DISTINTAS ENTIDADES Y CAPAS A LA ESCENA

@@ -98,10 +98,10 @@ public class MoonMachineScene extends BaseScene
 		
 		// The background root is shared between scenes, and an entity can only have one parent, so
 		// it is detached before being attached here.
-		if(Background2.getInstance().getRoot().hasParent()) 	Background2.getInstance().getRoot().detachSelf();
-		attachChild(Background2.getInstance().getRoot());		
+		if(ScrollingBackground.getInstance().getRoot().hasParent()) 	ScrollingBackground.getInstance().getRoot().detachSelf();
+		attachChild(ScrollingBackground.getInstance().getRoot());		
 		attachChild(machineSprite);
-		Background2.getInstance().pause();
+		ScrollingBackground.getInstance().pause();
 		
 		buttonLayer.attachChild(retryButton);
 		buttonLayer.attachChild(explanationButton);

@@ -105,10 +105,10 @@ public class NewUserScene extends BaseScene {
 
 		// Attached first, so it is drawn behind everything else. The shared background root can have
 		// only one parent, so it is taken from the scene that held it before.
-		if (Background2.getInstance().getRoot().hasParent()) {
-			Background2.getInstance().getRoot().detachSelf();
+		if (ScrollingBackground.getInstance().getRoot().hasParent()) {
+			ScrollingBackground.getInstance().getRoot().detachSelf();
 		}
-		attachChild(Background2.getInstance().getRoot());
+		attachChild(ScrollingBackground.getInstance().getRoot());
 
 		userPanel.attachChild(nameField);
 		userPanel.attachChild(profileLabel);

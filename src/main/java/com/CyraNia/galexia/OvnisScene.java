@@ -77,10 +77,10 @@ public class OvnisScene extends BaseScene {
 
         // An entity can have only one parent, so the shared background root is detached from its
         // previous scene before being attached here.
-        if (Background2.getInstance().getRoot().hasParent())
-            Background2.getInstance().getRoot().detachSelf();
-        attachChild(Background2.getInstance().getRoot());
-        Background2.getInstance().pause();
+        if (ScrollingBackground.getInstance().getRoot().hasParent())
+            ScrollingBackground.getInstance().getRoot().detachSelf();
+        attachChild(ScrollingBackground.getInstance().getRoot());
+        ScrollingBackground.getInstance().pause();
         buttonLayer.attachChild(retryButton);
         buttonLayer.attachChild(menuButton);
         // Attach order is draw order: flashMesh goes last so the red error flash covers tiles,

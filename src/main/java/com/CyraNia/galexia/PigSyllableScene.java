@@ -81,15 +81,15 @@ public class PigSyllableScene extends BaseScene{
 		
 		// The shared background root may still hang from the previous scene. Attaching an entity
 		// that already has a parent fails, so it is detached first.
-		if(Background2.getInstance().getRoot().hasParent())
-			Background2.getInstance().getRoot().detachSelf();
+		if(ScrollingBackground.getInstance().getRoot().hasParent())
+			ScrollingBackground.getInstance().getRoot().detachSelf();
 		
-		attachChild(Background2.getInstance().getRoot());
+		attachChild(ScrollingBackground.getInstance().getRoot());
 			
 		
 		
 		attachChild(background);
-		Background2.getInstance().pause();
+		ScrollingBackground.getInstance().pause();
 		
 		
 		

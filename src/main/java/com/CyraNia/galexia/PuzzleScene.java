@@ -149,9 +149,9 @@ public class PuzzleScene extends BaseScene{
 			
 		// The background root is shared with other scenes, and an entity can have only one parent,
 		// so it is detached first.
-		if (Background2.getInstance().getRoot().hasParent()) Background2.getInstance().getRoot().detachSelf();
+		if (ScrollingBackground.getInstance().getRoot().hasParent()) ScrollingBackground.getInstance().getRoot().detachSelf();
 		//Attach the ordered scene elements
-		attachChild(Background2.getInstance().getRoot());
+		attachChild(ScrollingBackground.getInstance().getRoot());
 		topLayer.attachChild(topSprite);
 		titleLayer.attachChild(titleSprite);
 		buttonLayer.attachChild(retryButton);

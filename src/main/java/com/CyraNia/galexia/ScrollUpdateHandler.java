@@ -8,9 +8,9 @@ import org.andengine.engine.handler.IUpdateHandler;
  */
 class ScrollUpdateHandler implements IUpdateHandler
     {
-        final Background2 grid;
+        final ScrollingBackground grid;
  
-        ScrollUpdateHandler(Background2 grid)
+        ScrollUpdateHandler(ScrollingBackground grid)
         {
             this.grid = grid;
         }
@@ -34,23 +34,23 @@ class ScrollUpdateHandler implements IUpdateHandler
                     // A tile that leaves the view is moved behind its neighbour to keep the strip continuous
                     if (grid.direction == Direction.IZQUIERDA)
                     {
-                        Background2.tiles[r][c].setX(Background2.tiles[r][c].getX() - grid.scrollSpeed);
-                        if (Background2.tiles[r][c].getX() < -GameAssets.getInstance().screenWidth / 2.0f)
+                        ScrollingBackground.tiles[r][c].setX(ScrollingBackground.tiles[r][c].getX() - grid.scrollSpeed);
+                        if (ScrollingBackground.tiles[r][c].getX() < -GameAssets.getInstance().screenWidth / 2.0f)
                         {
                             // Column 0 follows column 2. Earlier columns have already moved this
                             // update. Example: tileWidth 100, column 1 at x -51 goes to column 0's
                             // x + 100.
-                            float pred = (c == 0) ? Background2.tiles[r][2].getX() : Background2.tiles[r][c - 1].getX();
-                            Background2.tiles[r][c].setX(pred + GameAssets.getInstance().screenWidth);
+                            float pred = (c == 0) ? ScrollingBackground.tiles[r][2].getX() : ScrollingBackground.tiles[r][c - 1].getX();
+                            ScrollingBackground.tiles[r][c].setX(pred + GameAssets.getInstance().screenWidth);
                         }
                     }
                     else
                     {
-                        Background2.tiles[r][c].setX(Background2.tiles[r][c].getX() + grid.scrollSpeed);
-                        if (Background2.tiles[r][c].getX() > GameAssets.getInstance().screenWidth / 2.0f)
+                        ScrollingBackground.tiles[r][c].setX(ScrollingBackground.tiles[r][c].getX() + grid.scrollSpeed);
+                        if (ScrollingBackground.tiles[r][c].getX() > GameAssets.getInstance().screenWidth / 2.0f)
                         {
-                            float pred = (c == 0) ? Background2.tiles[r][2].getX() : Background2.tiles[r][c - 1].getX();
-                            Background2.tiles[r][c].setX(pred - GameAssets.getInstance().screenWidth);
+                            float pred = (c == 0) ? ScrollingBackground.tiles[r][2].getX() : ScrollingBackground.tiles[r][c - 1].getX();
+                            ScrollingBackground.tiles[r][c].setX(pred - GameAssets.getInstance().screenWidth);
                         }
                     }
                 }

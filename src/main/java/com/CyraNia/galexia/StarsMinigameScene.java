@@ -171,10 +171,10 @@ public class StarsMinigameScene extends BaseScene {
 
         // An entity attached elsewhere must be detached first, because attaching an entity that
         // already has a parent fails.
-        if (Background2.getInstance().getRoot().hasParent())
-            Background2.getInstance().getRoot().detachSelf();
-        attachChild(Background2.getInstance().getRoot());
-        Background2.getInstance().pause();
+        if (ScrollingBackground.getInstance().getRoot().hasParent())
+            ScrollingBackground.getInstance().getRoot().detachSelf();
+        attachChild(ScrollingBackground.getInstance().getRoot());
+        ScrollingBackground.getInstance().pause();
 
         backLayer.attachChild(upperSprite);
         backLayer.attachChild(sideSprite);

@@ -180,11 +180,11 @@ public class TheatreScene extends BaseScene {
 
 		// An entity can have only one parent, so the shared background is detached from any
 		// earlier scene before it is attached here.
-		if (Background2.getInstance().getRoot().hasParent()) {
-			Background2.getInstance().getRoot().detachSelf();
+		if (ScrollingBackground.getInstance().getRoot().hasParent()) {
+			ScrollingBackground.getInstance().getRoot().detachSelf();
 		}
-		attachChild(Background2.getInstance().getRoot());
-		Background2.getInstance().pause();
+		attachChild(ScrollingBackground.getInstance().getRoot());
+		ScrollingBackground.getInstance().pause();
 
 
 		topLayer.attachChild(topSprite);

@@ -149,9 +149,9 @@ shadowSprite.setScale(1.5f);
 
         // The shared background layer may still belong to another scene. AndEngine refuses to
         // attach an entity that already has a parent, so it is detached first.
-        if(Background2.getInstance().getRoot().hasParent()) {Background2.getInstance().getRoot().detachSelf();}
-        attachChild(Background2.getInstance().getRoot());
-        Background2.getInstance().pause();
+        if(ScrollingBackground.getInstance().getRoot().hasParent()) {ScrollingBackground.getInstance().getRoot().detachSelf();}
+        attachChild(ScrollingBackground.getInstance().getRoot());
+        ScrollingBackground.getInstance().pause();
 
         buttonLayer.attachChild(retryButton);
         buttonLayer.attachChild(explainButton);

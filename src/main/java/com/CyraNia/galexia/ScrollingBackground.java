@@ -10,8 +10,8 @@ import org.andengine.entity.sprite.Sprite;
  * Singleton background made of a colored mesh behind two rows of three tiles, scrolled by an
  * update handler on the root.
  */
-public class Background2 {
-	private static Background2 instance;
+public class ScrollingBackground {
+	private static ScrollingBackground instance;
 	
 	private static Mesh mesh;
     static Sprite tiles[][];
@@ -26,9 +26,9 @@ public class Background2 {
     
     Direction direction;
     
-    public static Background2 getInstance () {
+    public static ScrollingBackground getInstance () {
         if (instance == null)
-            instance = new Background2();
+            instance = new ScrollingBackground();
         return instance;
     }
 
@@ -36,7 +36,7 @@ public class Background2 {
 	 * Reassigns the static mesh, tiles and root, so assets and the engine must be ready before the
 	 * first getInstance.
 	 */
-	Background2(){
+	ScrollingBackground(){
 		super();
 		direction=Direction.IZQUIERDA;
     	 
