@@ -1543,8 +1543,8 @@ public class GameAssets {
 		// Alien
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/alien"+gameRecord.alien+"/");
 		loadedAlien = gameRecord.alien;
-		// The base path depends on gameRecord.alien, giving gfx/alien<difficulty>/. Because
-		// of these null checks, holders loaded at one difficulty are kept after a difficulty
+		// The base path depends on gameRecord.alien, giving gfx/alien<alien>/. Because
+		// of these null checks, holders loaded for one alien are kept after an alien
 		// change unless they were released and nulled first.
 		if(alienExplaining == null)
 			alienExplaining = new TiledTextureRegionHolder(engine, 885,848, TextureSize.MAX, context, "explicando.png",5,3);

@@ -111,7 +111,7 @@ public class TravelScene extends BaseScene {
 		attachChild(pathLayer);
 		attachChild(alertLayer);
 		attachChild(messageText);
-		// This applies only when streak is 2 or more. For example, a streak of 4
+		// This applies only when subsession is 2 or more. For example, a subsession of 4
 		// puts the ship on planet 2.
 		if(GameAssets.gameRecord.subsession-2>-1){
 			stepIndex = GameAssets.gameRecord.subsession-2;
