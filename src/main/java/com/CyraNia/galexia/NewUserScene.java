@@ -283,7 +283,7 @@ public class NewUserScene extends BaseScene {
 
 			userPanel.registerEntityModifier(new MoveByModifier(1f, 1024, 0));
 
-			alienSprites.registerEntityModifier(new RevealUserPanelMoveBy(self, 1f, 1024, 0));
+			alienSprites.registerEntityModifier(new RevealPanelsMoveBy(self, 1f, 1024, 0));
 			alienNameLayer.registerEntityModifier(new MoveByModifier(1f, 1024, 0));
 
 			break;
@@ -309,7 +309,7 @@ public class NewUserScene extends BaseScene {
 			alienSprites.setVisible(true);
 
 			userPanel.registerEntityModifier(new MoveByModifier(1f, -1024, 0));
-			alienSprites.registerEntityModifier(new RevealAlienPanelMoveBy(self, 1f, -1024, 0));
+			alienSprites.registerEntityModifier(new RevealPanelsMoveBy(self, 1f, -1024, 0));
 			alienNameLayer.registerEntityModifier(new MoveByModifier(1f, -1024, 0));
 
 			break;

@@ -4,10 +4,10 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.MoveByModifier;
 
 /*Al terminar el desplazamiento vuelve a mostrar los textos.*/
-class RevealAlienPanelMoveBy extends MoveByModifier {
+class RevealPanelsMoveBy extends MoveByModifier {
     final NewUserScene host;
 
-    RevealAlienPanelMoveBy(NewUserScene newUserScene, float f, float x, float y) {
+    RevealPanelsMoveBy(NewUserScene newUserScene, float f, float x, float y) {
         super(f, x, y);
         host=newUserScene;
     }
